@@ -1,0 +1,47 @@
+package com.rd.reson8.ui.discovery.holders;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.rd.reson8.R;
+
+public class DiscoveryOpenCollageListItemHolder$ItemViewHolder_ViewBinding implements Unbinder {
+  private DiscoveryOpenCollageListItemHolder.ItemViewHolder target;
+
+  @UiThread
+  public DiscoveryOpenCollageListItemHolder$ItemViewHolder_ViewBinding(
+      DiscoveryOpenCollageListItemHolder.ItemViewHolder target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or the view has a
+    // different type, so the layout and these fields must change together.
+    target.tvCommomShowTitle = Utils.findRequiredViewAsType(source, R.id.tv_commom_show_title, "field 'tvCommomShowTitle'", TextView.class);
+    target.tvCommomShowTitleTag = Utils.findRequiredViewAsType(source, R.id.tv_commom_show_title_tag, "field 'tvCommomShowTitleTag'", TextView.class);
+    target.tvCommomShowMore = Utils.findRequiredViewAsType(source, R.id.tv_commom_show_more, "field 'tvCommomShowMore'", TextView.class);
+    target.commomHorizontalRecyclerview = Utils.findRequiredViewAsType(source, R.id.commom_horizontal_recyclerview, "field 'commomHorizontalRecyclerview'", RecyclerView.class);
+    target.llCommomHorizontalRecyclerview = Utils.findRequiredViewAsType(source, R.id.ll_commom_horizontal_recyclerview, "field 'llCommomHorizontalRecyclerview'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DiscoveryOpenCollageListItemHolder.ItemViewHolder target = this.target;
+    // Unbinding is one-shot, and a second call throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops the holder's references to the row's views.
+    target.tvCommomShowTitle = null;
+    target.tvCommomShowTitleTag = null;
+    target.tvCommomShowMore = null;
+    target.commomHorizontalRecyclerview = null;
+    target.llCommomHorizontalRecyclerview = null;
+  }
+}

@@ -1,0 +1,51 @@
+package com.rd.reson8.ui.user.holder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.rd.reson8.R;
+
+/**
+ * Binds the six row views of ShowVictorItemHolder.ItemViewHolder by id. The typed lookups throw if
+ * a view is missing or has another type.
+ */
+public class ShowVictorItemHolder$ItemViewHolder_ViewBinding implements Unbinder {
+  private ShowVictorItemHolder.ItemViewHolder target;
+
+  @UiThread
+  public ShowVictorItemHolder$ItemViewHolder_ViewBinding(ShowVictorItemHolder.ItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    // The dividers are plain Views, so the untyped lookup is enough; it still throws if the id is
+    // absent.
+    target.viewTopDivider = Utils.findRequiredView(source, R.id.viewTopDivider, "field 'viewTopDivider'");
+    target.viewBottomDivider = Utils.findRequiredView(source, R.id.viewBottomDivider, "field 'viewBottomDivider'");
+    target.ivUserAvatar = Utils.findRequiredViewAsType(source, R.id.ivUserAvatar, "field 'ivUserAvatar'", SimpleDraweeView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.tvTimePass = Utils.findRequiredViewAsType(source, R.id.tvTimePass, "field 'tvTimePass'", TextView.class);
+    target.ivLikedCover = Utils.findRequiredViewAsType(source, R.id.ivLikedCover, "field 'ivLikedCover'", SimpleDraweeView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShowVictorItemHolder.ItemViewHolder target = this.target;
+    // Only one unbind is allowed; a repeat throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewTopDivider = null;
+    target.viewBottomDivider = null;
+    target.ivUserAvatar = null;
+    target.tvUserName = null;
+    target.tvTimePass = null;
+    target.ivLikedCover = null;
+  }
+}

@@ -1,0 +1,155 @@
+package com.rd.reson8.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.rd.reson8.R;
+
+public class RdWebView extends LinearLayout {
+    @SuppressLint("NewApi")
+    public RdWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    public RdWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public RdWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public interface webCallBack {
+        /**
+         * 目标页面的title
+         *
+         * @param pageTitle
+         */
+        void onTitle(String pageTitle);
+    }
+
+    public void setCallBack(webCallBack mcallback) {
+        mwebview.setCallBack(mcallback);
+    }
+
+    private ProgressBar pb;
+    private TempRdWebView mwebview;
+
+    public void addJavascriptInterface(Object obj) {
+        mwebview.addJavascriptInterface(obj);
+    }
+
+    /**
+     * webview 的onResume方法
+     */
+    public void onResume() {
+        mwebview.onResume();
+    }
+
+
+    /**
+     * webview 的onPause方法
+     */
+
+    public void onPause() {
+        mwebview.onPause();
+
+    }
+
+    /**
+     * 清空view
+     */
+
+    public void clearView() {
+        mwebview.clearView();
+
+    }
+
+    /**
+     * 销毁
+     */
+    public void destroy() {
+        mwebview.destroy();
+    }
+
+    /**
+     * 设置刷新状态。true的时候显示刷新动画，false的时候关闭刷新动画
+     *
+     * @param mrefreshing
+     */
+
+    public void setRefreshing(boolean mrefreshing) {
+        mwebview.setRefreshing(mrefreshing);
+    }
+
+    public void setRdOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        mwebview.setOnRefreshListener(listener);
+    }
+
+    public void loadUrl(String murl) {
+        mwebview.loadUrl(murl);
+    }
+
+    public String getUrl() {
+        return mwebview.getUrl();
+    }
+
+    public void loadData(String data, String mimeType, String encoding) {
+        mwebview.loadData(data, mimeType, encoding);
+    }
+
+    public void enableNewActivity(boolean enable) {
+        mwebview.enableNewActivity(enable);
+    }
+
+    public void reLoad() {
+        mwebview.reLoad();
+    }
+
+    public void clearCache() {
+        mwebview.clearCache();
+    }
+
+    @Override
+    public void setVerticalScrollBarEnabled(boolean enable) {
+        mwebview.setVerticalScrollBarEnabled(enable);
+    }
+
+    private void init() {
+        setOrientation(LinearLayout.VERTICAL);
+        pb = new ProgressBar(getContext(), null, R.style.download_progressbar_style);
+        pb.setProgressDrawable(
+                getResources().getDrawable(R.drawable.webprogress_horizontal));
+        LinearLayout.LayoutParams mlinearParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.FILL_PARENT, 4);
+        pb.setLayoutParams(mlinearParams);
+        pb.setMax(100);
+
+        pb.setProgress(0);
+
+        addView(pb);
+
+        mwebview = new TempRdWebView(getContext());
+        mwebview.setWebProgress(new TempRdWebView.webProgress() {
+
+            @Override
+            public void getProgress(int progress) {
+                pb.setProgress(progress);
+                if (progress == 100) {
+                    pb.setVisibility(View.GONE);
+                } else if (pb.getVisibility() != View.VISIBLE) {
+                    pb.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        addView(mwebview);
+    }
+}
