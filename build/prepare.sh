@@ -10,6 +10,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
+OUT=${OUT:-target}   # where R, the resource APK and the native library go
 FW=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="com.rd.reson8.shoot:com.rd.reson8.collage:com.rd.reson8.common:com.rd.reson8.live:com.rd.veuisdk:com.rd.widget"
 R2_PACKAGES="com.rd.reson8.shoot com.rd.reson8.collage"
@@ -36,17 +37,17 @@ for aar in $T/aars/*.aar; do
   fi
 done
 
-gen=$T/generated-sources/r
-rm -rf $gen $T/r-raw; mkdir -p $gen $T/r-raw
+gen=$OUT/generated-sources/r
+rm -rf $gen $OUT/r-raw; mkdir -p $gen $OUT/r-raw
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
-  -I $FW -J $T/r-raw -F $T/resources.ap_
+  -I $FW -J $OUT/r-raw -F $OUT/resources.ap_
 # this aapt writes one R.java, whatever its package: copy it into each package that reads R
 for p in com.rd.reson8 ${packages//:/ }; do
   d=$gen/${p//.//}; mkdir -p "$d"
-  sed "s/^package .*;/package $p;/" $T/r-raw/R.java > "$d/R.java"
+  sed "s/^package .*;/package $p;/" $OUT/r-raw/R.java > "$d/R.java"
 done
 for p in $R2_PACKAGES; do
   d=$gen/${p//.//}
@@ -54,11 +55,11 @@ for p in $R2_PACKAGES; do
 done
 
 # native stand-ins: one library, installed under each name the Java code loads
-if [ -d stubs/native ]; then
+if [ -d stubs/native ] && [ -z "${NO_NATIVE:-}" ]; then
   jh=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
-  mkdir -p $T/native
-  gcc -shared -fPIC -O1 -I"$jh/include" -I"$jh/include/linux" stubs/native/*.c -o $T/native/librdstub.so
+  mkdir -p $OUT/native
+  gcc -shared -fPIC -O1 -I"$jh/include" -I"$jh/include/linux" stubs/native/*.c -o $OUT/native/librdstub.so
   while read -r lib; do
-    [ -n "$lib" ] && cp $T/native/librdstub.so "$T/native/lib$lib.so"
+    [ -n "$lib" ] && cp $OUT/native/librdstub.so "$OUT/native/lib$lib.so"
   done < stubs/native/libraries.txt
 fi
