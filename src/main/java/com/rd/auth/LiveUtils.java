@@ -183,7 +183,7 @@ public class LiveUtils {
                 pi = pm.getPackageInfo(context.getPackageName(), 0);
                 sb.append("&VN=" + pi.versionName);
                 sb.append("&VC=" + pi.versionCode);
-                sb.append("&OS=" + bd.VERSION.RELEASE);
+                sb.append("&OS=" + Build.VERSION.RELEASE);
                 sb.append("&PRODUCT=" + bd.PRODUCT);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -299,7 +299,7 @@ class CameraPreviewView extends CameraViewBase implements
 
     @Override
     public RdMediaPlayer[] getMediaPlayers() {
-        return RecorderManager.getInstance().getMediaPlayers();
+        return RecorderManager.getInstance().getMediaPlayerArray();
     }
 
     @Override
@@ -319,12 +319,12 @@ class CameraPreviewView extends CameraViewBase implements
 
     @Override
     public RectF getCropRect() {
-        return RecorderManager.getInstance().cropRect;
+        return RecorderManager.getInstance().cameraTarget;
     }
 
     @Override
     public float getCropRatio() {
-        return RecorderManager.getInstance().cropRatio;
+        return RecorderManager.getInstance().cameraTargetOffset;
     }
 
     @Override
@@ -640,7 +640,7 @@ class CameraPreviewView extends CameraViewBase implements
                         previewing = true;
                         callbackHandler.post(previewReadyRunnable);
 
-                        RecorderManager.getInstance().notifyState(1, "打开预览成功");
+                        RecorderManager.getInstance().notifyPrepared(1, "打开预览成功");
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.e(RecorderManager.getInstance().TAG, "onSetCameraTexture->-2-msg:->" + e.getMessage() + "------viewPrepared:" + surfaceReady);
@@ -648,7 +648,7 @@ class CameraPreviewView extends CameraViewBase implements
                         // released either way.
                         if (surfaceReady) {
                             RecorderStateException exception = new RecorderStateException(-2, e.getMessage());
-                            RecorderManager.getInstance().notifyError(getContext(), 0, exception);
+                            RecorderManager.getInstance().sendErrorBroadcast(getContext(), 0, exception);
                         }
                         release();
                     }

@@ -723,7 +723,7 @@ public class RecorderManager {
 	 */
 	public void setLookupFilter(String startfilterPath, String tofilterPath, double density) {
 		if (cameraView != null && cameraView instanceof CameraPreviewView) {
-			(((CameraPreviewView) cameraView)).setLookupFilterValue(startfilterPath, tofilterPath, density);
+			(((CameraPreviewView) cameraView)).applyFilterFiles(startfilterPath, tofilterPath, density);
 		}
 	}
 

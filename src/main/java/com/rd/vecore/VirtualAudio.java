@@ -17,7 +17,7 @@ import com.rd.vecore.utils.MiscUtils;
 import com.rd.vecore.utils.internal.ApplyTimeEffectHandler;
 import com.rd.xpk.editor.EnhanceVideoEditor;
 import com.rd.xpk.editor.modal.AudioObject;
-import com.rd.xpk.editor.modal.MediaObject;
+import com.rd.xpk.editor.modal.M;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public final class VirtualAudio implements PlayerControl {
         if (music != null) {
             // Adding the same Music object again is silently ignored.
             if (!this.mAddedMusicList.contains(music)) {
-                MediaObject m = EnhanceVideoEditor
+                M m = EnhanceVideoEditor
                         .createMediaObject(null, music.getMusicPath(), true);
                 if (m instanceof AudioObject) {
                     AudioObject ao = (AudioObject) m;

@@ -3,6 +3,7 @@ package com.rd.reson8.bili;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -290,6 +291,25 @@ public class BiliHandler {
     }
 
     public void addDanmaku(boolean islive, DanmuInfo danmuInfo, boolean insertTime) {
+        if (mDanmakuView == null || !mDanmakuView.isPrepared()) {
+            // Stored danmu wait for the prepared callback; live ones are only shown as they come.
+            if (!islive) {
+                mPendingDanmuInfoNotLiving.add(danmuInfo);
+            }
+            return;
+        }
+        BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
+        if (danmaku == null) {
+            return;
+        }
+        danmaku.text = buildText(mContext, danmuInfo);
+        danmaku.isLive = islive;
+        // Live and just-sent danmu show now; stored ones at their time in the video.
+        danmaku.setTime(islive || insertTime ? mDanmakuView.getCurrentTime() + 500 : danmuInfo.time);
+        danmaku.textSize = mContext.getResources().getDimensionPixelSize(R.dimen.text_size_14);
+        danmaku.textColor = Color.WHITE;
+        mDanmakuView.addDanmaku(danmaku);
+        mDanmuCount++;
     }
 
     /**

@@ -61,7 +61,7 @@ import com.rd.reson8.ui.message.MessageFragment;
 import com.rd.reson8.ui.user.MyPageFragment;
 import com.rd.reson8.utils.CRUtils;
 import com.rd.reson8.utils.StatusBarUtil;
-import com.rd.reson8.widget.MaterialProgressBar;
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import java.util.List;
 

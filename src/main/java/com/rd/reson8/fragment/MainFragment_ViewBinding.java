@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rd.reson8.R;
-import com.rd.reson8.widget.MaterialProgressBar;
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
  * Binds MainFragment's view fields and the record-button click to views found under source.

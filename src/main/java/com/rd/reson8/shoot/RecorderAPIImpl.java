@@ -1497,6 +1497,15 @@ public class RecorderAPIImpl {
     }
 
     /**
+     * 播放器改用当前短视频的特效
+     */
+    public void updateEffects (VirtualVideoView player) {
+        mVirtualVideo.clearEffects(player);
+        updateEffects(mShortVideoInfo.getEffectInfos());
+        mVirtualVideo.updateEffects(player);
+    }
+
+    /**
      * 更新特效效果
      *
      * @param effectInfos  特效集合
@@ -1575,8 +1584,6 @@ public class RecorderAPIImpl {
                 else {
                     BitmapUtils.saveBitmapToFile(snapshot, 80, thumbPath);
                 }
-            } catch (InvalidStateException e) {
-                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

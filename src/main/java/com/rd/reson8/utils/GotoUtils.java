@@ -802,7 +802,10 @@ public class GotoUtils implements GotoUtilsApi {
             //添加失败则忽略
         } finally {
             //释放资源
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 

@@ -242,7 +242,7 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception ex) {
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         return duration;
     }
@@ -1196,7 +1196,7 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
                     int filterID = 256 + globalFilters.size();
                     ShaderFilter filter = new ShaderFilter();
                     filter.setId(filterID);
-                    filter.setParameter(1, shaderPath);
+                    filter.setAuxData(1, shaderPath);
                     globalFilters.put(filterID, filter);
                     result = filterID;
                 }

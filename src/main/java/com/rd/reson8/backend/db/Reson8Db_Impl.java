@@ -152,6 +152,20 @@ public class Reson8Db_Impl extends Reson8Db {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `users`");
+      _db.execSQL("DELETE FROM `user_config`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Only these tables trigger LiveData refresh. A new entity table must be listed here too.
     return new InvalidationTracker(this, "users","user_config");

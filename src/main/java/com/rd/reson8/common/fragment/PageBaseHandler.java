@@ -275,7 +275,7 @@ public class PageBaseHandler<VIEW_MODEL extends AbstractPageFlexViewModel> imple
     private void doRefresh(boolean manual) {
         // Restore progressItem and start refreshing
         mProgressItemHolder.setStatus(ProgressItemHolder.StatusEnum.MORE_TO_LOAD);
-        List list = viewModel.getAdapterItems().getValue();
+        List list = (List) viewModel.getAdapterItems().getValue();
         boolean existsData = (list != null && list.size() > 0);
         // A manual pull always reloads. The automatic call reloads only when mRefreshOnce is set
         // and no items are cached; otherwise the cached list is shown as is.
@@ -332,7 +332,7 @@ public class PageBaseHandler<VIEW_MODEL extends AbstractPageFlexViewModel> imple
 
     @Override
     public void onLoadMore(final int lastPosition, final int currentPage) {
-        ResourceList resourceList = viewModel.getStatus().getValue();
+        ResourceList resourceList = (ResourceList) viewModel.getStatus().getValue();
         // nextPage is requested only when the status is not already SUCCESS_NO_MORE and
         // lastPosition is above 0. At position 0 the footer stays MORE_TO_LOAD.
         if ((resourceList != null && resourceList.status == Resource.Status.SUCCESS_NO_MORE)

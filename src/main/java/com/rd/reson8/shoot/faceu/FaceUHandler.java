@@ -196,7 +196,7 @@ public class FaceUHandler  implements IRecorderTextureCallBack, IRecorderPreivew
         return !TextUtils.isEmpty(itemEffectPath) && !TextUtils.equals(itemEffectPath, "无")  ;
     }
 
-    private byte[] pack = authpack.A();
+    private byte[] pack = authpack.buildKeyBlock();
 
     private float mEyeLevel = 0.1f;
 

@@ -30,7 +30,7 @@ import com.rd.reson8.common.utils.SysAlertDialog;
 import com.rd.reson8.shoot.R;
 import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.shoot.listener.IFragmentRelease;
-import com.rd.reson8.shoot.model.EffectInfo;
+import com.rd.vecore.models.EffectInfo;
 import com.rd.reson8.shoot.model.FilterEffectItem;
 import com.rd.reson8.shoot.model.TimeEffectItem;
 import com.rd.reson8.shoot.ui.CircleAnimationView;

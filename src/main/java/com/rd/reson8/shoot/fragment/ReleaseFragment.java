@@ -602,6 +602,7 @@ public class ReleaseFragment extends BaseFragment {
         if (type == 2) {
             strId = R.string.share_video_friend;
             topId = R.mipmap.release_video_friend;
+            RecorderAPIImpl.getInstance().getShortVideoInfo().setShareType(2);
         }else if(type == 1){
             strId = R.string.share_video_mine;
             topId = R.mipmap.release_video_mine;

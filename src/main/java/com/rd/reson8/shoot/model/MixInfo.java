@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.rd.lib.utils.FileUtils;
 import com.rd.reson8.shoot.utils.Utils;
 import com.rd.vecore.models.AspectRatioFitMode;
+import com.rd.vecore.models.EffectInfo;
 
 import java.io.File;
 import java.util.ArrayList;

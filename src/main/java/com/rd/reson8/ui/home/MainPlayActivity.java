@@ -17,7 +17,7 @@ import com.rd.reson8.backend.model.VariousDataType;
 import com.rd.reson8.backend.model.backend.VideoDetailList;
 import com.rd.reson8.common.BaseActivity;
 import com.rd.reson8.model.IPageList;
-import com.rd.reson8.widget.MaterialProgressBar;
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;

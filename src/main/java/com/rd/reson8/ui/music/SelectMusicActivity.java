@@ -110,7 +110,7 @@ public class SelectMusicActivity extends AbstractPageBaseActivity<MusicInfoModel
             if (adapterData != null && adapterData.size() > 0) {
                 // Adapter position 0 is the scrollable header added in initModel, so list item N
                 // sits at adapterData index N - 1.
-                AbstractItemHolder<MusicInfo> holder = adapterData.get(position - 1);
+                AbstractItemHolder<MusicInfo, ?> holder = adapterData.get(position - 1);
                 if (holder instanceof EmptyMusicHolder) {
                     return false;
                 }

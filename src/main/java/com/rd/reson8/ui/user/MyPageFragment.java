@@ -24,6 +24,8 @@ import android.support.v7.widget.SnapHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -177,6 +179,10 @@ public class MyPageFragment extends AbstractPageBaseFragment<MyVideosModel> impl
 
     private RefreshLayout mRefreshLayout;
     private Unbinder mUnbinder;
+    TextView mTvTitleBack;
+    TextView mTvTitleName;
+    TextView mTvTitleExtra;
+    RelativeLayout mRlTitleBar;
 
 
     @Override

@@ -175,7 +175,7 @@ public class VideoObject extends ImageObject {
      * Computes the cadence time points for the given speed.
      */
     public int[] getCadenceTime(float dstSpeed) {
-        return AudioObject.computeCadence(this, dstSpeed);
+        return AudioObject.queryCadenceTime(this, dstSpeed);
     }
 
     /**
@@ -314,7 +314,7 @@ public class VideoObject extends ImageObject {
         }
 
         // Marks the object for an operation rebuild even when neither value was in range.
-        rebuildOpList.mark(1L);
+        rebuildOpList.markDirty(1L);
         return this;
     }
 
@@ -335,7 +335,7 @@ public class VideoObject extends ImageObject {
     public void setAudioFilterType(int nAudioType, AudioObject.AudioFilterParameter filterParameter) {
         // The filter parameters are applied before the type is stored. The one-argument overload
         // passes null here.
-        AudioObject.applyFilterParameter(this, filterParameter);
+        AudioObject.writeFilterParameter(this, filterParameter);
         long type = native_getLong(4);
         long type2 = type & 0xffffffffL;
         native_setData(4, ((long) nAudioType << 32) | type2);

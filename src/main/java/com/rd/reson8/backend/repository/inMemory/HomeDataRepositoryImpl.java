@@ -216,7 +216,7 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
 
     @Override
     public LiveData<ResourceList<VariousDataItem>> getChallengreInfo(final Context context, final ChallengeBaseInfo baseInfo, final int hotVideoCount, final int pageSize) {
-        NetworkBoundResourceList<VariousDataItem, ActivitiyInfo> list;
+        NBTwoParamsResourceList<VariousDataItem, ActivitiyInfo, ?> list;
 
         // A hotVideoCount of 0 selects video paging. The first request asks for the challenge with
         // 0 embedded entries. Further pages come from the challenge's video list, tracked by
@@ -417,7 +417,7 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
 
     @Override
     public LiveData<ResourceList<VariousDataItem>> getDiscoverList(Context context, int pageSize) {
-        NetworkBoundResourceList<VariousDataItem, DiscoverList> list = new NBTwoParamsResourceList<VariousDataItem, DiscoverList, ActivitiesList>(context, pageSize) {
+        NBTwoParamsResourceList<VariousDataItem, DiscoverList, ActivitiesList> list = new NBTwoParamsResourceList<VariousDataItem, DiscoverList, ActivitiesList>(context, pageSize) {
             private String                                  mLastId;
 
             @Override
@@ -518,7 +518,7 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
         // The comments page size also serves as the list page size. The first page embeds that
         // many comments, and later pages come from the comment list, continuing after the last
         // embedded comment.
-        NetworkBoundResourceList<VariousDataItem, VideoDetailList> list = new NBTwoParamsResourceList<VariousDataItem, VideoDetailList, CommentsList>(context, commentsPageSize) {
+        NBTwoParamsResourceList<VariousDataItem, VideoDetailList, CommentsList> list = new NBTwoParamsResourceList<VariousDataItem, VideoDetailList, CommentsList>(context, commentsPageSize) {
             private String                                  mLastCommentId;
 
             @Override

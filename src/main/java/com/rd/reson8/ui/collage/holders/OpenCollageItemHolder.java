@@ -150,7 +150,7 @@ public class OpenCollageItemHolder extends AbstractItemHolder<CRInfo, OpenCollag
                 return;
             }
 
-            String mbid = crinfo.getMbid(); //mode id
+            int mbid = crinfo.getMbid(); //mode id
             ModeInfo modeInfo = CollageModeHandler.getInstance().getModeInfo(mbid);
 
             if (modeInfo == null) {

@@ -70,7 +70,7 @@ public class DiscoveryItemHolder extends AbstractItemHolder<VideoDetailList.Item
                         videosList.add(info);
                     }
 
-                    IPageList<VideoDetailList.ItemBean> data = new IPageList<>(VariousDataType.CHALLENGE_LIST, videosList, index);
+                    IPageList data = new IPageList(VariousDataType.CHALLENGE_LIST, videosList, index);
 
                     MainPlayActivity.gotoPlay(v.getContext(), data);
                 } else if (mType == VariousDataType.NEAR_LIST) {
@@ -87,7 +87,7 @@ public class DiscoveryItemHolder extends AbstractItemHolder<VideoDetailList.Item
                         videosList.add(info);
                     }
 
-                    IPageList<VideoDetailList.ItemBean> data = new IPageList<>(VariousDataType.NEAR_LIST, videosList, index);
+                    IPageList data = new IPageList(VariousDataType.NEAR_LIST, videosList, index);
 
                     MainPlayActivity.gotoPlay(v.getContext(), data);
                 }

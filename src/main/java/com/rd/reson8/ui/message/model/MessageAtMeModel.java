@@ -11,7 +11,7 @@ import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.common.repository.ResourceList;
 import com.rd.reson8.tcloud.model.AtMeInfo;
 import com.rd.reson8.tcloud.repository.UserRepository;
-import com.rd.reson8.ui.message.holders.MessageAtMeItemHolder;
+import com.rd.reson8.ui.message.holders.MessageCommentListHolder;
 
 import eu.davidea.flexibleadapter.livedata.FlexibleFactory;
 
@@ -42,6 +42,6 @@ public class MessageAtMeModel extends AbstractPageFlexViewModel<AtMeInfo, Abstra
     @Override
     protected AbstractItemHolder onCreateAdapterItem(@Nullable AtMeInfo data) {
         // A null item yields no holder instead of a holder with empty data.
-        return null != data ? FlexibleFactory.create(MessageAtMeItemHolder.class, data) : null;
+        return null != data ? FlexibleFactory.create(MessageCommentListHolder.class, data) : null;
     }
 }

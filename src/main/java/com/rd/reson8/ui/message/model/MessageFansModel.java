@@ -12,7 +12,7 @@ import com.rd.reson8.common.repository.ResourceList;
 import com.rd.reson8.tcloud.im.model.TCChatMessage;
 import com.rd.reson8.tcloud.model.MeDataList;
 import com.rd.reson8.tcloud.repository.UserRepository;
-import com.rd.reson8.ui.message.holders.MessageNewFanHolder;
+import com.rd.reson8.ui.user.holder.FollowUserHolder;
 
 import eu.davidea.flexibleadapter.livedata.FlexibleFactory;
 
@@ -57,8 +57,8 @@ public class MessageFansModel extends AbstractPageFlexViewModel<MeDataList.MeDat
 
     @Override
     protected AbstractItemHolder onCreateAdapterItem(@Nullable MeDataList.MeDataItem data) {
-        // A null item yields no holder; any other item becomes a MessageNewFanHolder.
-        return null != data ? FlexibleFactory.create(MessageNewFanHolder.class, data) : null;
+        // A null item yields no holder; any other item becomes a FollowUserHolder.
+        return null != data ? FlexibleFactory.create(FollowUserHolder.class, data) : null;
     }
 
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.rd.reson8.MainActivity;
+import com.rd.reson8.fragment.MainFragment;
 import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.backend.model.UserWholeInfo;
@@ -88,7 +88,7 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
     public void setUserWholeInfo(UserWholeInfo model) {
         getModel().setFollowCount(model.getFollowCount());
         getModel().setFensi_count(model.getFensi_count());
-        getModel().setVideoCount(model.getVideoCount());
+        getModel().setVcount(model.getVcount());
         getModel().setFollowed(model.getFollowState());
         getModel().setRecommendVideos(model.getRecommendVideos());
         getModel().setReleaseVideos(model.getReleaseVideos());
@@ -142,7 +142,7 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
         }
         // Concatenating with "" passes a CharSequence; a bare int would be read by setText as a
         // string resource id.
-        holder.mTvMyVideoCount.setText("" + userWholeInfo.getVideoCount());
+        holder.mTvMyVideoCount.setText("" + userWholeInfo.getVcount());
         holder.mTvFollowCount.setText("" + userWholeInfo.getFollowCount());
         holder.mTvFanCount.setText("" + userWholeInfo.getFensi_count());
         holder.mTvFriendsCount.setText("" + userWholeInfo.getHaoyou_count());
@@ -248,7 +248,7 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
             public void onClick(View view) {
                 if (isMyInfo) {
                     Intent intent = new Intent(view.getContext(), UserEditActivity.class);
-                    ((Activity) mContext).startActivityForResult(intent, MainActivity.REQUEST_CODE_USER_EDIT);
+                    ((Activity) mContext).startActivityForResult(intent, MainFragment.REQUEST_CODE_USER_EDIT);
                 }else {
                     // Requests the opposite of the current state. The local flag and button flip
                     // only on success; a failure leaves both unchanged.
@@ -272,7 +272,7 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
                 // Does nothing when viewing another user.
                 if (isMyInfo) {
                     Intent intent = new Intent(view.getContext(), SettingActivity.class);
-                    ((Activity) mContext).startActivityForResult(intent, MainActivity.REQUEST_CODE_USER_SETTING);
+                    ((Activity) mContext).startActivityForResult(intent, MainFragment.REQUEST_CODE_USER_SETTING);
                 }
             }
         });

@@ -1,0 +1,25 @@
+package com.rd.recorder.utils;
+
+import android.content.Context;
+import android.view.Surface;
+import android.view.WindowManager;
+
+/**
+ * The display's rotation in degrees.
+ */
+public class RotationUtils {
+
+    public static int getDisplayRotation(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        switch (wm.getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_90:
+                return 90;
+            case Surface.ROTATION_180:
+                return 180;
+            case Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+}

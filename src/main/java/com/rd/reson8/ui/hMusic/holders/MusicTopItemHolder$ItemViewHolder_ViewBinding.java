@@ -1,0 +1,35 @@
+package com.rd.reson8.ui.hMusic.holders;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.rd.reson8.R;
+
+public class MusicTopItemHolder$ItemViewHolder_ViewBinding implements Unbinder {
+  private MusicTopItemHolder.ItemViewHolder target;
+
+  @UiThread
+  public MusicTopItemHolder$ItemViewHolder_ViewBinding(MusicTopItemHolder.ItemViewHolder target, View source) {
+    this.target = target;
+
+    target.mIvCover = Utils.findRequiredViewAsType(source, R.id.ivMusicGroupCover, "field 'mIvCover'", SimpleDraweeView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tvMusicGroupName, "field 'mTvName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MusicTopItemHolder.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvCover = null;
+    target.mTvName = null;
+  }
+}

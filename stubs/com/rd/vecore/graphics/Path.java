@@ -1,0 +1,8 @@
+package com.rd.vecore.graphics;
+
+/**
+ * Part of the stand-in for the engine's own drawing layer (com.rd.vecore.graphics, native, can't be
+ * had): the platform's Path.
+ */
+public class Path extends android.graphics.Path {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): only the
+ * members the app calls.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for FlexibleAdapter 5.0.x (eu.davidea:flexible-adapter, not served by Maven Central for the
+ * android.support RecyclerView): written from the app's callers, only the members the app uses.
+ */
+package eu.davidea.flexibleadapter.common;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.RecyclerView;
+
+/** LinearLayoutManager whose smoothScrollToPosition scrolls with a LinearSmoothScroller. */
+public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
+
+    private final Context mContext;
+
+    public SmoothScrollLinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
+    }
+
+    public SmoothScrollLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        mContext = context;
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(mContext);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
+    }
+}

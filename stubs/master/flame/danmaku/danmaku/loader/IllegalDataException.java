@@ -1,0 +1,16 @@
+/*
+ * Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served by Maven Central): written
+ * from the app's callers. A view holds the bullet comments parsed from what the app hands the parser or
+ * added to it, and while it runs draws each one's text scrolling right to left during its time window.
+ */
+package master.flame.danmaku.danmaku.loader;
+
+public class IllegalDataException extends Exception {
+    public IllegalDataException(String message) {
+        super(message);
+    }
+
+    public IllegalDataException(Throwable cause) {
+        super(cause);
+    }
+}

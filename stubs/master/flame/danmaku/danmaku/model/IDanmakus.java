@@ -1,0 +1,23 @@
+/*
+ * Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served by Maven Central): written
+ * from the app's callers. A view holds the bullet comments parsed from what the app hands the parser or
+ * added to it, and while it runs draws each one's text scrolling right to left during its time window.
+ */
+package master.flame.danmaku.danmaku.model;
+
+import java.util.Collection;
+
+/** A set of danmaku ordered by time. */
+public interface IDanmakus {
+    boolean addItem(BaseDanmaku item);
+
+    boolean removeItem(BaseDanmaku item);
+
+    int size();
+
+    boolean isEmpty();
+
+    void clear();
+
+    Collection<BaseDanmaku> getCollection();
+}

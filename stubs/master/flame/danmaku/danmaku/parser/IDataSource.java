@@ -1,0 +1,12 @@
+/*
+ * Stand-in for DanmakuFlameMaster (com.github.ctiao:DanmakuFlameMaster, not served by Maven Central): written
+ * from the app's callers. A view holds the bullet comments parsed from what the app hands the parser or
+ * added to it, and while it runs draws each one's text scrolling right to left during its time window.
+ */
+package master.flame.danmaku.danmaku.parser;
+
+public interface IDataSource<T> {
+    T data();
+
+    void release();
+}
