@@ -25,7 +25,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Stand-in for the app's backend server (which can't be had): a plain HTTP server on loopback that
@@ -47,6 +49,7 @@ public class BackendServer {
     public static final String DEFAULT_SEED = "stubs/com/rd/reson8/server/seed.json";
 
     private final HttpServer mServer;
+    private final ExecutorService mExecutor;
     private final Api mApi;
     private final File mFilesDir;
     /**
@@ -85,7 +88,15 @@ public class BackendServer {
                 }
             }
         });
-        mServer.setExecutor(Executors.newFixedThreadPool(8));
+        mExecutor = Executors.newFixedThreadPool(8, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "backend-server");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        mServer.setExecutor(mExecutor);
     }
 
     /**
@@ -122,6 +133,7 @@ public class BackendServer {
 
     public void stop() {
         mServer.stop(0);
+        mExecutor.shutdown();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

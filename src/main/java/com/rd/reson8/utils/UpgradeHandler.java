@@ -228,11 +228,11 @@ public class UpgradeHandler {
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
 
         // Only an Activity can receive a result, which onActivityResult needs to retry the
-        // install. From other contexts the screen opens without a result.
+        // install. From other contexts the screen opens without a result, in a new task.
         if (context instanceof Activity)
             ((Activity) context).startActivityForResult(intent, requestCode);
         else
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @RequiresApi(api = 26)

@@ -1066,6 +1066,8 @@ public class DbUserRepository implements UserRepository {
                 for (ConsumeItem consumeItem : item.getItem()) {
                     goldList.add(new MeDataList.RechargeList(new GoldInfo(consumeItem)));
                 }
+                // The request has no paging data, so one answer is the whole list.
+                total = goldList.size();
                 return goldList;
             }
 

@@ -1,0 +1,31 @@
+package com.rd.reson8;
+
+import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.BackendTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 3 (part): back on the main screen first only warns, a second press within 2.5 s exits.
+ */
+@RunWith(BackendTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainScreenTest {
+
+    @Test
+    public void backTwiceExits() {
+        MainActivity main = new AppStart().toMain();
+        AppStart.idle(Duration.ofSeconds(3));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

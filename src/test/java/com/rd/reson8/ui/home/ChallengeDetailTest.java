@@ -1,0 +1,46 @@
+package com.rd.reson8.ui.home;
+
+import com.rd.reson8.MainActivity;
+import com.rd.reson8.R;
+import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.ui.discovery.Pages;
+import com.rd.reson8.ui.home.holders.ACDetailActivitySecondItemHolder;
+import com.rd.reson8.ui.home.holders.VideoItemHolder2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 21: the challenge tag of a feed video opens the (star) challenge's detail page, which loads
+ * the challenge and its videos.
+ */
+@RunWith(BackendTestRunner.class)
+public class ChallengeDetailTest {
+
+    @Test
+    public void feedChallengeTagOpensTheStarChallengeDetail() {
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        HomePageFragment feed = main.getHomePageFragment();
+        Pages.awaitItem(feed, VideoItemHolder2.class);
+        int tagged = -1;
+        for (int i = 0; i < Pages.adapter(feed).getItemCount(); i++) {
+            Object item = Pages.adapter(feed).getItem(i);
+            if (item instanceof VideoItemHolder2
+                    && ((VideoItemHolder2) item).getModel().getData().getChallengeInfo() != null) {
+                tagged = i;
+                break;
+            }
+        }
+        assertTrue("no feed video joined to a challenge", tagged >= 0);
+        Pages.itemView(feed, tagged).findViewById(R.id.ll_join_challenge).performClick();
+
+        ArtistChallengeDetailActivity detail = Pages.next(start, main, ArtistChallengeDetailActivity.class);
+        int second = Pages.awaitItem(detail, ACDetailActivitySecondItemHolder.class);
+        assertEquals("4001", ((ACDetailActivitySecondItemHolder) Pages.adapter(detail).getItem(second)).getModel().getId());
+    }
+}

@@ -1,0 +1,74 @@
+package com.rd.reson8.ui.home;
+
+import android.content.Intent;
+
+import com.rd.reson8.MainActivity;
+import com.rd.reson8.backend.model.VariousDataType;
+import com.rd.reson8.backend.model.backend.VideoDetailList;
+import com.rd.reson8.model.IPageList;
+import org.robolectric.Shadows;
+import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.Backend;
+import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.ui.home.holders.VideoItemHolder2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 6: MainPlayActivity plays one video (as MainPlayActivity.gotoPlay opens it) and a user's video
+ * list continued from the given beans.
+ */
+@RunWith(BackendTestRunner.class)
+public class MainPlayActivityTest {
+
+    private HomePageFragment open(AppStart start, MainActivity main, Runnable go) {
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // drop what the start opened before
+        }
+        go.run();
+        Intent next = AppStart.waitForStartedActivity(main, 5000);
+        assertNotNull(next);
+        MainPlayActivity play = (MainPlayActivity) start.launch(next);
+        final HomePageFragment page = play.getHomePageFragment();
+        assertTrue(Backend.idleUntil(v -> FeedSupport.adapter(page) != null && FeedSupport.adapter(page).getItemCount() > 0
+                && FeedSupport.adapter(page).getItem(0) instanceof VideoItemHolder2));
+        return page;
+    }
+
+    private String vid(HomePageFragment page, int i) {
+        Object item = FeedSupport.adapter(page).getItem(i);
+        return item instanceof VideoItemHolder2 ? ((VideoItemHolder2) item).getModel().getData().getId() : null;
+    }
+
+    @Test
+    public void playsOneVideoAndAUserList() {
+        AppStart start = new AppStart();
+        FeedSupport.login(FeedSupport.MARCO_PHONE);
+        final MainActivity main = start.toMain();
+
+        HomePageFragment one = open(start, main, () -> MainPlayActivity.gotoPlay(main, "2003"));
+        assertEquals("2003", vid(one, 0));
+
+        final List<VideoDetailList.ItemBean> beans = new ArrayList<>();
+        VideoDetailList.ItemBean bean = new VideoDetailList.ItemBean();
+        bean.setVid("2004");
+        beans.add(bean);
+        HomePageFragment list = open(start, main, () -> MainPlayActivity.gotoPlay(main,
+                new IPageList(VariousDataType.ME_RELEASE_VIDEO_LAYOUT, "1001", beans, 0)));
+        assertTrue(Backend.idleUntil(v -> FeedSupport.adapter(list).getItemCount() >= 2));
+        assertEquals("2004", vid(list, 0));
+        boolean more = false;
+        for (int i = 1; i < FeedSupport.adapter(list).getItemCount(); i++) {
+            more |= "2001".equals(vid(list, i));
+        }
+        assertTrue("the list goes on with the author's other video", more);
+    }
+}

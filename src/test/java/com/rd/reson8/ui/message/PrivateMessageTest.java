@@ -1,0 +1,74 @@
+package com.rd.reson8.ui.message;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.rd.reson8.MainActivity;
+import com.rd.reson8.R;
+import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.ImTestUser;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMValueCallBack;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 34: a private conversation sends text through the IM and shows it; a letter from the other
+ * user arrives in the open conversation.
+ */
+@RunWith(BackendTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class PrivateMessageTest {
+
+    @Test
+    public void sendsTextAndShowsTheConversation() throws Exception {
+        MainActivity main = new AppStart().toMain();
+        AppStart.login("13800000001");
+        C2CMessageActivity.gotoChat(main, "1002", "", "Marco");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        C2CMessageActivity chat = (C2CMessageActivity) new AppStart().launch(intent);
+        RecyclerView rows = (RecyclerView) chat.findViewById(R.id.rvChatContent);
+        int before = rows.getAdapter().getItemCount();
+
+        ((EditText) chat.findViewById(R.id.etSendMessage)).setText("hello Marco");
+        chat.findViewById(R.id.ivSendMessage).performClick();
+        AppStart.idle(Duration.ofMillis(200));
+        assertEquals(before + 1, rows.getAdapter().getItemCount());
+
+        // it went through the IM to Marco as a private letter (userAction 1)
+        final String[] text = new String[1];
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "cn1002").getLocalMessage(10, null,
+                new TIMValueCallBack<List<TIMMessage>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMMessage> messages) {
+                        text[0] = ((TIMTextElem) messages.get(0).getElement(0)).getText();
+                    }
+                });
+        AppStart.idle(Duration.ofMillis(100));
+        JSONObject json = new JSONObject(text[0]);
+        assertEquals(1, json.getInt("userAction"));
+        assertEquals("hello Marco", json.getString("msg"));
+
+        // his answer shows up in the open conversation
+        ImTestUser marco = new ImTestUser("1002", "Marco");
+        marco.send("cn1001", marco.message(1, "hi Lina"));
+        assertEquals(before + 2, rows.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,116 @@
+package com.rd.reson8.ui.user;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.rd.reson8.AboutActivity;
+import com.rd.reson8.MainActivity;
+import com.rd.reson8.R;
+import com.rd.reson8.ServiceLocator;
+import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.Backend;
+import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.ui.login.LoginSteps;
+import com.rd.reson8.ui.login.UserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(BackendTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProfileTest {
+
+    /** The fragment the main screen's bottom bar shows. */
+    private static android.support.v4.app.Fragment shownTab(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.rd.reson8.fragment.MainFragment) {
+                return f.getChildFragmentManager().findFragmentById(R.id.MainActivityFragment);
+            }
+        }
+        return null;
+    }
+
+    /** Job 22: the "me" tab shows the user's header and works; the works tabs switch the list. */
+    @Test
+    public void myProfileTab() {
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        LoginSteps.login(start, main, "13800000001");
+        final View page = MyPageSteps.openMyPage(main);
+        assertEquals("Lina", MyPageSteps.text(page, R.id.tvTitleName));
+        // the undone tab is the first one; Lina's two works are on the works tab
+        page.findViewById(R.id.rbMeReleased).performClick();
+        assertTrue(Backend.idleUntil(v -> MyPageSteps.indexOf(page, com.rd.reson8.ui.user.holder.VideoHolder.class) > 0));
+        page.findViewById(R.id.rbMeInvolved).performClick();
+        assertTrue(Backend.idleUntil(v -> MyPageSteps.indexOf(page, com.rd.reson8.ui.user.holder.VideoHolder.class) < 0
+                && main.getString(R.string.no_involved_videos).equals(MyPageSteps.text(page, R.id.tvFailedInfo))));
+    }
+
+    /** Job 23: edit nickname and sign, save (update_user.php), shown back on the page and the edit screen. */
+    @Test
+    public void editProfile() {
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        LoginSteps.login(start, main, "13800000002");
+        View page = MyPageSteps.openMyPage(main);
+        Activity edit = MyPageSteps.open(start, main, page.findViewById(R.id.tvEditOrFollow));
+        assertTrue(Backend.idleUntil(v -> "Marco".equals(MyPageSteps.text(edit, R.id.etUserNickname))));
+        ((EditText) edit.findViewById(R.id.etUserNickname)).setText("Marco Polo");
+        ((EditText) edit.findViewById(R.id.etUserSignature)).setText("On the road");
+        edit.findViewById(R.id.btnTitleRight).performClick();
+        assertTrue(Backend.idleUntil(v -> edit.isFinishing()));
+        MyPageSteps.returnResult(main, edit);
+        assertTrue(Backend.idleUntil(v -> "Marco Polo".equals(MyPageSteps.text(page, R.id.tvTitleName))));
+
+        Activity again = MyPageSteps.open(start, main, page.findViewById(R.id.tvEditOrFollow));
+        assertTrue(Backend.idleUntil(v -> "On the road".equals(MyPageSteps.text(again, R.id.etUserSignature))));
+    }
+
+    /** Job 35: night mode recreates the main screen, the about page opens, log out returns to the logged-out tabs. */
+    @Test
+    public void settings() {
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        LoginSteps.login(start, main, "13800000003");
+        View page = MyPageSteps.openMyPage(main);
+
+        Activity setting = MyPageSteps.open(start, main, page.findViewById(R.id.tvSettingOrVibing));
+        // the switch follows the stored config once it is loaded
+        assertTrue(Backend.idleUntil(v -> ServiceLocator.getInstance(setting).getUserRepository().currentUserConfig().getValue() != null));
+        AppStart.idle(java.time.Duration.ofMillis(200));
+        Switch night = setting.findViewById(R.id.swNightMode);
+        boolean wasNight = night.isChecked();
+        night.performClick();
+        assertEquals(!wasNight, ServiceLocator.getInstance(setting).getUserConfig().isNightMode());
+        Activity about = MyPageSteps.open(start, setting, setting.findViewById(R.id.tvSettingAbout));
+        assertTrue(about instanceof AboutActivity);
+        org.robolectric.android.controller.ActivityController<?> mainController = null;
+        for (org.robolectric.android.controller.ActivityController<?> c : start.screens()) {
+            if (c.get() == main) mainController = c;
+        }
+        setting.onBackPressed();
+        MyPageSteps.returnResult(main, setting);
+        MainActivity recreated = (MainActivity) mainController.get();
+        assertNotSame(main, recreated);
+
+        // log out from the settings of the recreated main screen
+        View page2 = MyPageSteps.openMyPage(recreated);
+        Activity setting2 = MyPageSteps.open(start, recreated, page2.findViewById(R.id.tvSettingOrVibing));
+        setting2.findViewById(R.id.tvSettingLogout).performClick();
+        MyPageSteps.returnResult(recreated, setting2);
+        assertTrue(Backend.idleUntil(v -> ServiceLocator.getInstance(setting2).getCurrentUser() == null));
+        // the tabs are reset to the feed; the "me" tab asks for a login again
+        assertTrue(Backend.idleUntil(v -> shownTab(recreated) instanceof com.rd.reson8.ui.home.HomePageFragment));
+        recreated.findViewById(R.id.rbHomePage).performClick();
+        assertTrue(LoginSteps.openLogin(start, recreated) instanceof UserActivity);
+    }
+}
