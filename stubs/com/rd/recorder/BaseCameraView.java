@@ -22,7 +22,7 @@ import java.util.List;
  * Stand-in for the camera recorder's device view (camera + encoder, which can't be had here).
  * Once attached it reports the preview as ready (RecorderManager.notifyPrepared(1, ..)). A
  * recording creates the video file (and the audio file, when one is asked for) at the paths given,
- * then reports to the recorder's broadcasts what a camera recording reports: begun, the recorded
+ * then reports to the recorder's broadcasts what a camera recording reports: begun (result 1), the recorded
  * time every PROGRESS_MS, and ended (result 1, info = the video path) when it is paused or
  * stopped. No frame is captured or encoded: the files stay empty.
  */
@@ -166,7 +166,7 @@ public abstract class BaseCameraView extends FrameLayout {
         recording = true;
         pausing = false;
         getContext().sendBroadcast(RecorderBroadcasts.buildRecorderEvent(sourceType(),
-                RecorderBroadcasts.EVENT_BEGIN, 0, path));
+                RecorderBroadcasts.EVENT_BEGIN, 1, path));
         callbackHandler.postDelayed(progressRunnable, PROGRESS_MS);
     }
 

@@ -44,7 +44,7 @@ public class CustomSourceRecorder implements IRecorderSourceCustom {
         this.recordType = recordType;
         this.path = path;
         recording = true;
-        context.sendBroadcast(RecorderBroadcasts.buildRecorderEvent(source(), RecorderBroadcasts.EVENT_BEGIN, 0, path));
+        context.sendBroadcast(RecorderBroadcasts.buildRecorderEvent(source(), RecorderBroadcasts.EVENT_BEGIN, 1, path));
     }
 
     private int source() {

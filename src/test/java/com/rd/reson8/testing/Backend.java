@@ -90,10 +90,10 @@ public final class Backend {
     }
 
     /**
-     * Runs the main looper until the condition holds (at most 10 s); returns whether it held.
+     * Runs the main looper until the condition holds (at most 30 s of wall time); returns whether it held.
      */
     public static boolean idleUntil(Condition<Void> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.accept(null)) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -84,9 +85,26 @@ public class ModeUtils {
         return snapshot(videoPath, nCover, config);
     }
 
-    private static String snapshot(String videoPath, float time, VideoConfig config) {
+    private static String snapshot(final String videoPath, final float time, final VideoConfig config) {
         if (TextUtils.isEmpty(videoPath)) {
             return null;
+        }
+        // 引擎不允许在主线程截图：主线程的调用者（合拍缩略图）在工作线程上截图并等待结果
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            final String[] result = new String[1];
+            Thread worker = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    result[0] = snapshot(videoPath, time, config);
+                }
+            });
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            return result[0];
         }
         VirtualVideo.Size size = getMaxZoom(config.getVideoWidth(), config.getVideoHeight(), 480);
         if (size.width <= 0 || size.height <= 0) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
+import com.rd.reson8.VersionManager;
 import com.rd.reson8.backend.api.user.LoginParam;
 import com.rd.reson8.common.repository.Resource;
 import com.rd.reson8.tcloud.model.UserInfo;
@@ -62,6 +63,7 @@ public class RelayHostActivityTest {
         // AppImp's start sets up Fresco (the app class itself is not built yet)
         Application app = RuntimeEnvironment.getApplication();
         Fresco.initialize(app);
+        ServiceLocator.setDevelopVersion(app, VersionManager.Version.warnerDev);
         login(app, "13800000002");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CRUtils.gotoCRDetailsImp(from, "5001", false);

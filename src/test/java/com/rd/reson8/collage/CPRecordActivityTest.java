@@ -1,0 +1,103 @@
+package com.rd.reson8.collage;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonElement;
+import com.rd.recorder.api.RecorderCore;
+import com.rd.reson8.MainActivity;
+import com.rd.reson8.R;
+import com.rd.reson8.ServiceLocator;
+import com.rd.reson8.backend.api.user.LoginParam;
+import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.model.ClipVideoInfo;
+import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.Backend;
+import com.rd.reson8.testing.BackendTestRunner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 25: the feed's CP button downloads the video and opens the CP record screen beside it; the
+ * camera (recorder stand-in) records a clip in the other cell. (Going on to the layout/edit screens
+ * stops at the part-length check: the engine stand-in reports no duration for the media.)
+ */
+@RunWith(BackendTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CPRecordActivityTest {
+
+    @Test
+    public void cpButtonDownloadsVideoAndOpensRecordScreen() throws Exception {
+        // a user who granted camera, microphone and storage earlier: granted before the app starts
+        Object instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
+        Method grant = instrumentation.getClass().getDeclaredMethod("grantPermissions", String[].class);
+        grant.setAccessible(true);
+        grant.invoke(instrumentation, (Object) new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
+        // the seed's videos have no media file: let them point at a file the server has
+        AppStart.startBackend((seed, url) -> {
+            for (JsonElement v : seed.getAsJsonArray("videos")) {
+                v.getAsJsonObject().addProperty("vurl", "/files/seed/cover1.png");
+            }
+        });
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        ServiceLocator locator = ServiceLocator.getInstance(main);
+        final String[] sent = new String[1];
+        locator.getUserRepository().sendCode("13900007777", 86, new com.rd.reson8.tcloud.repository.Listener.UserActionListener() {
+            @Override
+            public void onSuccess(String msg) {
+                sent[0] = "ok";
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                sent[0] = msg;
+            }
+        });
+        assertTrue(Backend.idleUntil(v -> sent[0] != null));
+        assertNotNull(Backend.await(locator.getUserRepository().login(main, new LoginParam(LoginParam.LoginType.phone, "13900007777", "", 86)).result,
+                r -> r.data != null).data);
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // screens started before the CP button
+        }
+
+        main.findViewById(R.id.tv_main_card_cp).performClick();
+        Intent intent = AppStart.waitForStartedActivity(main, 10000);
+        assertNotNull(intent);
+        assertEquals(CPRecordActivity.class.getName(), intent.getComponent().getClassName());
+        String path = RecorderAPIImpl.getInstance().getShortVideoInfo().getCollageInfo().getArrayList().get(0).getLocalPath();
+        assertTrue(new File(path).length() > 0);
+
+        final Activity rec = start.launch(intent);
+        assertTrue(Backend.idleUntil(v -> !RecorderCore.isPreparing()));
+        assertFalse(RecorderCore.isRecording());
+        // the screen is built once its preview frame has a size (300 ms later): record 4 s in the camera cell
+        AppStart.idle(Duration.ofMillis(1000));
+        assertTrue(Backend.idleUntil(v -> rec.findViewById(R.id.btnRecorder) != null));
+        rec.findViewById(R.id.btnRecorder).performClick();
+        AppStart.idle(Duration.ofMillis(4000));
+        assertTrue(RecorderCore.isRecording());
+        rec.findViewById(R.id.btnRecorder).performClick();
+        AppStart.idle(Duration.ofMillis(500));
+        List<ClipVideoInfo> clips = RecorderAPIImpl.getInstance().getClipVideos();
+        assertEquals(1, clips.size());
+        assertTrue(clips.get(0).getDuration() > 3f);
+    }
+}

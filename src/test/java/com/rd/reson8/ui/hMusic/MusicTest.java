@@ -1,0 +1,79 @@
+package com.rd.reson8.ui.hMusic;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.rd.reson8.MainActivity;
+import com.rd.reson8.R;
+import com.rd.reson8.fragment.MainFragment;
+import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.Backend;
+import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.ui.discovery.Pages;
+import com.rd.reson8.ui.hMusic.holders.MusicFenleiListItemHolder;
+import com.rd.reson8.ui.hMusic.holders.MusicInfoHolder;
+import com.rd.reson8.ui.home.holders.VideoItemHolder2;
+import com.rd.reson8.ui.music.MusicChallenageActivity;
+import com.rd.reson8.ui.music.holders.MusicHeaderHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 14: the music tab (musiclist.php), a music class's list (musiclistdetail.php) and collecting
+ * a track there (user_attention_music.php). Job 15: the music detail page from the feed's music disc, its
+ * videos and its collect button.
+ */
+@RunWith(BackendTestRunner.class)
+public class MusicTest {
+
+    private static final String MARCO_PHONE = "13800000002";
+
+    @Test
+    public void musicTabClassListCollectToggles() {
+        AppStart.login(MARCO_PHONE);
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        main.findViewById(R.id.rbDiscovery).performClick();
+        MainFragment mainFragment = (MainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Backend.idleUntil(v -> mainFragment.getChildFragmentManager().findFragmentById(R.id.MainActivityFragment) instanceof MusicFragment));
+        Fragment tab = mainFragment.getChildFragmentManager().findFragmentById(R.id.MainActivityFragment);
+
+        // a music class cell opens that class' list
+        int classes = Pages.awaitItem(tab, MusicFenleiListItemHolder.class);
+        android.support.v7.widget.RecyclerView grid = Pages.itemView(tab, classes).findViewById(R.id.commom_horizontal_recyclerview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 400);
+        grid.getChildAt(0).performClick();
+        MusicListDetailActivity detail = Pages.next(start, main, MusicListDetailActivity.class);
+        int row = Pages.awaitItem(detail, MusicInfoHolder.class);
+
+        // collect, then take it back
+        MusicInfoHolder track = (MusicInfoHolder) Pages.adapter(detail).getItem(row);
+        boolean collected = track.getModel().isCollect();
+        Pages.itemView(detail, row).findViewById(R.id.ivMusicCollect).performClick();
+        assertTrue(Backend.idleUntil(v -> track.getModel().isCollect() != collected));
+        Pages.itemView(detail, row).findViewById(R.id.ivMusicCollect).performClick();
+        assertTrue(Backend.idleUntil(v -> track.getModel().isCollect() == collected));
+    }
+
+    @Test
+    public void musicDetailFromFeedShowsItsVideosAndCollects() {
+        AppStart.login(MARCO_PHONE);
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        Object feed = main.getHomePageFragment();
+        int first = Pages.awaitItem(feed, VideoItemHolder2.class);
+        Pages.itemView(feed, first).findViewById(R.id.music_title_layout).performClick();
+        MusicChallenageActivity detail = Pages.next(start, main, MusicChallenageActivity.class);
+
+        int header = Pages.awaitItem(detail, MusicHeaderHolder.class);
+        Pages.awaitItem(detail, com.rd.reson8.ui.user.holder.VideoHolder.class);
+        MusicHeaderHolder music = (MusicHeaderHolder) Pages.adapter(detail).getItem(header);
+        boolean collected = music.getModel().isCollect();
+        Pages.itemView(detail, header).findViewById(R.id.tvMusicCollect).performClick();
+        assertTrue(Backend.idleUntil(v -> music.getModel().isCollect() != collected));
+    }
+}
