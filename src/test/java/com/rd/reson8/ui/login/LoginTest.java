@@ -23,6 +23,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendTestRunner.class)
+// real graphics: legacy drawing keeps a growing text of every frame, and the code page's endless
+// spinner then makes each frame slower until changePhoneFromEditPage stalls
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginTest {
 
@@ -74,5 +77,34 @@ public class LoginTest {
         main.findViewById(R.id.rbMyPage).performClick();
         android.content.Intent next = AppStart.waitForStartedActivity(main, 1000);
         assertTrue(next == null || next.getComponent() == null || !UserActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /** Job 10, the phone from the edit page: the current phone's code, then a new phone and its code (update_user.php). */
+    @Test
+    public void changePhoneFromEditPage() {
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        LoginSteps.login(start, main, "13900007777");
+        main.findViewById(R.id.rbMyPage).performClick();
+        android.view.View tab = main.findViewById(R.id.MainActivityFragment);
+        assertTrue(Backend.idleUntil(v -> tab.findViewById(R.id.tvEditOrFollow) != null));
+        tab.findViewById(R.id.tvEditOrFollow).performClick();
+        android.app.Activity edit = start.launch(LoginSteps.nextScreen(main));
+        AppStart.idle(java.time.Duration.ofMillis(500));
+        edit.findViewById(R.id.tvBindPhone).performClick();
+        assertTrue(Backend.idleUntil(v -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog));
+        android.app.AlertDialog alert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        alert.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        final UserActivity change = (UserActivity) start.launch(LoginSteps.nextScreen(edit));
+
+        // the code sent to the current phone first
+        assertTrue(Backend.idleUntil(v -> change.findViewById(R.id.edCheckCode) != null));
+        LoginSteps.typeCode(change, Backend.api().lastPhoneCode("86-13900007777"));
+        assertTrue(Backend.idleUntil(v -> change.findViewById(R.id.edPhoneNum) != null));
+        LoginSteps.typePhone(change, "13900008888");
+        LoginSteps.typeCode(change, Backend.api().lastPhoneCode("86-13900008888"));
+        assertTrue(Backend.idleUntil(v -> change.isFinishing()));
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(change).getResultCode());
+        assertEquals("86-13900008888", ServiceLocator.getInstance(main).getCurrentUser().getMobile());
     }
 }
