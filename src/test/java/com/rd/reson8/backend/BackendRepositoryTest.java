@@ -130,9 +130,11 @@ public class BackendRepositoryTest {
         locator.getUserRepository().getFanList(app, "1001", 1).observeForever(v -> page.add(0, v));
         assertTrue(Backend.idleUntil(v -> !page.isEmpty() && page.get(0).data.size() == 1));
         assertEquals(Resource.Status.SUCCESS, page.get(0).status);
-        page.get(0).getNextPage();
-        assertTrue(Backend.idleUntil(v -> page.get(0).data.size() == 2));
-        assertEquals(Resource.Status.SUCCESS, page.get(0).status);
+        // the list grows in place on the worker thread: wait for the next posted value itself
+        final ResourceList<MeDataList.MeDataItem> first = page.get(0);
+        first.getNextPage();
+        assertTrue(Backend.idleUntil(v -> page.get(0) != first && page.get(0).status == Resource.Status.SUCCESS));
+        assertEquals(2, page.get(0).data.size());
         page.get(0).getNextPage();
         assertTrue(Backend.idleUntil(v -> page.get(0).status == Resource.Status.SUCCESS_NO_MORE));
         assertEquals(2, page.get(0).data.size());
