@@ -2,7 +2,7 @@
  * Stand-in for the SDK's native engine libraries (RdBase, RdVECore, LiveRecorder, RdVECoreImpl,
  * RdVECoreHelper, m3u8downloader), which can't be had. One library answers every native method the
  * Java code declares with a plain value: no decoding, rendering, encoding or downloading happens.
- * Methods returning a count or handle answer 0; probes that would read media answer -1 (nothing read).
+ * Methods returning a count or handle answer 0; the media probe reads MP4 headers only (mediainfo.c).
  * RdAuth is the SDK's licence check: it always refuses (not activated, -1) and never makes a key.
  * Built by build/prepare.sh for the machine it runs on and installed under each name in
  * libraries.txt.
@@ -73,8 +73,9 @@ JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getCurr
     { return 0; }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getDuration(JNIEnv *env, jobject thiz)
     { return 0; }
+jint rd_read_media_info(JNIEnv *env, jstring path, jintArray video, jintArray audio); /* mediainfo.c */
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getMediaInfo(JNIEnv *env, jclass cls, jstring a0, jintArray a1, jintArray a2, jobjectArray a3)
-    { return -1; }
+    { return rd_read_media_info(env, a0, a1, a2); }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getSavingProgress(JNIEnv *env, jobject thiz)
     { return 0; }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getSnapshot__IILandroid_graphics_Bitmap_2(JNIEnv *env, jobject thiz, jint a0, jint a1, jobject a2)

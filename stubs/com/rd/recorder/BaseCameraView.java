@@ -24,7 +24,8 @@ import java.util.List;
  * recording creates the video file (and the audio file, when one is asked for) at the paths given,
  * then reports to the recorder's broadcasts what a camera recording reports: begun (result 1), the recorded
  * time every PROGRESS_MS, and ended (result 1, info = the video path) when it is paused or
- * stopped. No frame is captured or encoded: the files stay empty.
+ * stopped. No frame is captured or encoded: at the end the files get only an MP4 header with the
+ * recorded length (times the speed), the picture size and the sound format (RecordedFile).
  */
 public abstract class BaseCameraView extends FrameLayout {
 
@@ -47,6 +48,7 @@ public abstract class BaseCameraView extends FrameLayout {
     private int exposureCompensation = 0;
     private int recordType;
     private String recordPath;
+    private String recordAudioPath;
     private long recordStart;
     private long recordedBefore;
     private double recordSpeed = 1.0;
@@ -160,6 +162,7 @@ public abstract class BaseCameraView extends FrameLayout {
             }
         }
         recordPath = path;
+        recordAudioPath = audioPath;
         recordSpeed = speed;
         recordedBefore = 0;
         recordStart = SystemClock.uptimeMillis();
@@ -175,9 +178,25 @@ public abstract class BaseCameraView extends FrameLayout {
         if (!recording) {
             return false;
         }
+        int length = (int) ((pausing ? recordedBefore : getRecordedTime()) * recordSpeed);
         recording = false;
         pausing = false;
         callbackHandler.removeCallbacks(progressRunnable);
+        if (recordType == 2) {
+            try {
+                RecorderSettings settings = RecorderManager.getInstance().getEncoderConfig();
+                boolean ownAudio = !TextUtils.isEmpty(recordAudioPath);
+                int channels = ownAudio || mute ? 0 : settings.getAudioConfig().getNumChannels();
+                RecorderManager.Size size = getOutSize();
+                RecordedFile.write(recordPath, length, size.width, size.height, channels, settings.getAudioConfig().getInSamplerate());
+                if (ownAudio) {
+                    RecordedFile.write(recordAudioPath, length, 0, 0, settings.getAudioConfig().getNumChannels(),
+                            settings.getAudioConfig().getInSamplerate());
+                }
+            } catch (IOException e) {
+                // the end is reported all the same; the file keeps no header
+            }
+        }
         getContext().sendBroadcast(RecorderBroadcasts.buildRecorderEvent(sourceType(),
                 RecorderBroadcasts.EVENT_END, 1, recordPath));
         return true;

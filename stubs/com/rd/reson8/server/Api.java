@@ -710,7 +710,10 @@ public class Api {
         JsonArray more = new JsonArray();
         List<JsonObject> shown = recommendedFirst(uid, own);
         for (int k = 0; k < Math.min(videoCount, shown.size()); k++) {
-            more.add(moreVideo(shown.get(k), me));
+            JsonObject m = moreVideo(shown.get(k), me);
+            // in an author's list "winner" marks the videos he recommends (user_set_author_recommend_video.php)
+            m.addProperty("winner", recommends.containsKey(uid) && recommends.get(uid).contains(s(shown.get(k), "vid")) ? 1 : 0);
+            more.add(m);
         }
         o.add("morevideo", more);
         o.addProperty("morevideo_count", "" + own.size());
@@ -1310,13 +1313,30 @@ public class Api {
         v.addProperty("create_time", now());
         v.addProperty("status", "ok");
         String join = s(b, "join_tiaozhan_id");
+        // a collage or relay part comes with its record's gid, after the challenge's if both ("4001,5003")
+        String part = join.substring(join.lastIndexOf(',') + 1);
+        if (crs.containsKey(part)) {
+            join = join.contains(",") ? join.substring(0, join.lastIndexOf(',')) : "";
+            v.addProperty("gid", part);
+            v.addProperty("vtype", s(crs.get(part), "type"));
+            for (JsonElement e : slots(crs.get(part))) {
+                JsonObject slot = e.getAsJsonObject();
+                if (me.equals(s(slot, "uid")) && i(slot, "status") == 1) {
+                    slot.addProperty("vid", s(v, "vid"));
+                    slot.addProperty("status", 2);
+                    v.addProperty("mbindex", s(slot, "mbindex"));
+                    v.addProperty("status", "cr");
+                }
+            }
+            crs.get(part).addProperty("update_time", now());
+        }
         if (!join.isEmpty() && !"0".equals(join)) {
             JsonObject c = challenge(join);
             if (l(c, "close_time") > 0 && l(c, "close_time") < now()) {
                 throw new ApiError(205, "challenge closed");
             }
             v.addProperty("gid", join);
-        } else if (s(b, "type").contains("shoot") || !s(b, "group_desc").isEmpty() || l(b, "tiaozhan_end_time") > 0) {
+        } else if (!crs.containsKey(part) && (s(b, "type").contains("shoot") || !s(b, "group_desc").isEmpty() || l(b, "tiaozhan_end_time") > 0)) {
             if (!s(b, "title").isEmpty() && (l(b, "tiaozhan_end_time") > 0 || !s(b, "group_desc").isEmpty())) {
                 JsonObject c = new JsonObject();
                 c.addProperty("gid", nextId());
@@ -1716,7 +1736,7 @@ public class Api {
         JsonObject gedan = new JsonObject();
         gedan.add("fenlei", classes);
         gedan.add("quyu", new JsonArray());
-        gedan.add("top", new JsonArray());
+        // no charts: "top" left out (an empty one would equal the empty "quyu" header, which the list then drops)
         gedan.add("wangqituijian", new JsonArray());
         gedan.add("gedan", classes);
         o.add("gedanlist", gedan);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.rd.reson8.receiver.ReceivedInviteCRHandler;
 import com.rd.reson8.receiver.ReceivedNotifyHosterHandler;
 import com.rd.reson8.receiver.ReceivedOtherHandler;
 import com.rd.reson8.tcloud.im.TCUserInfoMgr;
@@ -29,7 +30,8 @@ import java.util.List;
  * opens MainActivity with the extras MainFragment.onIntent reads: the message tab for private
  * letters, likes, @ mentions and comments (actions 1, 4, 7, 8), the finished collage or relay for
  * a host notice (11, posted by ReceivedNotifyHosterHandler after reading the relay), the video for
- * a video check result (12).
+ * a video check result (12), the invitation page for an invitation to a collage or relay (10, posted
+ * by ReceivedInviteCRHandler after reading it).
  */
 public class TIMPushHandler {
     private static final String TAG = "TIMPushHandler";
@@ -84,7 +86,8 @@ public class TIMPushHandler {
     }
 
     private static void onPush(Context context, TIMMessage message) {
-        if (message.isRead() || TextUtils.equals(message.getSender(), TCUserInfoMgr.getInstance().getUserId())) {
+        // not isRead(): the in-app message manager may have marked it read already (invitations)
+        if (TextUtils.equals(message.getSender(), TCUserInfoMgr.getInstance().getUserId())) {
             return;
         }
         for (int i = 0; i < message.getElementCount(); i++) {
@@ -137,8 +140,14 @@ public class TIMPushHandler {
                             ? context.getString(R.string.push_video_checked) : text, intent);
                 }
                 break;
+            case 10:
+                // an invitation: msg is a JSON object naming the collage or relay by its gid
+                if (!TextUtils.isEmpty(text)) {
+                    new ReceivedInviteCRHandler(context).onInviteCR(new JSONObject(text).optString("gid"), false);
+                }
+                break;
             default:
-                // fans, invitations and the rest are counted by TCC2CMessageMgr in the app
+                // fans and the rest are counted by TCC2CMessageMgr in the app
                 break;
         }
     }

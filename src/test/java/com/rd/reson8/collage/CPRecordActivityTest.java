@@ -3,14 +3,17 @@ package com.rd.reson8.collage;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
-import com.google.gson.JsonElement;
 import com.rd.recorder.api.RecorderCore;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.backend.api.user.LoginParam;
+import com.rd.reson8.collage.widget.VideoPreviewLayout;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.ReleaseActivity;
 import com.rd.reson8.shoot.model.ClipVideoInfo;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
@@ -35,12 +38,28 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 25: the feed's CP button downloads the video and opens the CP record screen beside it; the
- * camera (recorder stand-in) records a clip in the other cell. (Going on to the layout/edit screens
- * stops at the part-length check: the engine stand-in reports no duration for the media.)
+ * camera (recorder stand-in) records a clip in the other cell, the part goes on to the release
+ * screen, and its cell opens the part editor (MixEditActivity), whose result the release takes.
  */
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CPRecordActivityTest {
+
+    private static VideoPreviewLayout recordedCell(View v) {
+        if (v instanceof VideoPreviewLayout && ((VideoPreviewLayout) v).getHolder() != null
+                && ((VideoPreviewLayout) v).getHolder().getBindMix().isRecord()) {
+            return (VideoPreviewLayout) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                VideoPreviewLayout f = recordedCell(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
 
     @Test
     public void cpButtonDownloadsVideoAndOpensRecordScreen() throws Exception {
@@ -50,12 +69,6 @@ public class CPRecordActivityTest {
         grant.setAccessible(true);
         grant.invoke(instrumentation, (Object) new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
-        // the seed's videos have no media file: let them point at a file the server has
-        AppStart.startBackend((seed, url) -> {
-            for (JsonElement v : seed.getAsJsonArray("videos")) {
-                v.getAsJsonObject().addProperty("vurl", "/files/seed/cover1.png");
-            }
-        });
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
         ServiceLocator locator = ServiceLocator.getInstance(main);
@@ -99,5 +112,26 @@ public class CPRecordActivityTest {
         List<ClipVideoInfo> clips = RecorderAPIImpl.getInstance().getClipVideos();
         assertEquals(1, clips.size());
         assertTrue(clips.get(0).getDuration() > 3f);
+
+        // on: the part (at least 3 s: its file's length) is taken and the release screen comes next
+        rec.findViewById(R.id.btnNext).performClick();
+        Intent release = AppStart.waitForStartedActivity(rec, 10000);
+        assertNotNull(release);
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        // back from it, the recorded cell's edit button opens the part editor; its "next" hands the part back
+        VideoPreviewLayout cell = recordedCell(rec.getWindow().getDecorView());
+        assertNotNull(cell);
+        assertEquals(4f, cell.getHolder().getBindMix().getDuration(), 0.2f);
+        cell.getHolder().getBtnEdit().performClick();
+        Intent edit = AppStart.waitForStartedActivity(rec, 10000);
+        assertEquals(MixEditActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = start.launch(edit);
+        editor.findViewById(R.id.btnNext).performClick();
+        AppStart.idle(Duration.ofMillis(500));
+        assertTrue(editor.isFinishing());
+        Shadows.shadowOf(rec).receiveResult(edit, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        rec.findViewById(R.id.btnNext).performClick();
+        release = AppStart.waitForStartedActivity(rec, 10000);
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
     }
 }

@@ -337,7 +337,6 @@ public class TCC2CMessageMgr extends Observable implements TIMMessageListener {
                         //invite, msg carries the gid
                         if (!TextUtils.isEmpty(text)) {
                             setChanged();
-                            setNewInvite(getNewInviteCount() + 1);
                             org.json.JSONObject jsondata = new org.json.JSONObject(text);
                             onInviteCRPart(jsondata.optString("gid", ""));
                             timMessage.getConversation().setReadMessage(timMessage);

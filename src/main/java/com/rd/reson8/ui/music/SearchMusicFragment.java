@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.rd.reson8.R;
 import com.rd.reson8.common.fragment.AbstractPageBaseFragment;
+import com.rd.reson8.ui.hMusic.IMusicFragment;
 import com.rd.reson8.ui.music.holders.MusicInfoHolder;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -159,7 +160,7 @@ public class SearchMusicFragment extends AbstractPageBaseFragment<SearchMusicMod
     public SearchMusicModel createViewModel() {
         // The model is scoped to the activity, so other fragments of the same activity share it
         // and its keyword.
-        return ViewModelProviders.of(getActivity()).get(SearchMusicModel.class);
+        return ViewModelProviders.of(getActivity()).get(SearchMusicModel.class).setMusicFragment((IMusicFragment) getActivity());
     }
 
     @Override

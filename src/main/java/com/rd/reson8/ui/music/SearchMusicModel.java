@@ -12,6 +12,7 @@ import com.rd.reson8.common.livedata.AbstractPageFlexViewModel;
 import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.common.repository.ResourceList;
 import com.rd.reson8.tcloud.model.MusicInfo;
+import com.rd.reson8.ui.hMusic.IMusicFragment;
 import com.rd.reson8.ui.music.holders.MusicInfoHolder;
 
 import eu.davidea.flexibleadapter.livedata.FlexibleFactory;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 public class SearchMusicModel extends AbstractPageFlexViewModel<MusicInfo, AbstractItemHolder, Object> {
 
     private String keyword = "";
+    private IMusicFragment mIMusicFragment;
 
     public SearchMusicModel(@NonNull Application application) {
         super(application);
@@ -37,9 +39,17 @@ public class SearchMusicModel extends AbstractPageFlexViewModel<MusicInfo, Abstr
         keyword = search;
     }
 
+    /**
+     * The host whose player the result rows drive. Returns this so calls can be chained.
+     */
+    public SearchMusicModel setMusicFragment(IMusicFragment iMusicFragment) {
+        mIMusicFragment = iMusicFragment;
+        return this;
+    }
+
     @Override
     protected AbstractItemHolder onCreateAdapterItem(@Nullable MusicInfo model) {
-        return (AbstractItemHolder) FlexibleFactory.create(MusicInfoHolder.class, model);
+        return (AbstractItemHolder) FlexibleFactory.create(MusicInfoHolder.class, model, mIMusicFragment);
     }
 
     @NonNull

@@ -9,11 +9,17 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rd.recorder.api.RecorderCore;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.backend.api.user.LoginParam;
+import com.rd.reson8.collage.DragCollageActivity;
+import com.rd.reson8.collage.MixEditActivity;
 import com.rd.reson8.collage.MixRecordActivity;
+import com.rd.reson8.collage.widget.VideoPreviewLayout;
+import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.ReleaseActivity;
 import com.rd.reson8.backend.api.crs.RequestCRInfoParam;
 import com.rd.reson8.backend.model.CRInfo;
 import com.rd.reson8.collage.utils.RCollageHandler;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
@@ -36,16 +43,21 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 26: a collage opened as discovery opens it (CRUtils.gotoCRDetailsImp) shows its cells; joining
- * a free cell registers on the server (join_collage_relay.php) and opens MixRecordActivity for it.
+ * a free cell registers on the server (join_collage_relay.php) and opens MixRecordActivity for it,
+ * which fetches the host's part, records the joiner's part (the layout stays the host's), edits it in
+ * MixEditActivity and goes on to the release screen.
  */
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,8 +78,27 @@ public class PreviewInviteCollageActivityTest {
         return null;
     }
 
-    @Test
-    public void joinFreeCellOpensMixRecord() throws Exception {
+    private static VideoPreviewLayout recordedCell(View v) {
+        if (v instanceof VideoPreviewLayout && ((VideoPreviewLayout) v).getHolder() != null
+                && ((VideoPreviewLayout) v).getHolder().getBindMix().isRecord()) {
+            return (VideoPreviewLayout) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                VideoPreviewLayout f = recordedCell(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A two-cell template (left/right) and an open collage of Marco's with his part in cell 0; the
+     * app started and the user of the phone logged in.
+     */
+    private static MainActivity startWithCollage(AppStart start, String phone) throws Exception {
         // a user who granted camera, microphone and storage earlier: granted before the app starts
         Object instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
         Method grant = instrumentation.getClass().getDeclaredMethod("grantPermissions", String[].class);
@@ -98,11 +129,10 @@ public class PreviewInviteCollageActivityTest {
         }
         assertEquals(200, put.getResponseCode());
 
-        AppStart start = new AppStart();
         MainActivity main = start.toMain();
         ServiceLocator locator = ServiceLocator.getInstance(main);
         final String[] sent = new String[1];
-        locator.getUserRepository().sendCode("13900008888", 86, new com.rd.reson8.tcloud.repository.Listener.UserActionListener() {
+        locator.getUserRepository().sendCode(phone, 86, new com.rd.reson8.tcloud.repository.Listener.UserActionListener() {
             @Override
             public void onSuccess(String msg) {
                 sent[0] = "ok";
@@ -114,11 +144,28 @@ public class PreviewInviteCollageActivityTest {
             }
         });
         assertTrue(Backend.idleUntil(v -> sent[0] != null));
-        assertNotNull(Backend.await(locator.getUserRepository().login(main, new LoginParam(LoginParam.LoginType.phone, "13900008888", "", 86)).result,
+        assertNotNull(Backend.await(locator.getUserRepository().login(main, new LoginParam(LoginParam.LoginType.phone, phone, "", 86)).result,
                 r -> r.data != null).data);
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // screens started before
         }
+        return main;
+    }
+
+    /** runs the main looper with its clock moving until the view shows (at most 20 s of app time) */
+    private static void idleUntilShown(Activity activity, int id) throws InterruptedException {
+        for (int i = 0; i < 200 && (activity.findViewById(id) == null || !activity.findViewById(id).isShown()); i++) {
+            AppStart.idle(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(activity.findViewById(id).isShown());
+    }
+
+    @Test
+    public void joinFreeCellOpensMixRecord() throws Exception {
+        AppStart start = new AppStart();
+        MainActivity main = startWithCollage(start, "13900008888");
+        ServiceLocator locator = ServiceLocator.getInstance(main);
 
         CRUtils.gotoCRDetailsImp(main, "5003", true);
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
@@ -135,6 +182,71 @@ public class PreviewInviteCollageActivityTest {
         ResourceList<CRInfo> cr = Backend.await(locator.getRelayRespository().get_relay(null, new RequestCRInfoParam("5003")),
                 r -> r.isSuccessful() && r.data != null && !r.data.isEmpty());
         assertEquals(1, RCollageHandler.getCurrentUserRole(locator.getCurrentUser().getId(), cr.data.get(0)));
-        start.launch(record);
+        final Activity mix = start.launch(record);
+        // the cells are built once the preview frame has a size (300 ms later), after the host's part and the music are fetched
+        idleUntilShown(mix, R.id.btnRecorder);
+
+        // record the part: 4 s in the joiner's cell
+        AppStart.idle(Duration.ofMillis(1000));
+        assertFalse(RecorderCore.isPreparing());
+        mix.findViewById(R.id.btnRecorder).performClick();
+        AppStart.idle(Duration.ofMillis(4000));
+        assertTrue(RecorderCore.isRecording());
+        mix.findViewById(R.id.btnRecorder).performClick();
+        AppStart.idle(Duration.ofMillis(500));
+        assertEquals(1, RecorderAPIImpl.getInstance().getClipVideos().size());
+        // only the host's release (or a local collage) may change the layout
+        assertFalse(mix.findViewById(R.id.btnHosterCrop).isEnabled());
+        // the part's editor, then on to the release screen
+        VideoPreviewLayout cell = recordedCell(mix.getWindow().getDecorView());
+        cell.getHolder().getBtnEdit().performClick();
+        Intent edit = AppStart.waitForStartedActivity(mix, 10000);
+        assertEquals(MixEditActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = start.launch(edit);
+        editor.findViewById(R.id.btnNext).performClick();
+        AppStart.idle(Duration.ofMillis(500));
+        Shadows.shadowOf(mix).receiveResult(edit, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        // the joined part's length is its file's
+        assertEquals(4f, recordedCell(mix.getWindow().getDecorView()).getHolder().getBindMix().getDuration(), 0.2f);
+        mix.findViewById(R.id.btnNext).performClick();
+        Intent release = AppStart.waitForStartedActivity(mix, 10000);
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        AppStart.idle(Duration.ofMillis(100)); // the click guard of the bound buttons opens again (it is shared)
+    }
+
+    /**
+     * The host releases: his collage screen's release button opens MixRecordActivity for the whole
+     * collage, where he sets the layout (DragCollageActivity); with a cell still empty the release is refused.
+     */
+    @Test
+    public void hostSetsLayoutAndCannotReleaseWithEmptyCell() throws Exception {
+        AppStart start = new AppStart();
+        MainActivity main = startWithCollage(start, "13800000002");
+        CRUtils.gotoCRDetailsImp(main, "5003", true);
+        final Activity preview = start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        final String releaseText = preview.getString(R.string.release_cr);
+        assertTrue(Backend.idleUntil(v -> findText(preview.getWindow().getDecorView(), releaseText) != null));
+        findText(preview.getWindow().getDecorView(), releaseText).performClick();
+        Intent record = AppStart.waitForStartedActivity(preview, 10000);
+        assertEquals(MixRecordActivity.class.getName(), record.getComponent().getClassName());
+        Activity mix = start.launch(record);
+        idleUntilShown(mix, R.id.btnRecorder);
+        assertTrue(mix.findViewById(R.id.btnHosterCrop).isEnabled());
+
+        mix.findViewById(R.id.btnHosterCrop).performClick();
+        Intent drag = AppStart.waitForStartedActivity(mix, 10000);
+        assertEquals(DragCollageActivity.class.getName(), drag.getComponent().getClassName());
+        Activity layout = start.launch(drag);
+        AppStart.idle(Duration.ofMillis(1000));
+        layout.findViewById(R.id.btnNext).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(layout).getResultCode());
+        Shadows.shadowOf(mix).receiveResult(drag, Activity.RESULT_OK, Shadows.shadowOf(layout).getResultIntent());
+        AppStart.idle(Duration.ofMillis(500));
+
+        mix.findViewById(R.id.btnNext).performClick();
+        AppStart.idle(Duration.ofMillis(500));
+        assertEquals(mix.getString(R.string.collage_release_limit, "3"), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(mix).getNextStartedActivity());
+        AppStart.idle(Duration.ofMillis(100)); // the click guard of the bound buttons opens again (it is shared)
     }
 }

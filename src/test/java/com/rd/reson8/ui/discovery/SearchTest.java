@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.common.adapter.BaseFlexibleAdapter;
@@ -17,6 +18,7 @@ import com.rd.reson8.ui.user.holder.FollowUserHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertTrue;
  * music tab each run the typed query against their own endpoint.
  */
 @RunWith(BackendTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchTest {
 
     private static Fragment tab(DiscoverySearchActivity search, Class<? extends Fragment> type) {
@@ -41,7 +44,8 @@ public class SearchTest {
 
     /** Waits until the tab lists exactly `count` items of the holder type. */
     private static void awaitCount(Fragment tab, Class<?> type, int count) {
-        assertTrue(type.getSimpleName() + " x" + count, Backend.idleUntil(v -> {
+        final int[] last = {-1};
+        boolean ok = Backend.idleUntil(v -> {
             BaseFlexibleAdapter a = Pages.adapter(tab);
             int n = 0;
             for (int i = 0; a != null && i < a.getItemCount(); i++) {
@@ -49,18 +53,31 @@ public class SearchTest {
                     n++;
                 }
             }
+            last[0] = n;
             return n == count;
-        }));
+        });
+        assertTrue(type.getSimpleName() + " x" + count + ", listed " + last[0], ok);
     }
 
-    @Test
-    public void eachTabSearchesItsOwnKind() {
+    /** Feed search icon, then the discovery page's search field. */
+    private static DiscoverySearchActivity openSearch() {
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
         main.getHomePageFragment().getView().findViewById(R.id.ivSearch).performClick();
         DiscoveryActivity discovery = Pages.next(start, main, DiscoveryActivity.class);
         discovery.findViewById(R.id.etSearchMusic).performClick();
-        DiscoverySearchActivity search = Pages.next(start, discovery, DiscoverySearchActivity.class);
+        return Pages.next(start, discovery, DiscoverySearchActivity.class);
+    }
+
+    /** Scrolls the tab to its last row, which asks for the next page, and waits for `count` items. */
+    private static void scrollToEnd(Fragment tab, Class<?> type, int count) {
+        Pages.itemView(tab, Pages.adapter(tab).getItemCount() - 1);
+        awaitCount(tab, type, count);
+    }
+
+    @Test
+    public void eachTabSearchesItsOwnKind() {
+        DiscoverySearchActivity search = openSearch();
 
         Fragment challenges = tab(search, SearchChallengeFragment.class);
         query(search, "spin");
@@ -79,5 +96,49 @@ public class SearchTest {
         awaitCount(music, SearchMusicItemHolder.class, 1);
         query(search, "no such music");
         awaitCount(music, SearchMusicItemHolder.class, 0);
+    }
+
+    /** Rule: a tab's next page goes on after the first (users 10, challenges 6, music 10 a page), none twice. */
+    @Test
+    public void eachTabLoadsItsNextPage() throws Exception {
+        AppStart.startBackend((seed, url) -> {
+            for (int n = 1; n <= 12; n++) {
+                JsonObject u = new JsonObject();
+                u.addProperty("uid", "" + (1100 + n));
+                u.addProperty("nicheng", "Fan " + n);
+                seed.getAsJsonArray("users").add(u);
+                JsonObject c = new JsonObject();
+                c.addProperty("gid", "" + (4100 + n));
+                c.addProperty("uid", "1001");
+                c.addProperty("title", "Fan challenge " + n);
+                c.addProperty("vid", "2003");
+                c.addProperty("gtype", "normal");
+                seed.getAsJsonArray("challenges").add(c);
+                JsonObject m = new JsonObject();
+                m.addProperty("vmid", "" + (3100 + n));
+                m.addProperty("vmname", "Fan song " + n);
+                m.addProperty("vmurl", "/files/seed/music1.mp3");
+                m.addProperty("vmsecond", 30);
+                seed.getAsJsonArray("music").add(m);
+            }
+        });
+        DiscoverySearchActivity search = openSearch();
+
+        Fragment challenges = tab(search, SearchChallengeFragment.class);
+        query(search, "fan");
+        awaitCount(challenges, SearchChallengeItemHolder.class, 6);
+        scrollToEnd(challenges, SearchChallengeItemHolder.class, 12);
+
+        search.findViewById(R.id.tvUser).performClick();
+        Fragment users = tab(search, SearchUserFragment.class);
+        query(search, "fan");
+        awaitCount(users, FollowUserHolder.class, 10);
+        scrollToEnd(users, FollowUserHolder.class, 12);
+
+        search.findViewById(R.id.tvMusic).performClick();
+        Fragment music = tab(search, SearchMusicFragment.class);
+        query(search, "fan");
+        awaitCount(music, SearchMusicItemHolder.class, 10);
+        scrollToEnd(music, SearchMusicItemHolder.class, 12);
     }
 }

@@ -5,7 +5,11 @@ import android.view.View;
 
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
+import com.rd.reson8.ServiceLocator;
+import com.rd.reson8.common.repository.Resource;
+import com.rd.reson8.common.repository.ResourceList;
 import com.rd.reson8.fragment.MainFragment;
+import com.rd.reson8.tcloud.model.MusicInfo;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
@@ -19,12 +23,14 @@ import com.rd.reson8.ui.music.holders.MusicHeaderHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 14: the music tab (musiclist.php), a music class's list (musiclistdetail.php) and collecting
- * a track there (user_attention_music.php). Job 15: the music detail page from the feed's music disc, its
- * videos and its collect button.
+ * a track there, then taking it back (user_attention_music.php; get_user_favorite_music.php lists it
+ * only in between). Job 15: the music detail page from the feed's music disc, its videos and its
+ * collect button.
  */
 @RunWith(BackendTestRunner.class)
 public class MusicTest {
@@ -55,8 +61,23 @@ public class MusicTest {
         boolean collected = track.getModel().isCollect();
         Pages.itemView(detail, row).findViewById(R.id.ivMusicCollect).performClick();
         assertTrue(Backend.idleUntil(v -> track.getModel().isCollect() != collected));
+        assertEquals(!collected, collectedOnServer(track.getModel().getMid()));
         Pages.itemView(detail, row).findViewById(R.id.ivMusicCollect).performClick();
         assertTrue(Backend.idleUntil(v -> track.getModel().isCollect() == collected));
+        assertEquals(collected, collectedOnServer(track.getModel().getMid()));
+    }
+
+    /** Whether the user's collected music (get_user_favorite_music.php) holds the track. */
+    private static boolean collectedOnServer(String mid) {
+        ServiceLocator locator = ServiceLocator.getInstance(AppStart.app());
+        ResourceList<MusicInfo> list = Backend.await(locator.getMusicRespository().getMusicCollect(AppStart.app(),
+                locator.getCurrentUser().getId(), 10), r -> r.status != Resource.Status.RUNNING);
+        for (MusicInfo m : list.data) {
+            if (mid.equals(m.getMid())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rd.reson8.ui.message;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.rd.reson8.MainActivity;
@@ -9,6 +10,7 @@ import com.rd.reson8.R;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.testing.ImTestUser;
+import com.rd.reson8.ui.home.MainPlayActivity;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 34: a private conversation sends text through the IM and shows it; a letter from the other
- * user arrives in the open conversation.
+ * user arrives in the open conversation; a shared video shows as a card that opens the player.
  */
 @RunWith(BackendTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -70,5 +72,16 @@ public class PrivateMessageTest {
         ImTestUser marco = new ImTestUser("1002", "Marco");
         marco.send("cn1001", marco.message(1, "hi Lina"));
         assertEquals(before + 2, rows.getAdapter().getItemCount());
+
+        // a video he shares shows as a card that opens the player
+        marco.send("cn1001", marco.message(1, "Sunset").put("vid", "2002").put("videourl", "http://127.0.0.1/v.mp4")
+                .put("authorId", "1002").put("authorName", "Marco"));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View card = rows.findViewHolderForAdapterPosition(before + 2).itemView;
+        assertEquals(View.VISIBLE, card.findViewById(R.id.itemInternalShare).getVisibility());
+        card.findViewById(R.id.ivVideoCover).performClick();
+        Intent player = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MainPlayActivity.class.getName(), player.getComponent().getClassName());
     }
 }

@@ -26,6 +26,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendTestRunner.class)
+// real graphics: legacy drawing keeps a growing text of every frame, and the rotating views of the screens
+// below then make each frame slower until editProfileChoices stalls
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProfileTest {
 
@@ -53,6 +56,8 @@ public class ProfileTest {
         page.findViewById(R.id.rbMeInvolved).performClick();
         assertTrue(Backend.idleUntil(v -> MyPageSteps.indexOf(page, com.rd.reson8.ui.user.holder.VideoHolder.class) < 0
                 && main.getString(R.string.no_involved_videos).equals(MyPageSteps.text(page, R.id.tvFailedInfo))));
+        page.findViewById(R.id.rbMeShenhe).performClick();
+        assertTrue(Backend.idleUntil(v -> main.getString(R.string.no_shenhe_videos).equals(MyPageSteps.text(page, R.id.tvFailedInfo))));
     }
 
     /** Job 23: edit nickname and sign, save (update_user.php), shown back on the page and the edit screen. */
@@ -73,6 +78,60 @@ public class ProfileTest {
 
         Activity again = MyPageSteps.open(start, main, page.findViewById(R.id.tvEditOrFollow));
         assertTrue(Backend.idleUntil(v -> "On the road".equals(MyPageSteps.text(again, R.id.etUserSignature))));
+    }
+
+    /** Job 23, the choices: the birthday gives constellation and age range, gender menu, constellation and hobby pages; saved by update_user.php. */
+    @Test
+    public void editProfileChoices() {
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        LoginSteps.login(start, main, "13900004545");
+        View page = MyPageSteps.openMyPage(main);
+        Activity edit = MyPageSteps.open(start, main, page.findViewById(R.id.tvEditOrFollow));
+        AppStart.idle(java.time.Duration.ofMillis(500));
+        String[] signs = edit.getResources().getStringArray(R.array.arr_constellation);
+
+        // with no birthday the picker opens on 2000-01-01: a 1 January birthday is the sign that began on 22 December
+        edit.findViewById(R.id.tvUserBirthday).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvDatePickerOk).performClick();
+        assertEquals("2000-01-01", MyPageSteps.text(edit, R.id.tvUserBirthday));
+        assertEquals(signs[9], MyPageSteps.text(edit, R.id.tvConstellation));
+        String ageRange = MyPageSteps.text(edit, R.id.tvAgeRange);
+        assertTrue(java.util.Arrays.asList(edit.getResources().getStringArray(R.array.arr_age_range)).contains(ageRange));
+
+        AppStart.idle(java.time.Duration.ofMillis(100));
+        edit.findViewById(R.id.tvUserGender).performClick();
+        android.widget.ListView menu = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        assertEquals(edit.getString(R.string.female), MyPageSteps.text(edit, R.id.tvUserGender));
+
+        AppStart.idle(java.time.Duration.ofMillis(100));
+        edit.findViewById(R.id.tvConstellation).performClick();
+        Activity constellation = start.launch(LoginSteps.nextScreen(edit));
+        AppStart.idle(java.time.Duration.ofMillis(200));
+        ((android.support.v7.widget.RecyclerView) constellation.findViewById(R.id.rvConstellation)).getChildAt(3).performClick();
+        constellation.findViewById(R.id.btnTitleRight).performClick();
+        MyPageSteps.returnResult(edit, constellation);
+        assertEquals(signs[3], MyPageSteps.text(edit, R.id.tvConstellation));
+
+        Activity hobby = MyPageSteps.open(start, edit, edit.findViewById(R.id.tvHobby));
+        assertTrue(Backend.idleUntil(v -> hobby.findViewById(R.id.tvHobbyName) != null));
+        ((View) hobby.findViewById(R.id.tvHobbyName).getParent()).performClick();
+        hobby.findViewById(R.id.tvTitleExtra).performClick();
+        MyPageSteps.returnResult(edit, hobby);
+        String hobbyName = MyPageSteps.text(hobby, R.id.tvHobbyName);
+        assertEquals(hobbyName, MyPageSteps.text(edit, R.id.tvHobby));
+
+        edit.findViewById(R.id.btnTitleRight).performClick();
+        assertTrue(Backend.idleUntil(v -> edit.isFinishing()));
+        // the server's record, read back as the app reads a user
+        com.rd.reson8.tcloud.model.UserInfo saved = Backend.await(ServiceLocator.getInstance(main).getUserRepository()
+                .getUser(main, ServiceLocator.getInstance(main).getCurrentUser().getId()), r -> r.data != null).data;
+        assertEquals("2", saved.getSex());
+        assertEquals("20000101", saved.getBirthday());
+        assertEquals(ageRange, saved.getAgeRange());
+        assertEquals(signs[3], saved.getConstellation());
+        assertEquals("1", saved.getHobby());
     }
 
     /** Job 35: night mode recreates the main screen, the about page opens, log out returns to the logged-out tabs. */

@@ -65,7 +65,7 @@ public class UserListsTest {
         return v;
     }
 
-    /** Job 29 and the follow counts: fans list, follow one back, the header's following count follows; unfollow. */
+    /** Job 29 and the follow counts: fans list, follow one back, the header's following count follows; friends, liked, history. */
     @Test
     public void fansFollowAndCounts() {
         AppStart start = new AppStart();
@@ -90,7 +90,7 @@ public class UserListsTest {
         Activity follows = MyPageSteps.open(start, main, again.findViewById(R.id.llFollow));
         View list = follows.getWindow().getDecorView();
         assertTrue(Backend.idleUntil(v -> findText(list, "Yuki") != null && findText(list, "Marco") != null));
-        for (int id : new int[]{R.id.llFriends, R.id.llLikeVideos}) {
+        for (int id : new int[]{R.id.llFriends, R.id.llLikeVideos, R.id.tvHistoryOrMessage}) {
             Activity other = MyPageSteps.open(start, main, again.findViewById(id));
             assertTrue(Backend.idleUntil(v -> findText(other.getWindow().getDecorView(), "Marco") != null
                     || other.findViewById(R.id.ivVideoConver) != null || other.findViewById(R.id.loading_status_relayout).getVisibility() == View.VISIBLE));

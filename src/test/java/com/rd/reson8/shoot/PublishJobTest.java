@@ -1,0 +1,127 @@
+package com.rd.reson8.shoot;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.rd.reson8.APICallbackImpl;
+import com.rd.reson8.R;
+import com.rd.reson8.ServiceLocator;
+import com.rd.reson8.backend.model.ChallengeBaseInfo;
+import com.rd.reson8.common.utils.PathUtils;
+import com.rd.reson8.shoot.api.RecorderAPI;
+import com.rd.reson8.tcloud.model.TinyUserInfo;
+import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.Backend;
+import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.vecore.VirtualVideo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(BackendTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PublishJobTest {
+
+    /**
+     * Job 17: title with #topic, an @friend and a challenge; publish. The engine stand-in encodes nothing,
+     * so each export (the video, then the music trim and the webp) is taken up from behind: the step its end
+     * callback runs is called with the file it would hand on. Upload, upload_music.php, publish_video.php:
+     * the video then stands among the author's works.
+     */
+    @Test
+    public void publishTitleTopicFriendChallengeUploadsAndAppearsInWorks() throws Exception {
+        ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900006666");
+        ((EditText) release.findViewById(R.id.etDescription)).setText("Sunset #beach ");
+        release.findViewById(R.id.llAddChallenge).performClick();
+        Shadows.shadowOf(release).receiveResult(Shadows.shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("challenge_data", new ChallengeBaseInfo("4001", "#Spin challenge")));
+        AppStart.idle(Duration.ofMillis(100));
+        release.findViewById(R.id.llInviteFriends).performClick();
+        Intent invite = Shadows.shadowOf(release).getNextStartedActivity();
+        while (invite.getComponent() == null) { // the screen's permission request on the way
+            invite = Shadows.shadowOf(release).getNextStartedActivity();
+        }
+        ArrayList<TinyUserInfo> friends = new ArrayList<>();
+        friends.add(new TinyUserInfo("1002", "Marco", ""));
+        Shadows.shadowOf(release).receiveResult(invite, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("invited_friend_arr", friends));
+        AppStart.idle(Duration.ofMillis(300));
+
+        release.findViewById(R.id.btn_release).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // no music: publish as is
+        AppStart.idle(Duration.ofMillis(500));
+        assertTrue(release.isFinishing());
+
+        RecorderAPIImpl api = RecorderAPIImpl.getInstance();
+        String video = (String) field(RecorderAPIImpl.class, "mPublishVideoPath").get(api);
+        Files.copy(Paths.get(api.getClipVideos().get(0).getVideoPath()), Paths.get(video), StandardCopyOption.REPLACE_EXISTING);
+        call(api, "onExportSuccessedImp", new Class[]{Context.class}, release);
+        APICallbackImpl callback = APICallbackImpl.getInstance();
+        String sent = new Gson().toJson(field(APICallbackImpl.class, "mRequestParamBase").get(callback));
+        assertTrue(sent, sent.contains("\"notify_uid_list\":\"1002\"") && sent.contains("\"join_tiaozhan_id\":\"4001\""));
+        // the music trim's end: its track, then the webp step; the webp's end (none made): the upload
+        String music = PathUtils.getTempFileNameForSdcard("Temp_trim_music_", "m4a");
+        Files.copy(Paths.get(EditJobTest.seedSong()), Paths.get(music));
+        field(APICallbackImpl.class, "srcTrimMusic").set(callback, music);
+        @SuppressWarnings("unchecked") ArrayList<String> files = (ArrayList<String>) field(APICallbackImpl.class, "files").get(callback);
+        files.add(music);
+        call(callback, "onWebP", new Class[]{String.class, float.class}, video, VirtualVideo.getMediaInfo(video, null));
+        call(callback, "uploadFile", new Class[]{Context.class, ArrayList.class}, release, files);
+        // the clock moves on: the frames lift the traversal barriers that hold the main queue
+        for (long end = System.currentTimeMillis() + 30000; callback.isUploading() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            AppStart.idle(Duration.ofMillis(50));
+        }
+        assertFalse(callback.isUploading());
+        assertFalse(RecorderAPI.existsEditingShortVideo(release));
+
+        String uid = ServiceLocator.getInstance(release).getCurrentUser().getId();
+        String works = post("get_author_video.php", "{\"author_id\":\"" + uid + "\"}");
+        assertTrue(works, works.contains("\"desc\":\"Sunset #beach @Marco\"") && works.contains("\"gid\":\"4001\""));
+        assertTrue(works, works.contains("\"title\":\"Spin challenge\"")); // a joined challenge's title goes without '#'
+        assertTrue(works, works.matches(".*\"vurl\":\"" + Backend.url() + "files/[^\"]+\\.mp4\".*"));
+        assertFalse(works, works.contains("\"vmid\":\"\""));
+    }
+
+    static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    static void call(Object target, String name, Class<?>[] types, Object... args) throws Exception {
+        Method m = target.getClass().getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        m.invoke(target, args);
+    }
+}
