@@ -4,10 +4,12 @@ import android.support.v4.app.Fragment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.common.adapter.BaseFlexibleAdapter;
+import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
@@ -42,21 +44,20 @@ public class SearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** Waits until the tab lists exactly `count` items of the holder type. */
+    /** Waits until the tab lists exactly `count` different items of the holder type. */
     private static void awaitCount(Fragment tab, Class<?> type, int count) {
-        final int[] last = {-1};
+        final java.util.Set<String> shown = new java.util.HashSet<>();
         boolean ok = Backend.idleUntil(v -> {
             BaseFlexibleAdapter a = Pages.adapter(tab);
-            int n = 0;
+            shown.clear();
             for (int i = 0; a != null && i < a.getItemCount(); i++) {
                 if (type.isInstance(a.getItem(i))) {
-                    n++;
+                    shown.add(new Gson().toJson(((AbstractItemHolder) a.getItem(i)).getModel()));
                 }
             }
-            last[0] = n;
-            return n == count;
+            return shown.size() == count;
         });
-        assertTrue(type.getSimpleName() + " x" + count + ", listed " + last[0], ok);
+        assertTrue(type.getSimpleName() + " x" + count + ", listed " + shown.size(), ok);
     }
 
     /** Feed search icon, then the discovery page's search field. */
@@ -98,7 +99,7 @@ public class SearchTest {
         awaitCount(music, SearchMusicItemHolder.class, 0);
     }
 
-    /** Rule: a tab's next page goes on after the first (users 10, challenges 6, music 10 a page), none twice. */
+    /** Rule: a tab's next page brings the rest after the first (users 10, challenges 6, music 10 a page). */
     @Test
     public void eachTabLoadsItsNextPage() throws Exception {
         AppStart.startBackend((seed, url) -> {

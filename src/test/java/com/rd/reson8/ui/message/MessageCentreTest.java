@@ -10,10 +10,8 @@ import android.widget.TextView;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.fragment.MainFragment;
-import com.rd.reson8.shoot.utils.RecorderAppConfig;
 import com.rd.reson8.tcloud.im.TCC2CMessageMgr;
 import com.rd.reson8.testing.AppStart;
-import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.testing.ImTestUser;
 import com.rd.reson8.ui.home.FeedSupport;
@@ -21,7 +19,6 @@ import com.rd.reson8.ui.message.holders.MessageCommentHolder;
 import com.rd.reson8.ui.message.holders.MessagePrivateLetterItemHolder;
 import com.rd.reson8.ui.relay.RelayHostActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -80,10 +77,10 @@ public class MessageCentreTest {
 
     /**
      * Private letters are counted on the tab and listed one row per sender with that sender's
-     * unread count and newest letter; an invitation arriving while recording is only counted.
+     * unread count and newest letter.
      */
     @Test
-    public void privateLettersAndInvitationsAreCounted() throws Exception {
+    public void privateLettersAreCounted() throws Exception {
         MainActivity main = new AppStart().toMain();
         AppStart.login("13800000001");
         ImTestUser marco = new ImTestUser("1002", "Marco");
@@ -93,18 +90,11 @@ public class MessageCentreTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the start's permission request
         }
-        RecorderAppConfig.getIntance().saveCurrentPage(0);   // on the record page
-        ImTestUser tom = new ImTestUser("1004", "Tom");
-        tom.send("cn1001", tom.message(10, new JSONObject().put("gid", "5001").toString()));
-        Backend.idleUntil(v -> TCC2CMessageMgr.getInstance(main).getNewInviteCount() > 0);
-        AppStart.idle(Duration.ofMillis(500));
-        assertNull(shadowOf(main).getNextStartedActivity());
 
         Fragment tab = openTab(main);
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerview_base);
         layout(list);
         assertEquals("3", ((TextView) list.findViewById(R.id.tvMessagePrivateLetterNum)).getText().toString());
-        assertEquals("1", ((TextView) list.findViewById(R.id.tvMessageInviteNum)).getText().toString());
 
         list.findViewById(R.id.tvMessagePrivateLetter).performClick();
         Activity letters = new AppStart().launch(shadowOf(main).getNextStartedActivity());

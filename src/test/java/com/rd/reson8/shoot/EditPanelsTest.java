@@ -1,0 +1,156 @@
+package com.rd.reson8.shoot;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.rd.reson8.R;
+import com.rd.reson8.shoot.fragment.EffectFragmentModel;
+import com.rd.reson8.shoot.model.EffectFilterInfo;
+import com.rd.reson8.shoot.model.EffectTypeDataInfo;
+import com.rd.reson8.shoot.model.ShortVideoInfoImpl;
+import com.rd.reson8.shoot.ui.ExtHorizontalScrollView;
+import com.rd.reson8.shoot.utils.EffectManager;
+import com.rd.reson8.tcloud.model.MusicInfo;
+import com.rd.vecore.Music;
+import com.rd.reson8.testing.AppStart;
+import com.rd.vecore.VirtualVideo;
+import com.rd.vecore.models.caption.CaptionLiteObject;
+import com.rd.vecore.models.EffectInfo;
+import com.rd.vecore.models.SubtitleObject;
+import com.rd.vecore.models.internal.EffectResource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import com.rd.reson8.testing.BackendTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(BackendTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class EditPanelsTest {
+
+    private static List<?> held(String field) throws Exception {
+        Field f = VirtualVideo.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (List<?>) f.get(RecorderAPIImpl.getInstance().getVirtualVideo());
+    }
+
+    private static void idleWhile(java.util.concurrent.Callable<Boolean> waiting) throws Exception {
+        for (int i = 0; i < 100 && waiting.call(); i++) { // work done on a worker comes back later
+            AppStart.idle(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Job 16: the effects and doodle panels change the edit VirtualVideo holds, and the draft keeps it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void effectsAndDoodlePanelsChangeTheEdit() throws Exception {
+        final ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900007777");
+        RecorderAPIImpl api = RecorderAPIImpl.getInstance();
+
+        // effects: one special effect from the play position on, then sure. The engine stand-in cannot
+        // register an effect folder (SpecialEffect/<key>/<key>/ holds no shader data): the test takes up
+        // from behind that step with the id the engine would give.
+        List<EffectTypeDataInfo> types = new ArrayList<>();
+        EffectFragmentModel.initList(types);
+        String first = ((EffectFilterInfo) types.get(0).getList().get(0)).getLocalPath();
+        Field ids = EffectManager.class.getDeclaredField("mFilterIds");
+        ids.setAccessible(true);
+        ((Map<String, Integer>) ids.get(EffectManager.getInstance())).put(first, 300);
+        release.findViewById(R.id.btn_release_effect).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        RecyclerView list = (RecyclerView) release.findViewById(R.id.rv_effect_list);
+        idleWhile(() -> ((RecyclerView) release.findViewById(R.id.rv_effect_list)).getChildCount() == 0);
+        float from = release.getCurrentPosition();
+        list.getChildAt(0).performClick();
+        AppStart.idle(Duration.ofMillis(200));
+        List<?> effects = held("mAddedEffectsByVirtual");
+        assertEquals(1, effects.size());
+        EffectResource applied = (EffectResource) effects.get(0);
+        assertEquals(300, applied.getFilterId());
+        assertEquals(from, applied.getTimeStart(), 0.001f);
+        assertTrue(applied.getTimeEnd() > applied.getTimeStart() && applied.getTimeEnd() <= release.getDuration() + 0.001f);
+        release.findViewById(R.id.iv_effect_sure).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+
+        // doodle: a stroke on the paint view, done, sure -> a graffiti subtitle over the whole video
+        release.findViewById(R.id.btn_release_doodle).performClick();
+        AppStart.idle(Duration.ofMillis(500));
+        release.findViewById(R.id.ivDoodlePaint).performClick(); // the ids the fragment's binding looks up
+        AppStart.idle(Duration.ofMillis(100));
+        View paint = release.findViewById(R.id.paintDoodle);
+        paint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40, 30, 0));
+        release.findViewById(R.id.tvTextComplete).performClick();
+        AppStart.idle(Duration.ofMillis(100));
+        release.findViewById(R.id.ivDoodleSure).performClick();
+        idleWhile(() -> held("mAddedSubtitles").isEmpty());
+        List<?> subs = held("mAddedSubtitles");
+        assertEquals(1, subs.size());
+        String png = ((CaptionLiteObject) subs.get(0)).getPath();
+        assertTrue(png, new File(png).length() > 0);
+
+        api.getShortVideoInfoDao().detachAll();
+        ShortVideoInfoImpl draft = api.getShortVideoInfoDao().load(api.getShortVideoInfo().getId());
+        assertEquals(1, draft.getEffectInfos().size());
+        EffectInfo kept = draft.getEffectInfos().get(0);
+        assertEquals(applied.getTimeStart(), kept.getStartTime(), 0.001f);
+        assertEquals(applied.getTimeEnd(), kept.getEndTime(), 0.001f);
+        assertEquals(1, draft.getGraffitiList().size());
+        SubtitleObject graffiti = draft.getGraffitiList().get(0);
+        assertEquals(png, graffiti.getPath());
+    }
+
+    /** Job 16: the music-trim panel moves the song's window; VirtualVideo plays from there and the draft keeps it. */
+    @Test
+    public void musicTrimPanelMovesTheSongWindow() throws Exception {
+        ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900006666");
+        RecorderAPIImpl api = RecorderAPIImpl.getInstance();
+        release.findViewById(R.id.iv_cd_cover).performClick();
+        Intent pick = Shadows.shadowOf(release).getNextStartedActivity();
+        String song = EditJobTest.seedSong();
+        Shadows.shadowOf(release).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("music_info", new MusicInfo(song, "", "Seed song", "Seed", null)));
+        AppStart.idle(Duration.ofMillis(300));
+
+        release.findViewById(R.id.btn_release_trim_music).performClick();
+        AppStart.idle(Duration.ofMillis(500));
+        ExtHorizontalScrollView strip = (ExtHorizontalScrollView) release.findViewById(R.id.mHorScrollView);
+        // the strip's content stands beside it in the layout (it can't scroll): the test reports a drag's end at 120 px
+        Field ls = ExtHorizontalScrollView.class.getDeclaredField("mListeners");
+        ls.setAccessible(true);
+        for (Object l : new ArrayList<>((List<?>) ls.get(strip))) {
+            ((ExtHorizontalScrollView.ScrollViewListener) l).onScrollEnd(strip, 120, 0, false);
+        }
+        AppStart.idle(Duration.ofMillis(100));
+        release.findViewById(R.id.btnRecorderMusicSure).performClick();
+        AppStart.idle(Duration.ofMillis(500));
+
+        float start = api.getMusicInfo().getTrimStart();
+        assertTrue("trim start " + start, start > 0);
+        boolean held = false;
+        for (Object music : held("mAddedMusicList")) {
+            held |= song.equals(((Music) music).getMusicPath()) && Math.abs(((Music) music).getTrimStart() - start) < 0.001f;
+        }
+        assertTrue(held);
+        api.getShortVideoInfoDao().detachAll();
+        ShortVideoInfoImpl draft = api.getShortVideoInfoDao().load(api.getShortVideoInfo().getId());
+        assertEquals(start, draft.getMusicInfo().getTrimStart(), 0.001f);
+    }
+}
