@@ -34,7 +34,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,20 +57,14 @@ public class EditPanelsTest {
 
     /** Job 16: the effects and doodle panels change the edit VirtualVideo holds, and the draft keeps it. */
     @Test
-    @SuppressWarnings("unchecked")
     public void effectsAndDoodlePanelsChangeTheEdit() throws Exception {
         final ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900007777");
         RecorderAPIImpl api = RecorderAPIImpl.getInstance();
 
-        // effects: one special effect from the play position on, then sure. The engine stand-in cannot
-        // register an effect folder (SpecialEffect/<key>/<key>/ holds no shader data): the test takes up
-        // from behind that step with the id the engine would give.
+        // effects: one special effect from the play position on, then sure
         List<EffectTypeDataInfo> types = new ArrayList<>();
         EffectFragmentModel.initList(types);
         String first = ((EffectFilterInfo) types.get(0).getList().get(0)).getLocalPath();
-        Field ids = EffectManager.class.getDeclaredField("mFilterIds");
-        ids.setAccessible(true);
-        ((Map<String, Integer>) ids.get(EffectManager.getInstance())).put(first, 300);
         release.findViewById(R.id.btn_release_effect).performClick();
         AppStart.idle(Duration.ofMillis(300));
         RecyclerView list = (RecyclerView) release.findViewById(R.id.rv_effect_list);
@@ -82,7 +75,8 @@ public class EditPanelsTest {
         List<?> effects = held("mAddedEffectsByVirtual");
         assertEquals(1, effects.size());
         EffectResource applied = (EffectResource) effects.get(0);
-        assertEquals(300, applied.getFilterId());
+        assertTrue(applied.getFilterId() > 0);
+        assertEquals(EffectManager.getInstance().getFilterId(first), applied.getFilterId());
         assertEquals(from, applied.getTimeStart(), 0.001f);
         assertTrue(applied.getTimeEnd() > applied.getTimeStart() && applied.getTimeEnd() <= release.getDuration() + 0.001f);
         release.findViewById(R.id.iv_effect_sure).performClick();
@@ -132,12 +126,15 @@ public class EditPanelsTest {
         release.findViewById(R.id.btn_release_trim_music).performClick();
         AppStart.idle(Duration.ofMillis(500));
         ExtHorizontalScrollView strip = (ExtHorizontalScrollView) release.findViewById(R.id.mHorScrollView);
-        // the strip's content stands beside it in the layout (it can't scroll): the test reports a drag's end at 120 px
-        Field ls = ExtHorizontalScrollView.class.getDeclaredField("mListeners");
-        ls.setAccessible(true);
-        for (Object l : new ArrayList<>((List<?>) ls.get(strip))) {
-            ((ExtHorizontalScrollView.ScrollViewListener) l).onScrollEnd(strip, 120, 0, false);
-        }
+        // drag the strip 150 px to the left, hold, let go
+        idleWhile(() -> strip.getChildAt(0).getWidth() <= strip.getWidth()); // laid out at the song's width
+        float y = strip.getHeight() / 2f;
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 600, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 530, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 450, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 450, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 1010, MotionEvent.ACTION_UP, 450, y, 0));
+        assertTrue("scrolled " + strip.getScrollX(), strip.getScrollX() > 0);
         AppStart.idle(Duration.ofMillis(100));
         release.findViewById(R.id.btnRecorderMusicSure).performClick();
         AppStart.idle(Duration.ofMillis(500));

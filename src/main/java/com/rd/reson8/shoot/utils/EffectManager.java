@@ -21,6 +21,8 @@ public class EffectManager {
         return sInstance;
     }
 
+    private static final String SHADER_FILE = "filter.glsl";
+
     private Context mContext;
     private Map<String, Integer> mFilterIds = new HashMap<>();
 
@@ -40,7 +42,9 @@ public class EffectManager {
         if (id != null) {
             return id;
         }
-        int filterId = RdVECore.registerCustomFilter(mContext, filter);
+        // 特效目录里的着色器文件交给引擎注册（引擎按单个滤镜文件注册）
+        int filterId = RdVECore.registerCustomFilter(mContext,
+                filter.endsWith("/") ? filter + SHADER_FILE : filter);
         if (filterId > 0) {
             mFilterIds.put(filter, filterId);
         }

@@ -12,6 +12,7 @@ import com.rd.reson8.R;
 import com.rd.reson8.fragment.MainFragment;
 import com.rd.reson8.tcloud.im.TCC2CMessageMgr;
 import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.testing.ImTestUser;
 import com.rd.reson8.ui.home.FeedSupport;
@@ -19,6 +20,7 @@ import com.rd.reson8.ui.message.holders.MessageCommentHolder;
 import com.rd.reson8.ui.message.holders.MessagePrivateLetterItemHolder;
 import com.rd.reson8.ui.relay.RelayHostActivity;
 
+import com.tencent.TIMManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -83,6 +85,7 @@ public class MessageCentreTest {
     public void privateLettersAreCounted() throws Exception {
         MainActivity main = new AppStart().toMain();
         AppStart.login("13800000001");
+        assertTrue(Backend.idleUntil(v -> "cn1001".equals(TIMManager.getInstance().getLoginUser())));
         ImTestUser marco = new ImTestUser("1002", "Marco");
         marco.send("cn1001", marco.message(1, "hi"), marco.message(1, "are you there"));
         ImTestUser yuki = new ImTestUser("1003", "Yuki");
