@@ -8,6 +8,7 @@ import android.view.View;
 import com.rd.reson8.common.adapter.BaseFlexibleAdapter;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
+import com.rd.reson8.ui.home.FeedSupport;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,20 +36,8 @@ public final class Pages {
     }
 
     /** A protected (inherited) no-argument method of the page, e.g. getAdapter. */
-    @SuppressWarnings("unchecked")
     public static <T> T call(Object target, String name) {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Method m = c.getDeclaredMethod(name);
-                m.setAccessible(true);
-                return (T) m.invoke(target);
-            } catch (NoSuchMethodException e) {
-                // look in the superclass
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no method " + name);
+        return FeedSupport.call(target, name);
     }
 
     public static BaseFlexibleAdapter adapter(Object page) {
