@@ -1,5 +1,7 @@
 package com.rd.reson8.ui.relay;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +81,7 @@ public class RelayPartActivity extends BaseActivity {
     }
 
     /**
-     * No checks here: videoPath may be null and is still shown as the second grid item in
+     * No checks here: videoPath may be null and is still shown as the last grid item in
      * onCreate.
      */
     public static void gotoRelayPart2(Context mContext, String videoPath) {
@@ -146,15 +148,31 @@ public class RelayPartActivity extends BaseActivity {
         } else {
             mPartVideoPath = getIntent().getStringExtra(PARAM_PART_VIDEO_PATH);
             mIsPlayerUI = false;
-            // Grid order is fixed: the host video first, then the part video.
+            // Grid order is fixed: the host video (or the relay's finished parts) first, then the
+            // part video.
+            gid = RecorderAPIImpl.getInstance().getShortVideoInfo().getGid();
             List<AbstractItemHolder> list = new ArrayList<>();
-            CRMoreUserBean hoster = new CRMoreUserBean(RecorderAPIImpl.getInstance().getShortVideoInfo().getCRHosterInfo().getHostVideoPath());
-            AbstractItemHolder hosterHolder = new RelayPartItemHolder(hoster);
-            list.add(hosterHolder);
+            if (TextUtils.isEmpty(gid)) {
+                CRMoreUserBean hoster = new CRMoreUserBean(RecorderAPIImpl.getInstance().getShortVideoInfo().getCRHosterInfo().getHostVideoPath());
+                AbstractItemHolder hosterHolder = new RelayPartItemHolder(hoster);
+                list.add(hosterHolder);
+            }
             CRMoreUserBean partBean = new CRMoreUserBean(mPartVideoPath);
-            AbstractItemHolder partHolder = new RelayPartItemHolder(partBean);
+            final AbstractItemHolder partHolder = new RelayPartItemHolder(partBean);
             list.add(partHolder);
             mAdapter = new BaseFlexibleAdapter(list, this);
+            if (!TextUtils.isEmpty(gid)) {
+                // A joined relay: its parts come from get_one_collage_relay.php.
+                RelayPartActivityModel model = ViewModelProviders.of(this, new RelayPartActivityModel.Factory(getApplication(), gid, null)).get(RelayPartActivityModel.class);
+                model.getAdapterItems().observe(this, new Observer<List<AbstractItemHolder>>() {
+                    @Override
+                    public void onChanged(@Nullable List<AbstractItemHolder> parts) {
+                        parts.add(partHolder);
+                        mAdapter.updateDataSet(parts);
+                    }
+                });
+                model.loadSource(gid);
+            }
             mAdapter.setLoadingMoreAtStartUp(true).setEndlessScrollThreshold(1);
             mAdapter.setOnlyEntryAnimation(true).setAnimationInterpolator(new DecelerateInterpolator())
                     .setAnimationInitialDelay(500L).setAnimationDelay(70L);

@@ -15,10 +15,20 @@ import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.shoot.RecorderActivity;
 import com.rd.reson8.shoot.ReleaseActivity;
 import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.ui.discovery.Pages;
+import com.rd.reson8.ui.discovery2.DiscoveryActivity;
+import com.rd.reson8.ui.discovery2.holders.DiscoveryCRItemHolder;
+import com.rd.vecore.models.MediaObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -26,6 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +44,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 27: the feed's relay button downloads the video and records a part after it; the part screen
  * shows the video and the part with their lengths, the parts are chosen in order (one at least
- * stays), and the preview hands the chosen part on to the release screen.
+ * stays), and the preview hands the chosen part on to the release screen. Joined from the relay's
+ * page, the part screen shows the relay's parts instead of the video.
  */
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,14 +63,41 @@ public class RelayJobTest {
         return ((CRMoreUserBean) ((BaseFlexibleAdapter) checked.getAdapter()).getItem(position).getModel()).getVurl();
     }
 
-    @Test
-    public void relayButtonRecordsPartChoosesAndHandsOnToRelease() throws Exception {
-        // a user who granted camera, microphone and storage earlier: granted before the app starts
+    /** a user who granted camera, microphone and storage earlier: granted before the app starts */
+    private static void grantPermissions() throws Exception {
         Object instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
         Method grant = instrumentation.getClass().getDeclaredMethod("grantPermissions", String[].class);
         grant.setAccessible(true);
         grant.invoke(instrumentation, (Object) new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
+    }
+
+    /** records a part of about 4 s and goes on ("next") to the part screen */
+    private static Activity recordPart(AppStart start, Activity rec) {
+        AppStart.idle(Duration.ofMillis(500));
+        rec.findViewById(R.id.btnRecorder).performClick();
+        AppStart.idle(Duration.ofMillis(4000));
+        rec.findViewById(R.id.btnRecorder).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        rec.findViewById(R.id.btnNext).performClick();
+        Intent part = AppStart.waitForStartedActivity(rec, 10000);
+        assertEquals(RelayPartActivity.class.getName(), part.getComponent().getClassName());
+        return start.launch(part);
+    }
+
+    private static String length(RecyclerView grid, int position) {
+        return ((TextView) item(grid, position, R.id.item_duration)).getText().toString();
+    }
+
+    /** runs what the last click posted (butterknife enables clicks again there, for the next test) */
+    @After
+    public void runPosted() {
+        AppStart.idle(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void relayButtonRecordsPartChoosesAndHandsOnToRelease() throws Exception {
+        grantPermissions();
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
         AppStart.login("13900006666");
@@ -69,22 +108,12 @@ public class RelayJobTest {
         main.findViewById(R.id.tv_main_card_relay).performClick();
         Intent shoot = AppStart.waitForStartedActivity(main, 10000);
         assertEquals(RecorderActivity.class.getName(), shoot.getComponent().getClassName());
-        Activity rec = start.launch(shoot);
-        AppStart.idle(Duration.ofMillis(500));
-        rec.findViewById(R.id.btnRecorder).performClick();
-        AppStart.idle(Duration.ofMillis(4000));
-        rec.findViewById(R.id.btnRecorder).performClick();
-        AppStart.idle(Duration.ofMillis(300));
-        String partPath = RecorderAPIImpl.getInstance().getClipVideos().get(0).getVideoPath();
-        rec.findViewById(R.id.btnNext).performClick();
-        Intent part = AppStart.waitForStartedActivity(rec, 10000);
-        assertEquals(RelayPartActivity.class.getName(), part.getComponent().getClassName());
-
-        Activity parts = start.launch(part);
+        Activity parts = recordPart(start, start.launch(shoot));
+        String partPath = RecorderAPIImpl.getInstance().getShortVideoInfo().getEditingVideoPath();
         RecyclerView grid = parts.findViewById(R.id.relayRecycleView);
         assertEquals(2, grid.getAdapter().getItemCount());
         // the part's length comes from its file
-        assertEquals("00:04", ((TextView) item(grid, 1, R.id.item_duration)).getText().toString());
+        assertEquals("00:04", length(grid, 1));
         // the part first, then the relay's video: chosen in that order
         item(grid, 1, R.id.part_add).performClick();
         AppStart.idle(Duration.ofMillis(100));
@@ -110,5 +139,59 @@ public class RelayJobTest {
         assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
         assertEquals(partPath, RecorderAPIImpl.getInstance().getShortVideoInfo().getEditingVideoPath());
         assertTrue(prev.isFinishing());
+    }
+
+    /**
+     * A relay joined from its page (discovery's "Sing along"): the part screen shows the relay's
+     * finished parts (get_one_collage_relay.php) with their lengths before the recorded part, and
+     * all the chosen ones are downloaded and handed to the preview, which joins them for release.
+     */
+    @Test
+    public void joinFromRelayPageShowsRelayPartsAndHandsAllToPreview() throws Exception {
+        grantPermissions();
+        AppStart.startBackend((seed, url) -> {
+            // lengths in ms, as the app uploads and reads them (the files: 15 s and 10 s); the relay
+            // has one finished part of Yuki's besides the host's video
+            for (JsonElement v : seed.getAsJsonArray("videos")) {
+                JsonObject video = v.getAsJsonObject();
+                video.addProperty("video_duration", "2006".equals(video.get("vid").getAsString()) ? 15000 : 10000);
+            }
+            seed.getAsJsonArray("collage_relays").get(0).getAsJsonObject().add("slots", new JsonParser().parse(
+                    "[{\"id\":\"5104\",\"uid\":\"1003\",\"vid\":\"2003\",\"mbindex\":\"1\",\"status\":2,\"create_time\":1765600000}]"));
+        });
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        AppStart.login("13900007777");
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // screens started before the search icon
+        }
+        main.getHomePageFragment().getView().findViewById(R.id.ivSearch).performClick();
+        DiscoveryActivity discovery = Pages.next(start, main, DiscoveryActivity.class);
+        Pages.itemView(discovery, Pages.awaitItem(discovery, DiscoveryCRItemHolder.class)).findViewById(R.id.ivVideoConver).performClick();
+        Activity host = Pages.next(start, discovery, RelayHostActivity.class);
+        RecyclerView page = host.findViewById(R.id.relay_host_recyclerview);
+        assertTrue(Backend.idleUntil(v -> page.getAdapter().getItemCount() == 3));
+        item(page, 2, R.id.relay_jon_btn).performClick();
+        Activity parts = recordPart(start, Pages.next(start, host, RecorderActivity.class));
+        String partPath = RecorderAPIImpl.getInstance().getShortVideoInfo().getEditingVideoPath();
+
+        RecyclerView grid = parts.findViewById(R.id.relayRecycleView);
+        assertTrue(Backend.idleUntil(v -> grid.getAdapter().getItemCount() == 3));
+        assertEquals("00:15", length(grid, 0));
+        assertEquals("00:10", length(grid, 1));
+        assertEquals("00:04", length(grid, 2));
+        for (int i = 0; i < 3; i++) {
+            item(grid, i, R.id.part_add).performClick();
+            AppStart.idle(Duration.ofMillis(100));
+        }
+        parts.findViewById(R.id.relaySure).performClick();
+        Intent preview = AppStart.waitForStartedActivity(parts, 10000);
+        assertEquals(RelayPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        // the relay's parts downloaded, then the recorded one: the clips the preview joins for release
+        List<MediaObject> clips = preview.getParcelableArrayListExtra("mediaobjects");
+        assertEquals(3, clips.size());
+        assertEquals(15, clips.get(0).getDuration(), 0.1);
+        assertEquals(10, clips.get(1).getDuration(), 0.1);
+        assertEquals(partPath, clips.get(2).getMediaPath());
     }
 }
