@@ -111,6 +111,14 @@ public class MainActivity extends BaseActivity implements Observer, HomePageFrag
     }
 
     @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        // a notification tapped while this screen exists (CLEAR_TOP|SINGLE_TOP) comes here
+        mMainFragment.onIntent(intent);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);

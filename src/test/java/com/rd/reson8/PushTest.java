@@ -11,27 +11,22 @@ import com.rd.reson8.fragment.MainFragment;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.ImTestUser;
 import com.rd.reson8.ui.message.MessageFragment;
-import com.tencent.TIMCallBack;
-import com.tencent.TIMConversationType;
-import com.tencent.TIMManager;
-import com.tencent.TIMMessage;
-import com.tencent.TIMTextElem;
-import com.tencent.TIMUser;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: an IM message that arrives while no screen of the app is in front becomes a notification
- * (TIMPushHandler, ReceivedOtherHandler); its intent opens the main screen on the message tab
+ * Job 39: IM messages that arrive while no screen of the app is in front become notifications
+ * (TIMPushHandler, ReceivedOtherHandler, ReceivedInviteCRHandler), each opening its own target; a
+ * tap with the main screen already there reaches it as a new intent and opens the message tab
  * (MainFragment.onIntent).
  */
 @RunWith(BackendTestRunner.class)
@@ -39,55 +34,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest {
 
     @Test
-    public void likePushPostsNotificationThatOpensMessageTab() throws Exception {
-        AppStart.app();
-        // Marco (1002) likes Lina's (1001) video while Lina's app is closed
-        imLogin("cn1002");
-        JSONObject like = new JSONObject().put("userAction", 4).put("userId", "1002").put("nickName", "Marco")
-                .put("headPic", "").put("msg", "");
-        TIMMessage message = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText(like.toString());
-        message.addElement(text);
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "cn1001").sendMessage(message, null);
-        AppStart.idle(java.time.Duration.ofMillis(100));
-        TIMManager.getInstance().logout(null);
-
-        // Lina's app logs in (and into the IM): the waiting message is pushed
-        AppStart.login("13800000001");
+    public void pushesPostNotificationsThatOpenTheirOwnTargets() throws Exception {
+        AppStart.login("13800000001");   // Lina's app runs with no screen in front
+        // Marco likes her video and invites her to his relay
+        ImTestUser marco = new ImTestUser("1002", "Marco");
+        marco.send("cn1001", marco.message(4, ""), marco.message(10, new JSONObject().put("gid", "5001").toString()));
         final NotificationManager nm = (NotificationManager) AppStart.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(Backend.idleUntil(new Backend.Condition<Void>() {
-            @Override
-            public boolean accept(Void value) {
-                return !shadowOf(nm).getAllNotifications().isEmpty();
-            }
-        }));
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        Notification notification = all.get(all.size() - 1);
-        assertTrue(shadowOf(notification).getContentText().toString().contains("Marco"));
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(Backend.idleUntil(v -> shadowOf(nm).getAllNotifications().size() == 2));
+        // each opens its own target: the message tab for the like, the invitation for the other
+        String likeText = AppStart.app().getString(R.string.push_like_me, "Marco");
+        Intent like = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+            boolean isLike = likeText.equals(shadowOf(n).getContentText().toString());
+            assertEquals(isLike ? 4 : 10, intent.getIntExtra(MainActivity.PARAM_ACITON, 0));
+            like = isLike ? intent : like;
+        }
+        assertNotNull(like);
 
-        MainActivity main = (MainActivity) new AppStart().launch(intent);
+        // the main screen is there (feed) when the like is tapped
+        AppStart start = new AppStart();
+        MainActivity main = (MainActivity) start.launch(new Intent(AppStart.app(), MainActivity.class));
+        start.screens().get(0).newIntent(like);
+        AppStart.idle(java.time.Duration.ofMillis(100));
         assertTrue(((RadioButton) main.findViewById(R.id.rbMessage)).isChecked());
         MainFragment mainFragment = (MainFragment) main.getSupportFragmentManager().getFragments().get(0);
         Fragment tab = mainFragment.getChildFragmentManager().findFragmentById(R.id.MainActivityFragment);
         assertTrue(tab instanceof MessageFragment);
-    }
-
-    private static void imLogin(String identifier) {
-        TIMUser user = new TIMUser();
-        user.setIdentifier(identifier);
-        TIMManager.getInstance().login(0, user, "sig", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        AppStart.idle(java.time.Duration.ofMillis(50));
     }
 }

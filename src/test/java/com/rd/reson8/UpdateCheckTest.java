@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the main screen's update check, the APK download with its notification, the tap on it;
- * back twice exits.
+ * Job 3: the main screen's update check, the APK download with its notification, the tap on it
+ * (install permission, then the installer); back twice exits.
  */
 @RunWith(BackendTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -105,6 +107,16 @@ public class UpdateCheckTest {
         Intent next = shadowOf(AppStart.app()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next.getAction());
+
+        // with it given, the tap hands the APK to the installer through the app's FileProvider
+        // (the public Download folder lies in external storage, as on a device)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        shadowOf(AppStart.app().getPackageManager()).setCanRequestPackageInstalls(true);
+        done[0].contentIntent.send();
+        AppStart.idle(Duration.ofMillis(100));
+        Intent install = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(AppStart.app().getPackageName() + ".AAfileProvider", install.getData().getAuthority());
     }
 
     private static AlertDialog updateDialog() {

@@ -9,13 +9,22 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class InputUtls {
 
-    public static void showInput(View view) {
-        view.requestFocus();
-        InputMethodManager imm = (InputMethodManager) view.getContext()
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
+    /**
+     * May be called from any thread (e.g. a timer's): focus and keyboard are asked for on the
+     * view's own thread.
+     */
+    public static void showInput(final View view) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.requestFocus();
+                InputMethodManager imm = (InputMethodManager) view.getContext()
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+                }
+            }
+        });
     }
 
     public static void hideKeyboard(View view) {

@@ -213,7 +213,7 @@ public class MainFragment extends BaseFragment implements EasyPermissions.Permis
         }
     }
 
-    private void onIntent(Intent intent) {
+    public void onIntent(Intent intent) {
         if (intent != null) {
             // The default 0 matches none of the branches below, so an intent without this extra
             // does nothing.
@@ -819,7 +819,9 @@ public class MainFragment extends BaseFragment implements EasyPermissions.Permis
             // After this result, home is shown and the other tab fragments are dropped, so later
             // visits create fresh instances.
             if (resultCode == MainFragment.RESULT_FOR_LOINOUT) {
-                onChangeFragment(R.id.rbHomePage);
+                // checking the tab runs onChangeFragment through the listener, and "me" is no
+                // longer left checked
+                mRgMainMenu.check(R.id.rbHomePage);
                 mMyPageFragment = null;
                 mMessageFragment=null;
                 mMusicFragment=null;

@@ -74,7 +74,9 @@ public class ReceivedNotifyHosterHandler {
 	}
 
 	private void createNotication(String title, Intent intent) {
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// the notification's id is its request code too, so each tap opens its own target
+		int id = (int) System.currentTimeMillis();
+		PendingIntent contentIntent = PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String cr_been_completed = TextUtils.isEmpty(title) ? mContext.getString(R.string.cr_been_completed) : mContext.getString(R.string.cr_been_completed_title, title);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext).setSmallIcon(R.mipmap.ic_launcher)
 				.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher)).setAutoCancel(true)
@@ -82,7 +84,7 @@ public class ReceivedNotifyHosterHandler {
 				.setContentText(cr_been_completed)
 				.setDefaults(Notification.DEFAULT_ALL).setContentIntent(contentIntent);
 		NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
+		mNotificationManager.notify(id, mBuilder.build());
 	}
 
 }

@@ -28,13 +28,15 @@ public class ReceivedOtherHandler {
 
 
 	private void createNotication(String title, Intent intent) {
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// the notification's id is its request code too, so each tap opens its own target
+		int id = (int) System.currentTimeMillis();
+		PendingIntent contentIntent = PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext).setSmallIcon(R.mipmap.ic_launcher)
 				.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher)).setAutoCancel(true)
 				.setPriority(Notification.PRIORITY_MAX).setContentTitle(mContext.getString(R.string.mu_app_name))
 				.setContentText(title)
 				.setDefaults(Notification.DEFAULT_ALL).setContentIntent(contentIntent);
 		NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
+		mNotificationManager.notify(id, mBuilder.build());
 	}
 }

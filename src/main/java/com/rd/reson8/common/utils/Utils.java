@@ -128,8 +128,8 @@ public class Utils {
             if (CoreUtils.hasN()) {
                 Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".AAfileProvider", file);//在AndroidManifest中的android:authorities值
                 // Lets the installer read the content URI, which it could not open without this
-                // grant.
-                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // grant; the caller may be a receiver's context, which needs a new task.
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {
                 // setFlags replaces any flags already set instead of adding to them.

@@ -357,9 +357,14 @@ public class C2CMessageActivity extends BaseActivity implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        // The observed argument must be a TCChatMessage; anything else throws ClassCastException.
-        // New rows are appended without scrolling.
-        mChatAdapter.addMessage((TCChatMessage) arg);
+        // Only letters from this chat's partner are rows here: not notices (no argument, counts,
+        // ids, or a new-fan message with neither text nor video) nor other users' letters. New
+        // rows are appended without scrolling.
+        TCChatMessage letter = arg instanceof TCChatMessage ? (TCChatMessage) arg : null;
+        if (letter != null && mUserInfo.getId().equals(letter.getUid())
+                && (!TextUtils.isEmpty(letter.getMessage()) || !TextUtils.isEmpty(letter.getVideoUrl()))) {
+            mChatAdapter.addMessage(letter);
+        }
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.rd.reson8.player.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.InputMethodManager;
 
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.backend.model.VideoInfo;
@@ -20,11 +22,12 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7: the video detail player (nothing in the app starts it any more: its gotoVideoPlayer
  * opens MainPlayActivity), started past the main screen with the extras it reads: detail and
- * comments, the like it sends, and the gift panel.
+ * comments, the like it sends, the comment box and the gift panel.
  */
 @RunWith(BackendTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -53,6 +56,11 @@ public class VideoPlayerActivityTest {
         player.findViewById(R.id.btnlike).performClick();
         assertTrue(Backend.idleUntil(v -> player.findViewById(R.id.btnlike).isSelected()));
         assertTrue(FeedSupport.serverVideo("2001").isLike());
+
+        // the comment box opens with the keyboard (asked for from its timer thread)
+        player.findViewById(R.id.btncomment).performClick();
+        InputMethodManager imm = (InputMethodManager) player.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(Backend.idleUntil(v -> shadowOf(imm).isSoftInputVisible()));
 
         player.findViewById(R.id.btngift).performClick();
         AppStart.idle(java.time.Duration.ofMillis(300));

@@ -72,6 +72,11 @@ public class PrivateMessageTest {
         ImTestUser marco = new ImTestUser("1002", "Marco");
         marco.send("cn1001", marco.message(1, "hi Lina"));
         assertEquals(before + 2, rows.getAdapter().getItemCount());
+        // his like and new-fan notices and Tom's letter are no rows of this chat
+        marco.send("cn1001", marco.message(4, ""), marco.message(9, ""));
+        ImTestUser tom = new ImTestUser("1004", "Tom");
+        tom.send("cn1001", tom.message(1, "hi from Tom"));
+        assertEquals(before + 2, rows.getAdapter().getItemCount());
 
         // a video he shares shows as a card that opens the player
         marco.send("cn1001", marco.message(1, "Sunset").put("vid", "2002").put("videourl", "http://127.0.0.1/v.mp4")

@@ -167,9 +167,8 @@ public class ProfileTest {
         setting2.findViewById(R.id.tvSettingLogout).performClick();
         MyPageSteps.returnResult(recreated, setting2);
         assertTrue(Backend.idleUntil(v -> ServiceLocator.getInstance(setting2).getCurrentUser() == null));
-        // the tabs are reset to the feed; the "me" tab asks for a login again
+        // the tabs are reset to the feed; the "me" tab asks for a login again at once
         assertTrue(Backend.idleUntil(v -> shownTab(recreated) instanceof com.rd.reson8.ui.home.HomePageFragment));
-        recreated.findViewById(R.id.rbHomePage).performClick();
         assertTrue(LoginSteps.openLogin(start, recreated) instanceof UserActivity);
     }
 }
