@@ -7,27 +7,25 @@ import android.os.Parcelable;
 
 import com.rd.reson8.backend.model.ChallengeBaseInfo;
 import com.rd.reson8.backend.model.backend.VideoDetailList;
-import com.rd.reson8.ui.discovery.ChallengeDetailActivity;
 
 /**
- * Challenge detail opened from the feed's challenge tag, the challenge lists and search. A star
- * (artist) challenge shows the host-video detail of HostArtistChallengeDetailActivity; a normal one
- * opens ChallengeDetailActivity, the same split DiscoveryMotiveItemHolder makes.
+ * Challenge detail opened from the feed's challenge tag, the challenge lists, search and the undone
+ * challenges of "Me": the host-video detail of HostArtistChallengeDetailActivity. Callers that send
+ * normal challenges to ChallengeDetailActivity make that split themselves.
  */
 public class ArtistChallengeDetailActivity extends HostArtistChallengeDetailActivity {
 
     private static final String EXTRA_CHALLENGE = "challenge_base_info";
 
     /**
-     * @param isStar          true for an artist challenge (this screen), false for a normal one
-     * @param fromVideoPlayer not used by either screen
+     * Every caller means this screen, whatever the flags: search passes false, false for a star
+     * challenge, the undone challenges of "Me" false, false for the host's own one.
+     *
+     * @param isStar          the feed tag passes the challenge's star flag; not read
+     * @param fromVideoPlayer not read
      */
     public static void gotoArtistChallengeDetail(Context context, VideoDetailList.ItemBean challengeInfo,
                                                  boolean isStar, boolean fromVideoPlayer) {
-        if (!isStar) {
-            ChallengeDetailActivity.gotoChallengeDetail(context, challengeInfo);
-            return;
-        }
         Intent intent = new Intent(context, ArtistChallengeDetailActivity.class);
         intent.putExtra(EXTRA_CHALLENGE, challengeInfo);
         context.startActivity(intent);

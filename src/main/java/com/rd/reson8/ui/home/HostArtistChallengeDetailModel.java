@@ -25,6 +25,7 @@ import com.rd.reson8.player.ui.holders.ConductItemHolder;
 import com.rd.reson8.player.ui.holders.VideoViewHolder;
 import com.rd.reson8.tcloud.repository.Listener.IShareListener;
 import com.rd.reson8.ui.home.holders.ACDetailActivitySecondItemHolder;
+import com.rd.reson8.ui.home.holders.ACDetailListVideoItemHolder;
 import com.rd.reson8.ui.home.holders.ACDetailUserAndFunctionHolder;
 import com.rd.reson8.ui.home.holders.ACHostDetailActivityThirdItemHolder;
 
@@ -123,8 +124,8 @@ public class HostArtistChallengeDetailModel extends AbstractPageFlexViewModel<Va
 
         for (int i = 0; i < len; i++) {
             VariousDataItem tmp = list.get(i);
-            // Null items are skipped, and types other than CHALLENGE, COMMENT and CONDUCT produce
-            // no holder.
+            // Null items are skipped, and types other than CHALLENGE, COMMENT, CONDUCT and VIDEO
+            // produce no holder.
             if (tmp != null) {
                 if (tmp.getType() == VariousDataType.CHALLENGE) {
                     mChallengeWholeInfo = (ChallengeWholeInfo) tmp.getData();
@@ -158,6 +159,16 @@ public class HostArtistChallengeDetailModel extends AbstractPageFlexViewModel<Va
                     resultList.add(new CommentHolder((CommentInfo) tmp.getData()));
                 } else if (tmp.getType() == VariousDataType.CONDUCT) {
                     resultList.add(new ConductItemHolder((VariousDataItem.ConductItem) tmp));
+                } else if (tmp.getType() == VariousDataType.VIDEO) {
+                    // The challenge's videos (the further pages); a tap plays the video by its id.
+                    ACDetailListVideoItemHolder videoHolder = new ACDetailListVideoItemHolder((VariousDataItem.VideoItem) tmp);
+                    videoHolder.setListener(new ACDetailListVideoItemHolder.OnClickListener() {
+                        @Override
+                        public void onClick(String videoId) {
+                            MainPlayActivity.gotoPlay(mActivity, videoId);
+                        }
+                    });
+                    resultList.add(videoHolder);
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.ui.discovery.holders.SearchChallengeItemHolder;
 import com.rd.reson8.ui.discovery.holders.SearchMusicItemHolder;
 import com.rd.reson8.ui.discovery2.DiscoveryActivity;
+import com.rd.reson8.ui.home.ArtistChallengeDetailActivity;
 import com.rd.reson8.ui.user.holder.FollowUserHolder;
 
 import org.junit.Test;
@@ -85,6 +86,8 @@ public class SearchTest {
         awaitCount(challenges, SearchChallengeItemHolder.class, 1);
         SearchChallengeItemHolder found = (SearchChallengeItemHolder) Pages.adapter(challenges).getItem(0);
         assertEquals("4001", found.getModel().getData().getGid());
+        Pages.itemView(challenges, 0).performClick(); // a star challenge: its artist detail page (job 21)
+        Pages.started(search, ArtistChallengeDetailActivity.class);
 
         search.findViewById(R.id.tvUser).performClick();
         Fragment users = tab(search, SearchUserFragment.class);

@@ -1,5 +1,6 @@
 package com.rd.reson8.ui.home;
 
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonArray;
@@ -8,12 +9,14 @@ import com.google.gson.JsonObject;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.backend.model.VideoInfo;
+import com.rd.reson8.backend.model.backend.VideoTypeEnum;
+import com.rd.reson8.tcloud.model.MeDataList;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.ui.discovery.Pages;
 import com.rd.reson8.ui.home.holders.ACDetailActivitySecondItemHolder;
-import com.rd.reson8.ui.home.holders.VideoItemHolder2;
+import com.rd.reson8.ui.user.MyPageFragment;
 import com.rd.reson8.ui.user.SelectVictorActivity;
 import com.rd.reson8.ui.user.ShowVictorActivity;
 import com.rd.reson8.ui.user.holder.ShowVictorItemHolder;
@@ -42,21 +45,38 @@ public class ChallengeHostTest {
     private ArtistChallengeDetailActivity detail;
     private ShadowActivity.IntentForResult pick;
 
-    /** From the feed's challenge tag to the detail page, where the host taps "set victor". */
-    private SelectVictorActivity openSelectVictor() {
+    /** Lina, "Me": her challenge on the undone tab opens its detail page, where the host taps "set victor". */
+    private SelectVictorActivity openSelectVictor() throws Exception {
         AppStart.login("13800000001");
         start = new AppStart();
         MainActivity main = start.toMain();
-        HomePageFragment feed = main.getHomePageFragment();
-        Pages.awaitItem(feed, VideoItemHolder2.class);
-        int tagged = -1;
-        for (int i = 0; tagged < 0 && i < Pages.adapter(feed).getItemCount(); i++) {
-            Object item = Pages.adapter(feed).getItem(i);
-            if (item instanceof VideoItemHolder2 && ((VideoItemHolder2) item).getModel().getData().getChallengeInfo() != null) {
-                tagged = i;
+        main.findViewById(R.id.rbMyPage).performClick(); // the tab's page; its undone tab is the first
+        final Fragment[] me = {null};
+        assertTrue(Backend.idleUntil(v -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    me[0] = c instanceof MyPageFragment ? c : me[0];
+                }
             }
-        }
-        Pages.itemView(feed, tagged).findViewById(R.id.ll_join_challenge).performClick();
+            return me[0] != null;
+        }));
+        final Fragment page = me[0];
+        final int[] undone = {-1};
+        assertTrue(Backend.idleUntil(v -> {
+            for (int i = 0; Pages.adapter(page) != null && i < Pages.adapter(page).getItemCount(); i++) {
+                Object item = Pages.adapter(page).getItem(i);
+                if (item instanceof VideoHolder && ((VideoHolder) item).getModel().getLayoutIndex() == MeDataList.ME_UNDONE_LAYOUT
+                        && ((VideoHolder) item).getModel().getData().getVideoType() == VideoTypeEnum.challenge) {
+                    undone[0] = i;
+                }
+            }
+            return undone[0] >= 0;
+        }));
+        // VideoHolder's tap debounce is static, and Robolectric's clock restarts with each test
+        java.lang.reflect.Field lastTap = VideoHolder.class.getDeclaredField("mCurTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        Pages.itemView(page, undone[0]).performClick();
         detail = Pages.next(start, main, ArtistChallengeDetailActivity.class);
         int second = Pages.awaitItem(detail, ACDetailActivitySecondItemHolder.class);
         Pages.itemView(detail, second).findViewById(R.id.tv_artist_challenge_detail_remaining_time_tip).performClick();
@@ -79,7 +99,7 @@ public class ChallengeHostTest {
     }
 
     @Test
-    public void hostSetsWinnerAndItIsShown() {
+    public void hostSetsWinnerAndItIsShown() throws Exception {
         SelectVictorActivity select = openSelectVictor();
         int row = Pages.awaitItem(select, VideoHolder.class);
         VideoInfo winner = ((VideoHolder) Pages.adapter(select).getItem(row)).getModel().getData();
