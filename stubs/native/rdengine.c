@@ -2,8 +2,10 @@
  * Stand-in for the SDK's native engine libraries (RdBase, RdVECore, LiveRecorder, RdVECoreImpl,
  * RdVECoreHelper, m3u8downloader), which can't be had. One library answers every native method the
  * Java code declares with a plain value: no decoding, rendering, encoding or downloading happens.
- * Methods returning a count or handle answer 0; the media probe reads MP4 headers only (mediainfo.c).
- * RdAuth is the SDK's licence check: it always refuses (not activated, -1) and never makes a key.
+ * Methods returning a count or handle answer 0; the media probe reads MP4 headers only (mediainfo.c);
+ * an editor's sources and saves are kept in editor.c.
+ * RdAuth is the SDK's licence check: it always refuses (not activated, -1; an export check is
+ * answered as a refusing licence server answers, code 2002) and never makes a key.
  * Built by build/prepare.sh for the machine it runs on and installed under each name in
  * libraries.txt.
  */
@@ -14,8 +16,13 @@ JNIEXPORT jboolean JNICALL Java_com_rd_auth_RdAuth_inited(JNIEnv *env, jclass cl
     { return JNI_FALSE; }
 JNIEXPORT void JNICALL Java_com_rd_auth_RdAuth_checkAppkey(JNIEnv *env, jclass cls, jobject a0, jstring a1, jstring a2, jstring a3, jstring a4, jstring a5)
     {  }
+/* the licence server's answer to an export check: refused (2002), through RdAuth's own callback */
 JNIEXPORT void JNICALL Java_com_rd_auth_RdAuth_checkExport(JNIEnv *env, jclass cls, jobject a0, jstring a1)
-    {  }
+{
+    jmethodID answer = (*env)->GetStaticMethodID(env, cls, "getExportJson", "(Ljava/lang/String;)V");
+    (*env)->CallStaticVoidMethod(env, cls, answer,
+            (*env)->NewStringUTF(env, "{\"code\":2002,\"message\":\"This app key is not licensed to export.\"}"));
+}
 JNIEXPORT jint JNICALL Java_com_rd_auth_RdAuth_enableItem(JNIEnv *env, jclass cls, jint a0)
     { return -1; }
 JNIEXPORT void JNICALL Java_com_rd_auth_RdAuth_getLiveRtmp(JNIEnv *env, jclass cls, jstring a0)
@@ -57,12 +64,6 @@ JNIEXPORT void JNICALL Java_com_rd_vecore_M3U8DownloaderImpl_nativeFinalize(JNIE
 JNIEXPORT jbyteArray JNICALL Java_com_rd_vecore_RdVECoreHelper_apiImageTransform(JNIEnv *env, jclass cls, jobject a0, jfloat a1, jfloat a2, jfloat a3, jfloat a4, jfloat a5, jfloat a6, jfloat a7, jfloat a8, jfloat a9, jfloat a10, jfloat a11, jfloat a12, jfloatArray a13)
     { return NULL; }
 /* com.rd.xpk.editor.EnhanceVideoEditor */
-JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1addAudioSource(JNIEnv *env, jobject thiz, jobject a0, jboolean a1)
-    { return 0; }
-JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1addDataSource(JNIEnv *env, jobject thiz, jobject a0)
-    { return 0; }
-JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1cancelSave(JNIEnv *env, jobject thiz)
-    { return 0; }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1checkVideoIsAllKeyFrame(JNIEnv *env, jclass cls, jstring a0)
     { return -1; }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1customFilter(JNIEnv *env, jobject thiz, jint a0, jbyteArray a1)
@@ -76,8 +77,6 @@ JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getDura
 jint rd_read_media_info(JNIEnv *env, jstring path, jintArray video, jintArray audio); /* mediainfo.c */
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getMediaInfo(JNIEnv *env, jclass cls, jstring a0, jintArray a1, jintArray a2, jobjectArray a3)
     { return rd_read_media_info(env, a0, a1, a2); }
-JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getSavingProgress(JNIEnv *env, jobject thiz)
-    { return 0; }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getSnapshot__IILandroid_graphics_Bitmap_2(JNIEnv *env, jobject thiz, jint a0, jint a1, jobject a2)
     { return -1; }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getSnapshot__Ljava_lang_String_2Landroid_graphics_Bitmap_2IZ(JNIEnv *env, jclass cls, jstring a0, jobject a1, jint a2, jboolean a3)
@@ -96,12 +95,6 @@ JNIEXPORT void JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1prepare
     {  }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1refresh(JNIEnv *env, jobject thiz)
     { return 0; }
-JNIEXPORT void JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1release(JNIEnv *env, jobject thiz)
-    {  }
-JNIEXPORT void JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1reset(JNIEnv *env, jobject thiz)
-    {  }
-JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1save(JNIEnv *env, jobject thiz, jstring a0, jstring a1, jdouble a2)
-    { return 0; }
 JNIEXPORT void JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1seekTo(JNIEnv *env, jobject thiz, jint a0, jint a1)
     {  }
 JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1setAudioNsLevel(JNIEnv *env, jobject thiz, jint a0)
@@ -110,13 +103,7 @@ JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1setAuto
     { return 0; }
 JNIEXPORT void JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1setRenderer(JNIEnv *env, jobject thiz, jobject a0)
     {  }
-JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1setSaveParam(JNIEnv *env, jobject thiz, jintArray a0, jintArray a1, jdouble a2, jint a3)
-    { return 0; }
-JNIEXPORT void JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1setup(JNIEnv *env, jobject thiz, jobject a0, jobject a1)
-    {  }
 JNIEXPORT void JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1start(JNIEnv *env, jobject thiz)
     {  }
 JNIEXPORT void JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1stop(JNIEnv *env, jobject thiz)
     {  }
-JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1updateDataSource(JNIEnv *env, jobject thiz, jobject a0, jobject a1, jobject a2, jboolean a3, jboolean a4)
-    { return 0; }

@@ -67,6 +67,8 @@ public abstract class M implements Cloneable, Parcelable {
         synchronized (M.class) {
             m_lNativeHandle = sNextHandle++;
         }
+        // the engine makes the native object of this kind; the kind's query gives it its id
+        getMediaObjectType();
     }
 
     public M(M other) {

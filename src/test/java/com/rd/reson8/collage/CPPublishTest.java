@@ -1,9 +1,6 @@
 package com.rd.reson8.collage;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,17 +10,16 @@ import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.server.BackendServer;
 import com.rd.reson8.shoot.PublishJobTest;
-import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.shoot.ReleaseActivity;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.Publishing;
 import com.rd.vecore.VirtualVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -31,7 +27,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -44,9 +39,9 @@ public class CPPublishTest {
 
     /**
      * Job 25, publish: the CP part (CPRecordActivityTest's way: CP button, 4 s recording, "next") is
-     * published from the release screen. The engine stand-in exports nothing (licence check), so the
-     * export is taken up from behind: the step its end callback runs is called with the file it would
-     * hand on. The CP video is uploaded and then stands among the author's works.
+     * published from the release screen. The export ends at the engine's licence check, so it is taken
+     * up from behind: the step its end runs is called with the file it would hand on. The CP video is
+     * uploaded and then stands among the author's works.
      */
     @Test
     public void cpPartPublishedIntoWorks() throws Exception {
@@ -57,17 +52,8 @@ public class CPPublishTest {
         Activity release = new AppStart().launch(new Intent(AppStart.app(), ReleaseActivity.class));
         AppStart.idle(Duration.ofMillis(500));
         ((EditText) release.findViewById(R.id.etDescription)).setText("Our duet");
-        release.findViewById(R.id.btn_release).performClick();
-        if (ShadowAlertDialog.getLatestDialog() != null) { // no music: publish as is
-            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        AppStart.idle(Duration.ofMillis(500));
+        String video = Publishing.exportDone(release, Publishing.publishEndsAtLicenceCheck(release));
         assertTrue(release.isFinishing());
-
-        RecorderAPIImpl api = RecorderAPIImpl.getInstance();
-        String video = (String) field(RecorderAPIImpl.class, "mPublishVideoPath").get(api);
-        Files.copy(Paths.get(api.getClipVideos().get(0).getVideoPath()), Paths.get(video), StandardCopyOption.REPLACE_EXISTING);
-        call(api, "onExportSuccessedImp", new Class[]{Context.class}, release);
         // no music: the video's own sound is trimmed into a track (a copy of a seed song), then the CP part
         // (no webp) is uploaded
         APICallbackImpl callback = APICallbackImpl.getInstance();

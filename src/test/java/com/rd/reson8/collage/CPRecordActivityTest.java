@@ -18,6 +18,7 @@ import com.rd.reson8.shoot.model.ClipVideoInfo;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.Taps;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -114,7 +115,7 @@ public class CPRecordActivityTest {
         assertTrue(clips.get(0).getDuration() > 3f);
 
         // on: the part (at least 3 s: its file's length) is taken and the release screen comes next
-        rec.findViewById(R.id.btnNext).performClick();
+        Taps.tap(rec.findViewById(R.id.btnNext));
         Intent release = AppStart.waitForStartedActivity(rec, 10000);
         assertNotNull(release);
         assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
@@ -130,7 +131,7 @@ public class CPRecordActivityTest {
         AppStart.idle(Duration.ofMillis(500));
         assertTrue(editor.isFinishing());
         Shadows.shadowOf(rec).receiveResult(edit, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
-        rec.findViewById(R.id.btnNext).performClick();
+        Taps.tap(rec.findViewById(R.id.btnNext)); // a person's second tap: "next" drops one within 800 ms of wall time
         release = AppStart.waitForStartedActivity(rec, 10000);
         assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
     }

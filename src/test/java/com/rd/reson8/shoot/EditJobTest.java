@@ -38,7 +38,7 @@ public class EditJobTest {
 
     /**
      * Records a segment from the feed's record button, presses "next" and opens the release screen as the
-     * join's end does (the engine stand-in joins nothing: the joined file is the one clip).
+     * join's end does (one clip, shorter than "next" takes: the edited file is the clip itself).
      * The screen's rotating music cover animates without end: frames are paced by the clock (paused
      * choreographer), else Robolectric draws them all at one instant and never returns.
      */

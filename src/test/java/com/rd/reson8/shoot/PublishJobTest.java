@@ -1,9 +1,6 @@
 package com.rd.reson8.shoot;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,17 +11,18 @@ import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.backend.model.ChallengeBaseInfo;
 import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.shoot.api.RecorderAPI;
+import com.rd.reson8.shoot.model.ShortVideoInfoImpl;
 import com.rd.reson8.tcloud.model.TinyUserInfo;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.Publishing;
 import com.rd.vecore.VirtualVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -33,7 +31,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -46,10 +43,11 @@ import static org.junit.Assert.assertTrue;
 public class PublishJobTest {
 
     /**
-     * Job 17: title with #topic, an @friend and a challenge; publish. The engine stand-in encodes nothing,
-     * so each export (the video, then the music trim and the webp) is taken up from behind: the step its end
-     * callback runs is called with the file it would hand on. Upload, upload_music.php, publish_video.php:
-     * the video then stands among the author's works.
+     * Job 17: title with #topic, an @friend and a challenge; publish. The engine's licence server refuses
+     * the export: the publish ends there through its own listener, nothing uploaded. The steps behind the
+     * check are taken up from there: the export's end as on success (with the file it would hand on), the
+     * music trim's end; the webp (no picture encoder) fails and the upload goes on without it.
+     * Upload, upload_music.php, publish_video.php: the video then stands among the author's works.
      */
     @Test
     public void publishTitleTopicFriendChallengeUploadsAndAppearsInWorks() throws Exception {
@@ -69,15 +67,12 @@ public class PublishJobTest {
         Shadows.shadowOf(release).receiveResult(invite, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("invited_friend_arr", friends));
         AppStart.idle(Duration.ofMillis(300));
 
-        release.findViewById(R.id.btn_release).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // no music: publish as is
-        AppStart.idle(Duration.ofMillis(500));
+        ShortVideoInfoImpl info = Publishing.publishEndsAtLicenceCheck(release);
         assertTrue(release.isFinishing());
+        String uid = ServiceLocator.getInstance(release).getCurrentUser().getId();
+        assertFalse(post("get_author_video.php", "{\"author_id\":\"" + uid + "\"}").contains("Sunset"));
 
-        RecorderAPIImpl api = RecorderAPIImpl.getInstance();
-        String video = (String) field(RecorderAPIImpl.class, "mPublishVideoPath").get(api);
-        Files.copy(Paths.get(api.getClipVideos().get(0).getVideoPath()), Paths.get(video), StandardCopyOption.REPLACE_EXISTING);
-        call(api, "onExportSuccessedImp", new Class[]{Context.class}, release);
+        String video = Publishing.exportDone(release, info);
         APICallbackImpl callback = APICallbackImpl.getInstance();
         String sent = new Gson().toJson(field(APICallbackImpl.class, "mRequestParamBase").get(callback));
         assertTrue(sent, sent.contains("\"notify_uid_list\":\"1002\"") && sent.contains("\"join_tiaozhan_id\":\"4001\""));
@@ -88,7 +83,6 @@ public class PublishJobTest {
         @SuppressWarnings("unchecked") ArrayList<String> files = (ArrayList<String>) field(APICallbackImpl.class, "files").get(callback);
         files.add(music);
         call(callback, "onWebP", new Class[]{String.class, float.class}, video, VirtualVideo.getMediaInfo(video, null));
-        call(callback, "uploadFile", new Class[]{Context.class, ArrayList.class}, release, files);
         // the clock moves on: the frames lift the traversal barriers that hold the main queue
         for (long end = System.currentTimeMillis() + 30000; callback.isUploading() && System.currentTimeMillis() < end; Thread.sleep(10)) {
             AppStart.idle(Duration.ofMillis(50));
@@ -96,7 +90,6 @@ public class PublishJobTest {
         assertFalse(callback.isUploading());
         assertFalse(RecorderAPI.existsEditingShortVideo(release));
 
-        String uid = ServiceLocator.getInstance(release).getCurrentUser().getId();
         String works = post("get_author_video.php", "{\"author_id\":\"" + uid + "\"}");
         assertTrue(works, works.contains("\"desc\":\"Sunset #beach @Marco\"") && works.contains("\"gid\":\"4001\""));
         assertTrue(works, works.contains("\"title\":\"Spin challenge\"")); // a joined challenge's title goes without '#'

@@ -1,8 +1,5 @@
 package com.rd.reson8.shoot;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +10,7 @@ import com.google.gson.Gson;
 import com.rd.reson8.APICallbackImpl;
 import com.rd.reson8.R;
 import com.rd.reson8.testing.AppStart;
+import com.rd.reson8.testing.Publishing;
 import com.rd.reson8.ui.challenge.CreateChallengeActivity;
 import com.rd.reson8.ui.challenge.SelectChallengeActivity;
 import com.rd.reson8.ui.challenge.holders.SelectChallengeActivityItemHolder;
@@ -24,13 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -91,22 +84,14 @@ public class PublishPickersTest {
         shadowOf(release).receiveResult(inviting, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
         AppStart.idle(Duration.ofMillis(300));
 
-        release.findViewById(R.id.btn_release).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // no music
-        AppStart.idle(Duration.ofMillis(500));
+        // the export ends at the licence check; from behind it, as in PublishJobTest: the export's end, then the upload
+        String video = Publishing.exportDone(release, Publishing.publishEndsAtLicenceCheck(release));
         assertTrue(release.isFinishing());
-        // from behind the engine stand-in, as in PublishJobTest: the export's end, then the upload
-        RecorderAPIImpl api = RecorderAPIImpl.getInstance();
-        String video = (String) field(RecorderAPIImpl.class, "mPublishVideoPath").get(api);
-        Files.copy(Paths.get(api.getClipVideos().get(0).getVideoPath()), Paths.get(video), StandardCopyOption.REPLACE_EXISTING);
-        call(api, "onExportSuccessedImp", new Class[]{Context.class}, release);
         APICallbackImpl callback = APICallbackImpl.getInstance();
         String sent = new Gson().toJson(field(APICallbackImpl.class, "mRequestParamBase").get(callback));
         assertTrue(sent, sent.contains("\"notify_uid_list\":\"1002\"") && sent.contains("\"group_desc\":\"Slide backwards\",\"title\":\"#Moonwalk\"")
                 && sent.contains("\"join_tiaozhan_id\":\"\""));
-        @SuppressWarnings("unchecked") ArrayList<String> files = (ArrayList<String>) field(APICallbackImpl.class, "files").get(callback);
         call(callback, "onWebP", new Class[]{String.class, float.class}, video, VirtualVideo.getMediaInfo(video, null));
-        call(callback, "uploadFile", new Class[]{Context.class, ArrayList.class}, release, files);
         for (long end = System.currentTimeMillis() + 30000; callback.isUploading() && System.currentTimeMillis() < end; Thread.sleep(10)) {
             AppStart.idle(Duration.ofMillis(50));
         }

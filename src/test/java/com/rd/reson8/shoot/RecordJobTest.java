@@ -14,18 +14,22 @@ import com.rd.reson8.shoot.model.ClipVideoInfo;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.Taps;
+import com.rd.vecore.VirtualVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,7 +67,7 @@ public class RecordJobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
     }
 
-    /** Job 12: feed record button, two segments (second one fast), a filter, gallery import to trim, "next" starts the join. */
+    /** Job 12: feed record button, two segments (second one fast), a filter, gallery import to trim, "next" joins them for the release screen. */
     @Test
     public void recordSegmentsWithSpeedFilterImportThenNext() throws Exception {
         grantRecordPermissions();
@@ -123,9 +127,16 @@ public class RecordJobTest {
         assertEquals(TrimActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals(clips.get(0).getVideoPath(), trim.getStringExtra("trim_src_video"));
 
-        // "next" joins the segments for the editor (the engine stand-in encodes nothing, so the join starts only)
-        rec.findViewById(R.id.btnNext).performClick();
-        AppStart.idle(Duration.ofMillis(500));
-        assertTrue(RecorderAPIImpl.getInstance().isReverseIng());
+        // "next" joins the segments (the engine's fast join) and the release screen opens on the joined file
+        Taps.tap(rec.findViewById(R.id.btnNext));
+        Intent release = AppStart.waitForStartedActivity(rec, 10000);
+        assertNotNull(release);
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        String joined = RecorderAPIImpl.getInstance().getShortVideoInfo().getEditingVideoPath();
+        assertFalse(joined.equals(clips.get(0).getVideoPath()) || joined.equals(clips.get(1).getVideoPath()));
+        assertEquals(VirtualVideo.getMediaInfo(clips.get(0).getVideoPath(), null) + VirtualVideo.getMediaInfo(clips.get(1).getVideoPath(), null),
+                VirtualVideo.getMediaInfo(joined, null), 0.002f);
+        ShadowChoreographer.setPaused(true); // the release screen's endless cover animation draws at one instant
+        assertFalse(start.launch(release).isFinishing());
     }
 }

@@ -54,7 +54,11 @@ public class ShootRulesTest {
         List<ClipVideoInfo> clips = RecorderAPIImpl.getInstance().getClipVideos();
         assertEquals(2, clips.size());
         assertEquals(15f, clips.get(0).getDuration() + clips.get(1).getDuration(), 0.05f);
-        assertTrue(RecorderAPIImpl.getInstance().isReverseIng());
+        Intent release = AppStart.waitForStartedActivity(rec, 10000);
+        while (release.getComponent() == null) { // the screen's permission requests on the way
+            release = AppStart.waitForStartedActivity(rec, 10000);
+        }
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
     }
 
     /** An edit left on the release screen is offered on return to the feed and resumed into the release screen. */

@@ -1,7 +1,6 @@
 package com.rd.reson8.ui.collage;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +11,10 @@ import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.VersionManager;
 import com.rd.reson8.collage.MixRecordActivity;
-import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.Publishing;
 import com.rd.reson8.utils.CRUtils;
 
 import org.junit.Test;
@@ -24,14 +23,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Scanner;
 
@@ -44,9 +39,9 @@ import static org.junit.Assert.assertTrue;
 public class CollagePublishTest {
 
     /**
-     * Job 26, publish: the joiner records his part and publishes it from the release screen. The engine
-     * stand-in exports nothing (licence check), so the export is taken up from behind: the step its end
-     * callback runs is called with the file it would hand on. The part is uploaded and joins the collage.
+     * Job 26, publish: the joiner records his part and publishes it from the release screen. The export
+     * ends at the engine's licence check, so it is taken up from behind: the step its end runs is called
+     * with the file it would hand on. The part is uploaded and joins the collage.
      */
     @Test
     public void joinerPublishesPartIntoCollage() throws Exception {
@@ -74,16 +69,8 @@ public class CollagePublishTest {
         Activity publish = start.launch(release);
         AppStart.idle(Duration.ofMillis(500));
         ((EditText) publish.findViewById(R.id.etDescription)).setText("Duo part");
-        publish.findViewById(R.id.btn_release).performClick();
-        AppStart.idle(Duration.ofMillis(500));
+        Publishing.exportDone(publish, Publishing.publishEndsAtLicenceCheck(publish));
         assertTrue(publish.isFinishing());
-
-        RecorderAPIImpl api = RecorderAPIImpl.getInstance();
-        String video = (String) field(RecorderAPIImpl.class, "mPublishVideoPath").get(api);
-        Files.copy(Paths.get(api.getClipVideos().get(0).getVideoPath()), Paths.get(video), StandardCopyOption.REPLACE_EXISTING);
-        Method done = RecorderAPIImpl.class.getDeclaredMethod("onExportSuccessedImp", Context.class);
-        done.setAccessible(true);
-        done.invoke(api, publish);
         APICallbackImpl callback = APICallbackImpl.getInstance();
         for (long end = System.currentTimeMillis() + 30000; callback.isUploading() && System.currentTimeMillis() < end; Thread.sleep(10)) {
             AppStart.idle(Duration.ofMillis(50));
@@ -119,11 +106,5 @@ public class CollagePublishTest {
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
-    }
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.rd.reson8.R;
@@ -20,6 +21,7 @@ import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.ui.home.holders.VideoItemHolder2;
 import com.rd.reson8.ui.report.VideoReportActivity;
+import com.rd.vecore.VirtualVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: the share sheet of a feed video: copy the share address, share to a platform (the
- * ShareSDK stand-in answers that the platform's app is absent), delete one's own video, shield
- * another's, report another's.
+ * ShareSDK stand-in answers that the platform's app is absent), save to the phone, delete one's own
+ * video, shield another's, report another's.
  */
 @RunWith(BackendTestRunner.class)
 public class ShareSheetTest {
@@ -101,6 +105,17 @@ public class ShareSheetTest {
         sheet(feed, "2003").findViewById(R.id.tvWeixin).performClick();
         Backend.idleUntil(v -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(FeedSupport.app().getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
+
+        // save to phone: downloaded, then written again by the engine (watermark) into the camera folder
+        ShadowToast.reset();
+        sheet(feed, "2003").findViewById(R.id.tvSaveToPhone).performClick();
+        for (long end = System.currentTimeMillis() + 30000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
+            AppStart.idle(Duration.ofMillis(50)); // the download's thread, then the engine's progress polls
+            FeedSupport.settle(10);
+        }
+        assertEquals(FeedSupport.app().getString(R.string.video_download_success), ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/video3.mp4");
+        assertEquals(FeedSupport.serverVideo("2003").getDuration(), VirtualVideo.getMediaInfo(saved.getPath(), null), 0.01);
 
         Dialog own = sheet(feed, "2002");
         TextView action = own.findViewById(R.id.tvReport);
