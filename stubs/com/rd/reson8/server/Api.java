@@ -22,8 +22,8 @@ import java.util.Set;
  * The caller is the user whose login token the body carries ("token"); "uid" in a body may name
  * another user (get_user.php, get_user_gift.php).
  *
- * Gold purchase (user_buy_gold.php) stands for billing: it answers "unpaid" unless a test sets
- * {@link #setPurchasesPaid(boolean)}.
+ * Gold purchase (user_buy_gold.php) stands for billing: it answers "unpaid"; only test code may set
+ * mPurchasesPaid.
  */
 public class Api {
 
@@ -137,13 +137,6 @@ public class Api {
         return phoneCodes.get(value);
     }
 
-    /**
-     * Billing stand-in: gold purchases answer unpaid unless set paid here.
-     */
-    public synchronized void setPurchasesPaid(boolean paid) {
-        mPurchasesPaid = paid;
-    }
-
     // ---------------------------------------------------------------- dispatch
 
     synchronized JsonElement call(String path, JsonObject b) throws ApiError {
@@ -249,7 +242,7 @@ public class Api {
             case "get_user_notify.php":
                 return items(page1(atMe(need(me)), b));
             case "get_video_nearby.php":
-                return items(nearby(page0(publicVideos(me), i(b, "start_pos"), b)));
+                return items(nearby(page0(publicVideos(me), i(b, "start_pos"), b), b));
             case "publish_video.php":
                 return publish(need(me), b);
             // ---- discover, challenges
@@ -258,7 +251,8 @@ public class Api {
             case "discover2.php":
                 return discover2(me, b);
             case "get_challenge_video_list.php":
-                return groups(null, challengeItems(page(challengeList(s(b, "type")), b, "gid", "last_id"), me));
+                // the app pages on with the last item's (host video's) vid as last_id
+                return groups(null, challengeItems(page(challengeList(s(b, "type")), b, "vid", "last_id"), me));
             case "search_challenge.php":
                 return groups(null, challengeItems(page0(searchChallenges(s(b, "text")), i(b, "last_pos"), b), me));
             case "get_one_challenge_home.php":
@@ -1048,6 +1042,7 @@ public class Api {
             star.add(challengeItem(c, me));
         }
         groups.add(group("tiaozhan_star", star));
+        groups.add(group("zhibo_list", liveItems()));
         groups.add(group("follow_update", videoItems(page0(followedVideos(me), 0, b), me, 0)));
         List<JsonObject> pop = new ArrayList<>();
         for (String uid : page0(popularUsers(), 0, b)) {
@@ -1273,7 +1268,7 @@ public class Api {
         return list;
     }
 
-    private List<JsonObject> nearby(List<JsonObject> list) {
+    private List<JsonObject> nearby(List<JsonObject> list, JsonObject b) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : list) {
             JsonObject u = users.get(s(v, "uid"));
@@ -1285,11 +1280,26 @@ public class Api {
             o.addProperty("vheight", "" + i(v, "vheight"));
             o.addProperty("nicheng", s(u, "nicheng"));
             o.addProperty("headpic", s(u, "headpic"));
-            o.addProperty("juli", "1km");
+            o.addProperty("juli", distance(b, v));
             o.addProperty("datetime", "" + Math.max(0, (now() - l(v, "create_time")) / 86400));
             out.add(o);
         }
         return out;
+    }
+
+    /**
+     * From the caller's place (gps_jingdu, gps_weidu, as every request of the app carries them) to
+     * the video's: "350m", "1.2km"; "" while either place is unknown (0.0, 0.0).
+     */
+    private static String distance(JsonObject from, JsonObject to) {
+        double lon1 = d(from, "gps_jingdu"), lat1 = d(from, "gps_weidu"), lon2 = d(to, "gps_jingdu"), lat2 = d(to, "gps_weidu");
+        if ((lon1 == 0 && lat1 == 0) || (lon2 == 0 && lat2 == 0)) {
+            return "";
+        }
+        double h = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
+        long m = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+        return m < 1000 ? m + "m" : String.format(java.util.Locale.US, "%.1fkm", m / 1000.0);
     }
 
     private JsonElement publish(String me, JsonObject b) throws ApiError {
@@ -1310,6 +1320,8 @@ public class Api {
         v.addProperty("vheight", i(b, "video_height"));
         v.addProperty("video_duration", i(b, "video_duration"));
         v.addProperty("mbindex", s(b, "mbindex"));
+        v.addProperty("gps_jingdu", s(b, "gps_jingdu"));
+        v.addProperty("gps_weidu", s(b, "gps_weidu"));
         v.addProperty("create_time", now());
         v.addProperty("status", "ok");
         String join = s(b, "join_tiaozhan_id");
@@ -1860,7 +1872,7 @@ public class Api {
             x.addProperty("vwidth", i(sv, "vwidth"));
             x.addProperty("vheight", i(sv, "vheight"));
             x.addProperty("video_duration", i(sv, "video_duration"));
-            x.addProperty("isHost", s(slot, "uid").equals(s(c, "uid")) && i(slot, "status") == 3);
+            x.addProperty("isHost", s(slot, "uid").equals(s(c, "uid")) && s(slot, "vid").equals(s(c, "vid")));
             more.add(x);
         }
         o.add("moreuser", more);
@@ -1936,6 +1948,8 @@ public class Api {
         v.addProperty("vheight", i(b, "video_height"));
         v.addProperty("video_duration", i(b, "video_duration"));
         v.addProperty("mbindex", s(b, "mbindex"));
+        v.addProperty("gps_jingdu", s(b, "gps_jingdu"));
+        v.addProperty("gps_weidu", s(b, "gps_weidu"));
         v.addProperty("create_time", now());
         v.addProperty("status", "cr");
         JsonObject c = new JsonObject();
@@ -1961,7 +1975,7 @@ public class Api {
         slot.addProperty("uid", me);
         slot.addProperty("vid", s(v, "vid"));
         slot.addProperty("mbindex", s(b, "mbindex"));
-        slot.addProperty("status", 3);
+        slot.addProperty("status", 2);
         slot.addProperty("create_time", now());
         slots(c).add(slot);
         crs.put(s(c, "gid"), c);
@@ -2028,6 +2042,8 @@ public class Api {
             v.addProperty("video_duration", i(b, "video_duration"));
             v.addProperty("gid", s(c, "gid"));
             v.addProperty("mbindex", mine.has("mbindex") ? s(mine, "mbindex") : index);
+            v.addProperty("gps_jingdu", s(b, "gps_jingdu"));
+            v.addProperty("gps_weidu", s(b, "gps_weidu"));
             v.addProperty("create_time", now());
             v.addProperty("status", "cr");
             videos.put(s(v, "vid"), v);
@@ -2475,6 +2491,14 @@ public class Api {
         }
         JsonElement e = o.get(key);
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static double d(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(s(o, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static int i(JsonObject o, String key) {

@@ -1,7 +1,10 @@
 package com.rd.reson8.shoot;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -44,6 +48,9 @@ public class EditJobTest {
      */
     static ReleaseActivity openRelease(AppStart start, String phone) throws Exception {
         RecordJobTest.grantRecordPermissions();
+        // on wifi, so the feed's playing video asks nothing
+        Shadows.shadowOf((ConnectivityManager) AppStart.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity main = start.toMain();
         RecordJobTest.login(main, phone);
         main.findViewById(R.id.tvStartRecord).performClick();

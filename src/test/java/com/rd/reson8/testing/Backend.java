@@ -44,7 +44,7 @@ public final class Backend {
     }
 
     /**
-     * Test hooks of the server state: lastPhoneCode(phone), setPurchasesPaid(paid).
+     * The server's state, e.g. lastPhoneCode(phone).
      */
     public static Api api() {
         return server.getApi();

@@ -9,7 +9,9 @@ import com.rd.reson8.backend.model.backend.ActivitiesList;
 import com.rd.reson8.backend.model.backend.ConductList;
 import com.rd.reson8.backend.model.backend.HomeList;
 import com.rd.reson8.backend.model.backend.VideoDetailList;
+import com.rd.reson8.backend.model.backend.VideoTypeEnum;
 import com.rd.reson8.backend.model.backend.VideosList;
+import com.rd.reson8.tcloud.model.LiveInfo;
 import com.rd.reson8.tcloud.model.TinyUserInfo;
 
 import java.util.ArrayList;
@@ -201,9 +203,9 @@ public class VariousDataItem<T, SUB_T extends VariousDataItem> {
     }
 
     /**
-     * Shared across calls. The follow_update, popman and tiaozhan_star groups fill these, and
-     * popmedia groups read them. Those groups must be parsed before a popmedia group for their
-     * lists to attach to its videos. Each "First" copy is expanded and the other copy is
+     * Shared across calls. The follow_update, zhibo_list, popman and tiaozhan_star groups fill
+     * these, and popmedia groups read them. Those groups must be parsed before a popmedia group for
+     * their lists to attach to its videos. Each "First" copy is expanded and the other copy is
      * collapsed. Both copies wrap the same list.
      */
     private static HoriVideoItemList followUpdateFirst = null;
@@ -319,6 +321,24 @@ public class VariousDataItem<T, SUB_T extends VariousDataItem> {
                     followUpdateFirst = new HoriVideoItemList(VariousDataType.FOLLWLIST, videoInfos);
                     followUpdate = new HoriVideoItemList(VariousDataType.FOLLWLIST, videoInfos);
                     followUpdate.setCollapsed(true);
+
+                }
+                break;
+            case zhibo_list:
+                if (groupBean.getItem().size() > 0) {
+                    List<VideoInfo> videoInfos = new ArrayList<>();
+                    for (VideoDetailList.ItemBean liveBean : groupBean.getItem()) {
+                        // a room, as the live list makes it (LiveRepositoryImpl.getLiveList)
+                        VideoInfo videoInfo = new VideoInfo(liveBean);
+                        if (!TextUtils.isEmpty(liveBean.getGroup_id())) {
+                            videoInfo.setLiveInfo(new LiveInfo(liveBean));
+                        }
+                        videoInfo.setVideoType(VideoTypeEnum.zhibo);
+                        videoInfos.add(videoInfo);
+                    }
+                    liveListFirst = new HoriVideoItemList(VariousDataType.LIVE_LIST, videoInfos);
+                    liveList = new HoriVideoItemList(VariousDataType.LIVE_LIST, videoInfos);
+                    liveList.setCollapsed(true);
 
                 }
                 break;

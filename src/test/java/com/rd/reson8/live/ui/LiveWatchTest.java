@@ -7,15 +7,17 @@ import android.widget.EditText;
 
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
-import com.rd.reson8.ServiceLocator;
+import com.rd.reson8.backend.model.VariousDataType;
 import com.rd.reson8.player.ui.GiftSenderFragment;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.tcloud.model.LiveInfo;
-import com.rd.reson8.tcloud.model.UserInfo;
+import com.rd.reson8.ui.home.FeedSupport;
+import com.rd.reson8.ui.home.HomePageFragment;
 import com.rd.reson8.ui.home.MoreLiveVideoActivity;
-import com.rd.reson8.ui.login.UserActivity;
+import com.rd.reson8.ui.home.holders.MoreLiveVideoItemHolder;
+import com.rd.reson8.ui.home.holders.VideoItemHolder2;
 import com.rd.reson8.widget.RdCloudVideoView;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -42,12 +44,11 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: a viewer opens a live room from the live list, the player starts, the viewer joins the
- * room's chat, sends a message and a gift, and leaves.
+ * Job 37: a viewer finds an open room in the feed's live row ("more" lists the rooms), opens it, the
+ * player starts, the viewer joins the room's chat, sends a message and a gift, and leaves.
  */
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,29 +67,43 @@ public class LiveWatchTest {
         assertTrue(http.newCall(request).execute().isSuccessful());
     }
 
-    private static void logIn(AppStart start, MainActivity main) {
-        main.findViewById(R.id.rbMyPage).performClick();
-        UserActivity user = (UserActivity) start.launch(AppStart.waitForStartedActivity(main, 5000));
-        ((EditText) user.findViewById(R.id.edPhoneNum)).setText("13800000002");
-        assertTrue(Backend.idleUntil(v -> user.findViewById(R.id.edCheckCode) != null));
-        ((EditText) user.findViewById(R.id.edCheckCode)).setText(Backend.api().lastPhoneCode("86-13800000002"));
-        assertTrue(Backend.idleUntil(v -> user.isFinishing()));
-        UserInfo me = ServiceLocator.getInstance(main).getCurrentUser();
-        assertTrue(Backend.idleUntil(v -> me.isLogin()));
+    private static void layout(RecyclerView rv, int position) {
+        for (int pass = 0; pass < 2; pass++) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 600);
+            rv.scrollToPosition(position);
+        }
     }
 
     @Test
     public void viewerWatchesChatsSendsAGiftAndLeaves() throws Exception {
         hostOpensRoom();
         AppStart start = new AppStart();
-        MainActivity main = start.toMain();
-        logIn(start, main);
+        HomePageFragment feed = FeedSupport.startFeed(start);
+        MainActivity main = (MainActivity) feed.getActivity();
 
-        MoreLiveVideoActivity list = (MoreLiveVideoActivity) start.launch(new Intent(main, MoreLiveVideoActivity.class));
-        RecyclerView rv = list.findViewById(R.id.recyclerview_base);
-        assertTrue(Backend.idleUntil(v -> rv.getChildCount() > 0));
-        rv.getChildAt(0).performClick();
-        Intent open = AppStart.waitForStartedActivity(list, 5000);
+        // the feed's live row: the open room's tile, then "more"
+        int at = -1;
+        for (int i = 0; i < FeedSupport.adapter(feed).getItemCount() && at < 0; i++) {
+            Object item = FeedSupport.adapter(feed).getItem(i);
+            if (item instanceof VideoItemHolder2 && ((VideoItemHolder2) item).getModel().getSubData() != null
+                    && ((VideoItemHolder2) item).getModel().getSubData().getType() == VariousDataType.LIVE_LIST) {
+                at = i;
+            }
+        }
+        assertTrue("no live row in the feed", at >= 0);
+        RecyclerView row = FeedSupport.itemView(feed, at).findViewById(R.id.commom_horizontal_recyclerview);
+        int more = row.getAdapter().getItemCount() - 1;
+        layout(row, more);
+        row.findViewHolderForAdapterPosition(more).itemView.performClick();
+        MoreLiveVideoActivity list = (MoreLiveVideoActivity) start.launch(AppStart.waitForStartedActivity(main, 5000));
+        assertTrue(Backend.idleUntil(v -> FeedSupport.adapter(list).getItemCount() > 0
+                && FeedSupport.adapter(list).getItem(0) instanceof MoreLiveVideoItemHolder
+                && "Evening show".equals(((MoreLiveVideoItemHolder) FeedSupport.adapter(list).getItem(0)).getModel().getLiveInfo().getTitle())));
+
+        layout(row, 1);
+        row.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = AppStart.waitForStartedActivity(main, 5000);
         LiveInfo room = open.getParcelableExtra("live_info");
         LiveActivity live = (LiveActivity) start.launch(open);
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rd.recorder.api.RecorderCore;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
@@ -37,15 +35,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,8 +86,8 @@ public class PreviewInviteCollageActivityTest {
     }
 
     /**
-     * A two-cell template (left/right) and an open collage of Marco's with his part in cell 0; the
-     * app started and the user of the phone logged in.
+     * The seed's open collage 5003 (Yuki's, template 1: two cells left/right, her part in cell 0);
+     * the app started and the user of the phone logged in.
      */
     private static MainActivity startWithCollage(AppStart start, String phone) throws Exception {
         // a user who granted camera, microphone and storage earlier: granted before the app starts
@@ -105,30 +96,6 @@ public class PreviewInviteCollageActivityTest {
         grant.setAccessible(true);
         grant.invoke(instrumentation, (Object) new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
-        final String[] base = new String[1];
-        // a two-cell template (left/right) and an open collage of Marco's with his part in cell 0
-        AppStart.startBackend((seed, url) -> {
-            base[0] = url;
-            seed.add("templates", new JsonParser().parse("[{\"id\":1,\"mburl\":\"" + url + "files/tpl/lr.zip\",\"vcount\":2,\"name\":\"lr\"}]"));
-            seed.getAsJsonArray("collage_relays").add(new JsonParser().parse("{\"gid\":\"5003\",\"uid\":\"1002\",\"type\":\"public_collage\","
-                    + "\"title\":\"Duo\",\"vid\":\"2002\",\"mbid\":1,\"mbmax\":2,\"mbindex\":\"0\",\"timelimit\":15,\"gstatus\":\"normal\","
-                    + "\"slots\":[{\"id\":\"5103\",\"uid\":\"1002\",\"vid\":\"2002\",\"mbindex\":\"0\",\"status\":3}]}"));
-        });
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream z = new ZipOutputStream(zip)) {
-            z.putNextEntry(new ZipEntry("lr/lr.json"));
-            z.write(("[{\"index\":0,\"left\":0.0,\"top\":0.0,\"right\":0.5,\"bottom\":1.0},"
-                    + "{\"index\":1,\"left\":0.5,\"top\":0.0,\"right\":1.0,\"bottom\":1.0}]").getBytes(StandardCharsets.UTF_8));
-            z.closeEntry();
-        }
-        HttpURLConnection put = (HttpURLConnection) new URL(base[0] + "upload/tpl/lr.zip").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(zip.toByteArray());
-        }
-        assertEquals(200, put.getResponseCode());
-
         MainActivity main = start.toMain();
         ServiceLocator locator = ServiceLocator.getInstance(main);
         final String[] sent = new String[1];
@@ -221,7 +188,7 @@ public class PreviewInviteCollageActivityTest {
     @Test
     public void hostSetsLayoutAndCannotReleaseWithEmptyCell() throws Exception {
         AppStart start = new AppStart();
-        MainActivity main = startWithCollage(start, "13800000002");
+        MainActivity main = startWithCollage(start, "13800000003");
         CRUtils.gotoCRDetailsImp(main, "5003", true);
         final Activity preview = start.launch(Shadows.shadowOf(main).getNextStartedActivity());
         final String releaseText = preview.getString(R.string.release_cr);

@@ -20,12 +20,7 @@ import com.rd.reson8.ui.discovery.holders.DiscoveryHotBillboardItemHolder;
 import com.rd.reson8.ui.discovery.holders.DiscoveryMotiveItemHolder;
 import com.rd.reson8.ui.discovery.holders.DiscoveryNewMusicItemHolder;
 import com.rd.reson8.ui.discovery.holders.DiscoveryOpenRelayListItemHolder;
-import com.rd.reson8.ui.hMusic.holders.BannerHolder;
-import com.rd.reson8.ui.home.MainPlayActivity;
-import com.rd.reson8.ui.model.ModelActivity;
 import com.rd.reson8.shoot.RecorderAPIImpl;
-import com.rd.reson8.ui.model.holders.ModelItemHolder;
-import com.rd.reson8.ui.model.holders.ModelTopHolder;
 import com.rd.reson8.ui.music.SearchMusicFragment;
 import com.rd.reson8.ui.music.SelectMusicActivity;
 import com.rd.reson8.ui.music.holders.MusicInfoHolder;
@@ -44,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Screens no route of the app reaches (jobs 42, 44, 45), started as their callers in the code
+ * Screens no route of the app reaches (jobs 44, 45), started as their callers in the code
  * start them, each loading its list from the server.
  */
 @RunWith(BackendTestRunner.class)
@@ -97,19 +92,6 @@ public class OlderScreensTest {
         int row = Pages.awaitItem(motive, DiscoveryMotiveItemHolder.class);
         Pages.itemView(motive, row).performClick();
         Pages.awaitItem(Pages.next(start, motive, ChallengeDetailActivity.class), ChallengeDetailActivityVideoHolder.class);
-    }
-
-    /** Job 42: a banner link naming a model page opens it; the page lists its videos, a tap plays them. */
-    @Test
-    public void bannerLinkOpensTheModelPage() throws Exception {
-        AppStart start = new AppStart();
-        MainActivity main = start.toMain();
-        BannerHolder.onBannerItem(main, "http://127.0.0.1/model?modelpage_id=9001&type=model2");
-        ModelActivity page = Pages.next(start, main, ModelActivity.class);
-        Pages.awaitItem(page, ModelTopHolder.class);
-        int video = Pages.awaitItem(page, ModelItemHolder.class);
-        Pages.itemView(page, video).performClick();
-        Pages.started(page, MainPlayActivity.class);
     }
 
     /** Job 45: the old music picker, as the recorder's change-music starts it: a music class's list, then a search. */

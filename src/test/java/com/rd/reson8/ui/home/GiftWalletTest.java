@@ -92,7 +92,7 @@ public class GiftWalletTest {
     }
 
     @Test
-    public void walletRechargeIsUnpaidUntilPaid() {
+    public void walletRechargeIsUnpaidUntilPaid() throws Exception {
         AppStart start = new AppStart();
         HomePageFragment feed = FeedSupport.startFeed(start);
         String me = ServiceLocator.getInstance(FeedSupport.app()).getCurrentUser().getId();
@@ -112,7 +112,10 @@ public class GiftWalletTest {
         FeedSupport.settle(1000);
         assertEquals("unpaid: no gold", gold, serverGold(me));
 
-        Backend.api().setPurchasesPaid(true);
+        // the billing stand-in answers paid only when test code sets it so
+        java.lang.reflect.Field paid = Backend.api().getClass().getDeclaredField("mPurchasesPaid");
+        paid.setAccessible(true);
+        paid.setBoolean(Backend.api(), true);
         plan.performClick();
         assertTrue(Backend.idleUntil(v -> String.valueOf(gold + 60).equals(goldView.getText().toString())));
         assertEquals(gold + 60, serverGold(me));

@@ -1,7 +1,15 @@
 package com.rd.reson8.ui.home;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
+import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.backend.model.VideoInfo;
 import com.rd.reson8.common.livedata.holder.ProgressItemHolder;
@@ -9,17 +17,23 @@ import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.ui.home.holders.VideoItemHolder2;
+import com.rd.reson8.ui.user.MyPageFragment;
+import com.rd.reson8.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the home feed from the app's start, the like toggle and follow it sends, and its paging
- * end.
+ * Job 4: the home feed from the app's start (its first video plays; job 32: its author is shown
+ * beside it), the like toggle and follow it sends, and its paging end.
  */
 @RunWith(BackendTestRunner.class)
 public class HomeFeedTest {
@@ -30,9 +44,30 @@ public class HomeFeedTest {
 
     @Test
     public void feedFromStartLikesTogglesOnTheServer() {
+        // on wifi, so the playing item asks nothing
+        Shadows.shadowOf((ConnectivityManager) FeedSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the system reports the main screen on top of the task (the author page is kept only then)
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(FeedSupport.app(), MainActivity.class);
+        Shadows.shadowOf((ActivityManager) FeedSupport.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         HomePageFragment feed = FeedSupport.startFeed(new AppStart());
         VideoItemHolder2 first = item(feed, 0);
         String vid = first.getModel().getData().getId();
+        // the first video plays, and the author page beside the feed shows its author (Tom)
+        VideoView player = FeedSupport.itemView(feed, 0).findViewById(R.id.vvVideo);
+        assertTrue(Backend.idleUntil(v -> player.isPlaying()));
+        MyPageFragment author = null;
+        for (Fragment f : feed.getActivity().getSupportFragmentManager().getFragments()) {
+            author = f instanceof MyPageFragment ? (MyPageFragment) f : author;
+        }
+        View page = author.getView();
+        assertTrue(Backend.idleUntil(v -> {
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            TextView name = page.findViewById(R.id.recyclerview_base).findViewById(R.id.tvTitleName);
+            return name != null && "Tom".equals(name.getText().toString());
+        }));
         int likes = FeedSupport.serverVideo(vid).getLikes();
 
         View like = FeedSupport.itemView(feed, 0).findViewById(R.id.tv_main_card_zan);

@@ -1,8 +1,10 @@
 package com.rd.reson8.ui.home;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.rd.reson8.MainActivity;
+import com.rd.reson8.R;
 import com.rd.reson8.backend.model.VariousDataType;
 import com.rd.reson8.backend.model.backend.VideoDetailList;
 import com.rd.reson8.model.IPageList;
@@ -23,8 +25,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: MainPlayActivity plays one video (as MainPlayActivity.gotoPlay opens it) and a user's video
- * list continued from the given beans.
+ * Job 6: MainPlayActivity plays one video (as MainPlayActivity.gotoPlay opens it), a user's video
+ * list continued from the given beans, and the feed's star challenges (paged on without repeats).
  */
 @RunWith(BackendTestRunner.class)
 public class MainPlayActivityTest {
@@ -70,5 +72,24 @@ public class MainPlayActivityTest {
             more |= "2001".equals(vid(list, i));
         }
         assertTrue("the list goes on with the author's other video", more);
+
+        // the feed's star challenge tile plays the star challenges, paged on without repeats
+        HomePageFragment feed = main.getHomePageFragment();
+        android.support.v7.widget.RecyclerView row = FeedSupport.itemView(feed, 0).findViewById(R.id.commom_horizontal_recyclerview);
+        for (int pass = 0; pass < 2; pass++) {
+            row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            row.layout(0, 0, 1080, 600);
+            row.scrollToPosition(1);
+        }
+        HomePageFragment stars = open(start, main, () -> row.findViewHolderForAdapterPosition(1).itemView.performClick());
+        FeedSupport.itemView(stars, 0);
+        FeedSupport.settle(1500);
+        List<String> played = new ArrayList<>();
+        for (int i = 0; i < FeedSupport.adapter(stars).getItemCount(); i++) {
+            if (vid(stars, i) != null) {
+                played.add(vid(stars, i));
+            }
+        }
+        assertEquals("[2004]", played.toString());
     }
 }
