@@ -2,6 +2,9 @@ package com.rd.reson8.shoot;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,12 +28,14 @@ import com.rd.vecore.models.internal.EffectResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import com.rd.reson8.testing.BackendTestRunner;
 
-import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the doodle is drawn into the PNG it saves
 public class EditPanelsTest {
 
     private static List<?> held(String field) throws Exception {
@@ -98,7 +104,13 @@ public class EditPanelsTest {
         List<?> subs = held("mAddedSubtitles");
         assertEquals(1, subs.size());
         String png = ((CaptionLiteObject) subs.get(0)).getPath();
-        assertTrue(png, new File(png).length() > 0);
+        // the saved picture is the paint view's, with the stroke from (2,2) to (40,30) in it
+        byte[] bytes = Files.readAllBytes(Paths.get(png));
+        Bitmap saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(paint.getWidth() + "x" + paint.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+        assertTrue(saved.getHeight() > 30);
+        assertTrue(Color.alpha(saved.getPixel(21, 16)) > 0);
+        assertEquals(0, Color.alpha(saved.getPixel(21, 30)));
 
         api.getShortVideoInfoDao().detachAll();
         ShortVideoInfoImpl draft = api.getShortVideoInfoDao().load(api.getShortVideoInfo().getId());
