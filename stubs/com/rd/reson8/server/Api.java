@@ -1853,6 +1853,7 @@ public class Api {
         o.addProperty("maxauthor", i(c, "mbmax") > 0 ? i(c, "mbmax") : 8);
         o.addProperty("maxCount", i(c, "mbmax") > 0 ? i(c, "mbmax") : 8);
         JsonArray more = new JsonArray();
+        int others = 0;
         for (JsonElement e : slots(c)) {
             JsonObject slot = e.getAsJsonObject();
             JsonObject su = users.get(s(slot, "uid"));
@@ -1872,14 +1873,20 @@ public class Api {
             x.addProperty("vwidth", i(sv, "vwidth"));
             x.addProperty("vheight", i(sv, "vheight"));
             x.addProperty("video_duration", i(sv, "video_duration"));
-            x.addProperty("isHost", s(slot, "uid").equals(s(c, "uid")) && s(slot, "vid").equals(s(c, "vid")));
-            more.add(x);
+            boolean isHost = s(slot, "uid").equals(s(c, "uid")) && s(slot, "vid").equals(s(c, "vid"));
+            x.addProperty("isHost", isHost);
+            others += isHost ? 0 : 1;
+            // a relay's host part is the record itself (the app builds its cell from it); a collage keeps its cell
+            if (!isHost || !s(c, "type").contains("relay")) {
+                more.add(x);
+            }
         }
         o.add("moreuser", more);
-        o.addProperty("moreuser_count", more.size());
-        o.addProperty("ucount", "" + (more.size() + 1));
-        o.addProperty("vcount", "" + more.size());
-        o.addProperty("morevideo_count", more.size());
+        // the parts besides the host's: the app adds one for the host
+        o.addProperty("moreuser_count", others);
+        o.addProperty("ucount", "" + (others + 1));
+        o.addProperty("vcount", "" + (others + 1));
+        o.addProperty("morevideo_count", others);
         o.addProperty("morepinglun_count", host == null ? 0 : commentsOf(s(host, "vid")).size());
         o.addProperty("view", "" + i(host, "view"));
         o.addProperty("zan", "" + (host == null ? 0 : likeCount(s(host, "vid"))));

@@ -151,6 +151,9 @@ public class RelayPartActivity extends BaseActivity {
             // Grid order is fixed: the host video (or the relay's finished parts) first, then the
             // part video.
             gid = RecorderAPIImpl.getInstance().getShortVideoInfo().getGid();
+            if (TextUtils.isEmpty(gid)) {
+                gid = getIntent().getStringExtra("param_gid"); // gotoRelayPart: the host's own relay
+            }
             List<AbstractItemHolder> list = new ArrayList<>();
             if (TextUtils.isEmpty(gid)) {
                 CRMoreUserBean hoster = new CRMoreUserBean(RecorderAPIImpl.getInstance().getShortVideoInfo().getCRHosterInfo().getHostVideoPath());

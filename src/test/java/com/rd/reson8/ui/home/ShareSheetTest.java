@@ -115,7 +115,7 @@ public class ShareSheetTest {
         }
         assertEquals(FeedSupport.app().getString(R.string.video_download_success), ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/video3.mp4");
-        assertEquals(FeedSupport.serverVideo("2003").getDuration(), VirtualVideo.getMediaInfo(saved.getPath(), null), 0.01);
+        assertEquals(FeedSupport.serverVideo("2003").getDuration() / 1000, VirtualVideo.getMediaInfo(saved.getPath(), null), 0.01);
 
         Dialog own = sheet(feed, "2002");
         TextView action = own.findViewById(R.id.tvReport);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.backend.model.CRMoreUserBean;
+import com.rd.reson8.backend.model.backend.VideoTypeEnum;
 import com.rd.reson8.common.adapter.BaseFlexibleAdapter;
 import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.shoot.RecorderActivity;
@@ -20,12 +21,11 @@ import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.ui.discovery.Pages;
 import com.rd.reson8.ui.discovery2.DiscoveryActivity;
 import com.rd.reson8.ui.discovery2.holders.DiscoveryCRItemHolder;
+import com.rd.reson8.ui.user.holder.VideoHolder;
 import com.rd.vecore.models.MediaObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -149,16 +149,9 @@ public class RelayJobTest {
     @Test
     public void joinFromRelayPageShowsRelayPartsAndHandsAllToPreview() throws Exception {
         grantPermissions();
-        AppStart.startBackend((seed, url) -> {
-            // lengths in ms, as the app uploads and reads them (the files: 15 s and 10 s); the relay
-            // has one finished part of Yuki's besides the host's video
-            for (JsonElement v : seed.getAsJsonArray("videos")) {
-                JsonObject video = v.getAsJsonObject();
-                video.addProperty("video_duration", "2006".equals(video.get("vid").getAsString()) ? 15000 : 10000);
-            }
-            seed.getAsJsonArray("collage_relays").get(0).getAsJsonObject().add("slots", new JsonParser().parse(
-                    "[{\"id\":\"5104\",\"uid\":\"1003\",\"vid\":\"2003\",\"mbindex\":\"1\",\"status\":2,\"create_time\":1765600000}]"));
-        });
+        // the relay has one finished part of Yuki's (2003, 10 s) besides the host's (2006, 15 s)
+        AppStart.startBackend((seed, url) -> seed.getAsJsonArray("collage_relays").get(0).getAsJsonObject().getAsJsonArray("slots").add(
+                new JsonParser().parse("{\"id\":\"5104\",\"uid\":\"1003\",\"vid\":\"2003\",\"mbindex\":\"1\",\"status\":2}")));
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
         AppStart.login("13900007777");
@@ -167,10 +160,13 @@ public class RelayJobTest {
         }
         main.getHomePageFragment().getView().findViewById(R.id.ivSearch).performClick();
         DiscoveryActivity discovery = Pages.next(start, main, DiscoveryActivity.class);
-        Pages.itemView(discovery, Pages.awaitItem(discovery, DiscoveryCRItemHolder.class)).findViewById(R.id.ivVideoConver).performClick();
+        // Yuki's open collage 5003 first, then the relay
+        Pages.itemView(discovery, Pages.awaitItem(discovery, DiscoveryCRItemHolder.class) + 1).findViewById(R.id.ivVideoConver).performClick();
         Activity host = Pages.next(start, discovery, RelayHostActivity.class);
         RecyclerView page = host.findViewById(R.id.relay_host_recyclerview);
         assertTrue(Backend.idleUntil(v -> page.getAdapter().getItemCount() == 3));
+        // the parts: the host's and Yuki's, once each
+        assertEquals(2, ((RecyclerView) item(page, 1, R.id.relayPartRecyclerView)).getAdapter().getItemCount());
         item(page, 2, R.id.relay_jon_btn).performClick();
         Activity parts = recordPart(start, Pages.next(start, host, RecorderActivity.class));
         String partPath = RecorderAPIImpl.getInstance().getShortVideoInfo().getEditingVideoPath();
@@ -193,5 +189,29 @@ public class RelayJobTest {
         assertEquals(15, clips.get(0).getDuration(), 0.1);
         assertEquals(10, clips.get(1).getDuration(), 0.1);
         assertEquals(partPath, clips.get(2).getMediaPath());
+    }
+
+    /** The host's own relay from "Me" → undone tab (Marco's 5001): the part screen shows its part. */
+    @Test
+    public void hostOpensOwnRelayFromUndoneTab() throws Exception {
+        grantPermissions();
+        AppStart.login("13800000002");
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        main.findViewById(R.id.rbMyPage).performClick(); // its undone tab is the first
+        final int[] relay = {-1};
+        assertTrue(Backend.idleUntil(v -> {
+            RecyclerView list = main.findViewById(R.id.MainActivityFragment).findViewById(R.id.recyclerview_base);
+            for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+                Object item = ((BaseFlexibleAdapter) list.getAdapter()).getItem(i);
+                relay[0] = item instanceof VideoHolder && ((VideoHolder) item).getModel().getData().getVideoType() == VideoTypeEnum.relay ? i : relay[0];
+            }
+            return relay[0] >= 0;
+        }));
+        RecyclerView list = main.findViewById(R.id.MainActivityFragment).findViewById(R.id.recyclerview_base);
+        ((View) item(list, relay[0], R.id.ivVideoConver).getParent()).performClick();
+        RecyclerView grid = Pages.next(start, main, RelayPartActivity.class).findViewById(R.id.relayRecycleView);
+        assertTrue(Backend.idleUntil(v -> grid.getAdapter().getItemCount() == 2));
+        assertEquals("00:15", length(grid, 0));
     }
 }
