@@ -1,5 +1,6 @@
 package com.rd.reson8.testing;
 
+import com.rd.reson8.tcloud.im.TCLoginMgr;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -15,7 +16,9 @@ import java.time.Duration;
 /**
  * Another IM user who sends the app's custom messages (JSON text with "userAction", as
  * TCC2CMessageMgr writes them) to the app's user. The IM has one login at a time: send() logs the
- * other user in, sends, and logs the app's user back in, so the messages arrive (IM sync).
+ * other user in, sends, and logs the app's user back in, so the messages arrive (IM sync). The
+ * looper does not run in between: the app logs its own user in again on the main looper once it
+ * has stored that user (ServiceLocator.onRelogin), which would otherwise send in the other's place.
  */
 public class ImTestUser {
     private final String imId;
@@ -44,8 +47,23 @@ public class ImTestUser {
             message.addElement(text);
             TIMManager.getInstance().getConversation(TIMConversationType.C2C, toImId).sendMessage(message, null);
         }
-        AppStart.idle(Duration.ofMillis(50));
         login(toImId);
+        AppStart.idle(Duration.ofMillis(100));
+    }
+
+    /**
+     * The IM user comes online on this device (through the app's TCLoginMgr) and stays until the
+     * condition holds: the app logs its own user in again once it has stored it
+     * (ServiceLocator.onRelogin), maybe after this, and then the IM user logs in once more.
+     */
+    public static boolean comeOnline(String identifier, Backend.Condition<Void> condition) {
+        TCLoginMgr.getInstance().logout(null);
+        return Backend.idleUntil(v -> {
+            if (!identifier.equals(TIMManager.getInstance().getLoginUser())) {
+                TCLoginMgr.getInstance().login(identifier, "sig", null);
+            }
+            return condition.accept(null);
+        });
     }
 
     public static void login(String identifier) {
@@ -61,6 +79,5 @@ public class ImTestUser {
             public void onSuccess() {
             }
         });
-        AppStart.idle(Duration.ofMillis(100));
     }
 }

@@ -10,6 +10,7 @@ import com.rd.reson8.tcloud.model.UserInfo;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.ImTestUser;
 import com.rd.reson8.ui.login.UserActivity;
 import com.tencent.TIMMessage;
 import com.tencent.TIMValueCallBack;
@@ -72,9 +73,7 @@ public class PrivateMessageOrderTest {
                 }
             }
         });
-        TCLoginMgr.getInstance().logout(null);
-        TCLoginMgr.getInstance().login(me.getArea() + "1001", "sig1001", null);
-        assertTrue(Backend.idleUntil(v -> received.size() == 3));
+        assertTrue(ImTestUser.comeOnline(me.getArea() + "1001", v -> received.size() == 3));
         assertEquals("[one, two, three]", received.toString());
     }
 }

@@ -12,12 +12,12 @@ import com.rd.reson8.R;
 import com.rd.reson8.backend.model.VideoInfo;
 import com.rd.reson8.shoot.RecorderActivity;
 import com.rd.reson8.tcloud.im.TCC2CMessageMgr;
-import com.rd.reson8.tcloud.im.TCLoginMgr;
 import com.rd.reson8.tcloud.im.model.TCChatMessage;
 import com.rd.reson8.tcloud.model.TinyUserInfo;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
+import com.rd.reson8.testing.ImTestUser;
 import com.rd.reson8.ui.home.FeedSupport;
 import com.rd.reson8.ui.home.HomePageFragment;
 import com.rd.reson8.ui.home.holders.VideoItemHolder2;
@@ -75,9 +75,7 @@ public class FriendPickerTest {
                 }
             }
         });
-        TCLoginMgr.getInstance().logout(null);
-        TCLoginMgr.getInstance().login("cn1001", "sig1001", null);
-        assertTrue(Backend.idleUntil(v -> received.size() == 1));
+        assertTrue(ImTestUser.comeOnline("cn1001", v -> received.size() == 1));
         assertEquals("1002", received.get(0).getUid());
         assertEquals(video.getId(), received.get(0).getVid());
         assertEquals(video.getTitle(), received.get(0).getMessage());
