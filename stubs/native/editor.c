@@ -3,8 +3,8 @@
  * EnhanceVideoEditor (its m_lNativeContext), holding the weak reference native_setup was given, the
  * editor's data sources in order and its save parameters, and the save itself. There is no encoder:
  * a save writes what the engine's muxer would leave for an output without samples, an MP4 header
- * (ftyp; moov with mvhd, a video track with the output's picture size and a sound track with its
- * sound format) holding the output's length, so the media probe (mediainfo.c) reads it back.
+ * holding the output's length, picture size and sound format, as a recording's file gets it
+ * (com.rd.recorder.RecordedFile writes both), so the media probe (mediainfo.c) reads it back.
  * A save is reported through postEventFromNative as the editor expects: info 101 (start), then the
  * editor polls native_getSavingProgress every 100 ms: the first poll finds every frame done (1000 of
  * 1000), the next one writes the header and posts 102 (end) with 0. A cancel before that ends the
@@ -18,7 +18,6 @@
  */
 #include <jni.h>
 #include <stdint.h>
-#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <strings.h>
@@ -161,161 +160,31 @@ static void measure(JNIEnv *env, editor_ctx *ed) {
     (*env)->DeleteLocalRef(env, audio);
 }
 
-/* ---- the header, as ISO base media boxes ---- */
-
-typedef struct {
-    unsigned char b[1024];
-    size_t n;
-} out_buf;
-
-static void put32(out_buf *o, uint32_t v) {
-    unsigned char *p = o->b + o->n;
-    p[0] = v >> 24;
-    p[1] = v >> 16;
-    p[2] = v >> 8;
-    p[3] = v;
-    o->n += 4;
-}
-
-static void put16(out_buf *o, int v) {
-    o->b[o->n++] = (v >> 8) & 0xff;
-    o->b[o->n++] = v & 0xff;
-}
-
-static void put_bytes(out_buf *o, const void *bytes, size_t len) {
-    if (bytes != NULL) {
-        memcpy(o->b + o->n, bytes, len);
-    } else {
-        memset(o->b + o->n, 0, len);
-    }
-    o->n += len;
-}
-
-static size_t box_begin(out_buf *o, const char *type) {
-    size_t at = o->n;
-    put32(o, 0);
-    put_bytes(o, type, 4);
-    return at;
-}
-
-static void box_end(out_buf *o, size_t at) {
-    size_t n = o->n;
-    o->n = at;
-    put32(o, (uint32_t) (n - at));
-    o->n = n;
-}
-
-static void put_matrix(out_buf *o) {
-    static const uint32_t unity[9] = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
-    int i;
-    for (i = 0; i < 9; i++) {
-        put32(o, unity[i]);
-    }
-}
-
-static void put_track(out_buf *o, int id, const editor_ctx *ed, const char *handler) {
-    int sound = !strcmp(handler, "soun");
-    size_t trak = box_begin(o, "trak"), box, mdia;
-    box = box_begin(o, "tkhd");
-    put32(o, 3);                  /* version 0, enabled and in the movie */
-    put32(o, 0);
-    put32(o, 0);
-    put32(o, id);
-    put32(o, 0);
-    put32(o, ed->length);
-    put_bytes(o, NULL, 8);
-    put16(o, 0);                  /* layer, alternate group */
-    put16(o, 0);
-    put16(o, sound ? 0x100 : 0);  /* volume */
-    put16(o, 0);
-    put_matrix(o);
-    put32(o, (uint32_t) (sound ? 0 : ed->out_width) << 16);
-    put32(o, (uint32_t) (sound ? 0 : ed->out_height) << 16);
-    box_end(o, box);
-    mdia = box_begin(o, "mdia");
-    box = box_begin(o, "mdhd");
-    put32(o, 0);
-    put32(o, 0);
-    put32(o, 0);
-    put32(o, 1000);
-    put32(o, ed->length);
-    put32(o, 0);
-    box_end(o, box);
-    box = box_begin(o, "hdlr");
-    put32(o, 0);
-    put32(o, 0);
-    put_bytes(o, handler, 4);
-    put_bytes(o, NULL, 13);
-    box_end(o, box);
-    if (sound) {
-        size_t minf = box_begin(o, "minf"), stbl = box_begin(o, "stbl"), stsd = box_begin(o, "stsd");
-        put32(o, 0);
-        put32(o, 1);
-        box = box_begin(o, "mp4a");
-        put_bytes(o, NULL, 6);
-        put16(o, 1);              /* data reference */
-        put_bytes(o, NULL, 8);
-        put16(o, ed->out_channels);
-        put16(o, 16);             /* sample size */
-        put32(o, 0);
-        put32(o, (uint32_t) ed->out_rate << 16);
-        box_end(o, box);
-        box_end(o, stsd);
-        box_end(o, stbl);
-        box_end(o, minf);
-    }
-    box_end(o, mdia);
-    box_end(o, trak);
-}
-
-/* writes the output file: 0, or the engine's error code */
-static int write_output(const editor_ctx *ed) {
+/* writes the output file through the recorder stand-in's writer of such headers
+   (com.rd.recorder.RecordedFile.write): 0, or the engine's error code */
+static int write_output(JNIEnv *env, const editor_ctx *ed) {
     static const char *pictures[] = {".webp", ".gif"};
-    out_buf o;
-    size_t box, len = strlen(ed->path);
-    int i, track = 1;
-    FILE *f;
+    size_t len = strlen(ed->path);
+    int i;
+    jclass cls;
+    jstring path;
     for (i = 0; i < 2; i++) {
         size_t ext = strlen(pictures[i]);
         if (len >= ext && !strcasecmp(ed->path + len - ext, pictures[i])) {
             return -260;
         }
     }
-    o.n = 0;
-    box = box_begin(&o, "ftyp");
-    put_bytes(&o, "isom", 4);
-    put32(&o, 0x200);
-    put_bytes(&o, "isommp41", 8);
-    box_end(&o, box);
-    box = box_begin(&o, "moov");
-    {
-        size_t mvhd = box_begin(&o, "mvhd");
-        put32(&o, 0);
-        put32(&o, 0);
-        put32(&o, 0);
-        put32(&o, 1000);
-        put32(&o, ed->length);
-        put32(&o, 0x10000);       /* rate 1.0 */
-        put16(&o, 0x100);         /* volume 1.0 */
-        put_bytes(&o, NULL, 10);
-        put_matrix(&o);
-        put_bytes(&o, NULL, 24);
-        put32(&o, 3);             /* next track id */
-        box_end(&o, mvhd);
-    }
-    if (ed->out_width > 0) {
-        put_track(&o, track++, ed, "vide");
-    }
-    if (ed->out_channels > 0) {
-        put_track(&o, track, ed, "soun");
-    }
-    box_end(&o, box);
-    f = fopen(ed->path, "wb");
-    if (f == NULL) {
+    cls = (*env)->FindClass(env, "com/rd/recorder/RecordedFile");
+    path = (*env)->NewStringUTF(env, ed->path);
+    (*env)->CallStaticVoidMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "write", "(Ljava/lang/String;IIIII)V"),
+            path, ed->length, ed->out_width, ed->out_height, ed->out_channels, ed->out_rate);
+    (*env)->DeleteLocalRef(env, path);
+    (*env)->DeleteLocalRef(env, cls);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
         return -257;
     }
-    i = fwrite(o.b, 1, o.n, f) == o.n;
-    return fclose(f) == 0 && i ? 0 : -257;
+    return 0;
 }
 
 /* ---- com.rd.xpk.editor.EnhanceVideoEditor ---- */
@@ -429,7 +298,7 @@ JNIEXPORT jint JNICALL Java_com_rd_xpk_editor_EnhanceVideoEditor_native_1getSavi
     if (ed->state == SAVE_ENCODING) {
         ed->state = SAVE_ENCODED;
     } else {
-        end_save(env, ed, write_output(ed));
+        end_save(env, ed, write_output(env, ed));
     }
     return 1000;
 }

@@ -9,7 +9,8 @@ import java.io.IOException;
  * Part of the recorder stand-in (no encoder can be had): what a recording leaves in its file. The
  * file gets the header of an MP4 (ISO base media boxes: ftyp, moov with mvhd, and a track with
  * tkhd, mdhd, hdlr and, for sound, stsd) holding the recorded length, the picture size and the
- * sound format, and no samples. The engine stand-in's media probe reads that header back.
+ * sound format, and no samples. The engine stand-in's media probe reads that header back. The
+ * editor stand-in's saves (stubs/native/editor.c) write their outputs through {@link #write} too.
  */
 final class RecordedFile {
 
