@@ -322,13 +322,13 @@ public class APICallbackImpl implements APICallback {
                 }
             }
         } else {
+            isUploading = false;
             if (mOnExportListener != null) {
                 // An unfinished export still reports the share type when the request is a publish;
                 // otherwise it reports 0.
                 int shareType = mRequestParamBase instanceof RequestCRSPublishParam ? ((RequestCRSPublishParam) mRequestParamBase).getSimi_video() : 0;
                 mOnExportListener.onExportEnd(videoPath, shareType, isCompleted);
             }
-            isUploading = false;
         }
     }
 

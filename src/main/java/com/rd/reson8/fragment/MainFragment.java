@@ -1021,6 +1021,10 @@ public class MainFragment extends BaseFragment implements EasyPermissions.Permis
         }
 
         public void onExportEnd(String exportedVideoPath, int simi, boolean suc) {
+            if (!suc) { // the export failed or was refused: told as a failed upload
+                uploadFailed(null);
+                return;
+            }
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             onExitUpload();
             if (isShowing) {

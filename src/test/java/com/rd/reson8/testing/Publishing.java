@@ -12,7 +12,9 @@ import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.shoot.model.ShortVideoInfoImpl;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,12 +42,14 @@ public final class Publishing {
     /**
      * Taps "publish" (and "publish as is" when asked about music) and runs the app until the
      * export has ended at the licence check: the publish's listener drops the short video, nothing
-     * is uploaded and the publish file is never written. Returns the short video as it was.
+     * is uploaded and the publish file is never written; the main screen says the upload failed
+     * and offers the unfinished video. Returns the short video as it was.
      */
     public static ShortVideoInfoImpl publishEndsAtLicenceCheck(Activity release) throws Exception {
         RecorderAPIImpl api = RecorderAPIImpl.getInstance();
         ShortVideoInfoImpl info = api.getShortVideoInfo();
         ShadowAlertDialog.reset();
+        ShadowToast.reset();
         assertTrue(release.findViewById(R.id.btn_release).performClick());
         AlertDialog noMusic = ShadowAlertDialog.getLatestAlertDialog();
         if (noMusic != null) { // no music: publish as is
@@ -64,6 +68,9 @@ public final class Publishing {
         assertEquals("This app key is not licensed to export.", RdAuth.exportFailedMsg());
         assertFalse(APICallbackImpl.getInstance().isUploading());
         assertFalse(new File(video).exists());
+        assertEquals(release.getString(R.string.upload_failed_saved_draft), ShadowToast.getTextOfLatestToast());
+        AlertDialog unfinished = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(release.getString(R.string.exists_editing_video), Shadows.shadowOf(unfinished).getMessage().toString());
         return info;
     }
 
