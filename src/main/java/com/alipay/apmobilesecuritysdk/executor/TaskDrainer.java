@@ -18,11 +18,15 @@ final class TaskDrainer
                 Runnable task = (Runnable) this.owner.tasks.get(0);
                 this.owner.tasks.remove(0);
                 if (task != null) {
-                    task.run();
+                    try {
+                        task.run();
+                    } catch (Exception e) {
+                        android.util.Log.e("TaskDrainer", "queued task failed", e);
+                    }
                 }
             }
         } catch (Exception e) {
-            // a failing task stops draining the queue
+            // an unexpected failure outside a task stops draining the queue
             return;
         } finally {
 
