@@ -41,7 +41,7 @@ public class HttpImageFetcher extends ImageResizer {
         if (!mDownloadDir.exists()) {
             mDownloadDir.mkdirs();
         }
-        File temp = new File(file.getAbsolutePath() + ".tmp");
+        File temp = new File(file.getAbsolutePath() + "." + Thread.currentThread().getId() + ".tmp");
         HttpURLConnection conn = null;
         InputStream in = null;
         OutputStream out = null;
