@@ -93,9 +93,10 @@ public class ImageCache {
         File file = new File(mParams.diskCacheDir, hashKey(key));
         if (!file.exists()) {
             OutputStream out = null;
+            boolean ok = false;
             try {
                 out = new FileOutputStream(file);
-                bitmap.compress(mParams.compressFormat, mParams.compressQuality, out);
+                ok = bitmap.compress(mParams.compressFormat, mParams.compressQuality, out);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -103,8 +104,12 @@ public class ImageCache {
                     try {
                         out.close();
                     } catch (IOException e) {
+                        ok = false;
                         e.printStackTrace();
                     }
+                }
+                if (!ok) {
+                    file.delete();
                 }
             }
         }
