@@ -49,6 +49,7 @@ public class ImageResizer {
         String key = String.valueOf(data);
         Bitmap cached = mImageCache != null ? mImageCache.getBitmapFromMemCache(key) : null;
         if (cached != null) {
+            imageView.setTag(key);
             imageView.setImageBitmap(cached);
             return;
         }
