@@ -65,7 +65,7 @@ public class MusicFragment extends BaseFragment {
         } else {
 
             // Without music the bar shows 100 and is disabled, so it cannot change anything.
-            mMusicLayout.setVisibility(View.VISIBLE);
+            mMusicLayout.setVisibility(View.GONE);
             mSbFactor.setProgress(100);
             mSbFactor.setEnabled(false);
         }
