@@ -28,8 +28,8 @@ public class DownLoadUtils {
      * Both flags are static and so shared by every instance. setCancel or forceCancelAll stops all
      * running downloads, and each DownFile call clears both.
      */
-    private static boolean cancelItem = false;
-    private static boolean cancelAll = false;
+    private static volatile boolean cancelItem = false;
+    private static volatile boolean cancelAll = false;
 
     public static final int RESULT_NET_UNCONNECTED = -1;
     private IDownFileListener listener;
@@ -298,6 +298,7 @@ public class DownLoadUtils {
                     fl = urlConnection.getContentLength();
                 else
                     fl = mSize;
+                fileLength = fl;
                 while (true) {
                     if ((i = in.read(bytes)) == -1) {
                         break;
