@@ -16,7 +16,8 @@ public class PhotoProcessing
         // fails with a RuntimeException before reaching native code.
         throwIfCannotDraw(currentBitmap);
         throwIfCannotDraw(bitmapForLookup);
-        Bitmap bitmap = Bitmap.createBitmap(currentBitmap);
+        Bitmap.Config config = currentBitmap.getConfig();
+        Bitmap bitmap = currentBitmap.copy(config != null ? config : Bitmap.Config.ARGB_8888, true);
         int nSuccess = nativePhotoFilterLookup(bitmap, bitmapForLookup, intensity);
         // A negative native result means failure, and null is returned instead of a bitmap.
         if (nSuccess < 0)
