@@ -62,6 +62,11 @@ public class AsyncHttpClient {
 	 */
 	private final Map<Context, List<WeakReference<Future<?>>>> requestMap;
 
+	/**
+	 * Maps each submitted Future to the request it runs, so the HTTP call can be aborted.
+	 */
+	private final Map<Future<?>, AsyncHttpRequest> httpRequests = new WeakHashMap<Future<?>, AsyncHttpRequest>();
+
 	private OkHttpClient okClient;
 
 	public AsyncHttpClient() {
@@ -225,7 +230,9 @@ public class AsyncHttpClient {
 	 * but cannot be cancelled through cancelRequests.
 	 */
 	private void sendRequest(Context context, ArrayList<NameValuePair> headers, RdUriRequest requset, AsyncHttpResponseHandler responseHandler) {
-		Future<?> request = threadPool.submit(new AsyncHttpRequest(okClient, headers, requset, responseHandler));
+		AsyncHttpRequest httpRequest = new AsyncHttpRequest(okClient, headers, requset, responseHandler);
+		Future<?> request = threadPool.submit(httpRequest);
+		httpRequests.put(request, httpRequest);
 		if (context != null) {
 			List<WeakReference<Future<?>>> requestList = requestMap.get(context);
 			if (requestList == null) {
@@ -256,8 +263,8 @@ public class AsyncHttpClient {
 						Future request = requestRef.get();
 						if (request != null) {
 
-							if (request instanceof AsyncHttpRequest) {
-								AsyncHttpRequest reqtemp = (AsyncHttpRequest) request;
+							AsyncHttpRequest reqtemp = httpRequests.remove(request);
+							if (reqtemp != null) {
 								if (reqtemp != null) {
 									reqtemp.cancelHttp();
 									threadPool.remove(reqtemp);
@@ -296,8 +303,8 @@ public class AsyncHttpClient {
 
 					if (request != null) {
 
-						if (request instanceof AsyncHttpRequest) {
-							AsyncHttpRequest reqtemp = (AsyncHttpRequest) request;
+						AsyncHttpRequest reqtemp = httpRequests.remove(request);
+						if (reqtemp != null) {
 							if (reqtemp != null) {
 								reqtemp.cancelHttp();
 								threadPool.remove(reqtemp);
