@@ -18,6 +18,7 @@ import okhttp3.Response;
     private RdUriRequest request;
     private AsyncHttpResponseHandler responseHandler;
 	private Call mcall;
+	private volatile boolean mCanceled;
 
     public AsyncHttpRequest(OkHttpClient _client,
                             ArrayList<NameValuePair> _headers, RdUriRequest _request,
@@ -46,6 +47,7 @@ import okhttp3.Response;
      * cancel 网络请求
      */
     public void cancelHttp() {
+        mCanceled = true;
         if (mcall != null) {
 			mcall.cancel();
         }
@@ -62,11 +64,17 @@ import okhttp3.Response;
                 public void onResponse(Call call, Response response)
                         throws IOException {
 
-                    if (responseHandler != null) {
+                    if (mCanceled) {
+						response.close();
+					} else if (responseHandler != null) {
 						// The whole body is read into memory on OkHttp's thread before the handler
 						// is told.
 						String re = response.body().string();
-						responseHandler.sendSuccessMessage(200, re);
+						if (response.isSuccessful()) {
+							responseHandler.sendSuccessMessage(response.code(), re);
+						} else {
+							responseHandler.sendFailureMessage(new IOException("HTTP " + response.code()), "请求失败");
+						}
 						responseHandler.sendFinishMessage();
 					}
 					//请求结束后回收请求参数
@@ -76,7 +84,7 @@ import okhttp3.Response;
                 @Override
                 public void onFailure(Call call, IOException e) {
 
-                    if (responseHandler != null) {
+                    if (responseHandler != null && !mCanceled) {
 						responseHandler.sendFailureMessage(e, "请求失败");
 						responseHandler.sendFinishMessage();
 					}
