@@ -107,6 +107,8 @@ public class RdRequstHttp {
 						strResult = body.string();
 					}
 
+				} else {
+					response.close();
 				}
 
 			}
