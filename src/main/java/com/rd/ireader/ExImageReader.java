@@ -129,8 +129,9 @@ public final class ExImageReader implements ImageReader.OnImageAvailableListener
         // Frames that arrive after release, or before the native context exists, are dropped
         // without being acquired.
         if (mImageReader != null && m_lNativeContext != 0 && mImageReaderThread != null) {
+            Image image = null;
             try {
-                Image image = reader.acquireNextImage();
+                image = reader.acquireNextImage();
                 if (image != null) {
                     Image.Plane[] planes = image.getPlanes();
                     int width = image.getWidth();
@@ -147,6 +148,7 @@ public final class ExImageReader implements ImageReader.OnImageAvailableListener
                     image.close();
                 }
             } catch (Exception e) {
+                if (image != null) image.close();
                 // A message that mentions "format" is reported as a surface format mismatch. Every
                 // other exception is reported as a generic reader error.
                 if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("format")) {
@@ -182,23 +184,30 @@ public final class ExImageReader implements ImageReader.OnImageAvailableListener
                 mImageReaderThread = new HandlerThread("HandlerThread");
                 mImageReaderThread.start();
                 mImageReader.setOnImageAvailableListener(this, new Handler(mImageReaderThread.getLooper()));
-                createEgl();
-                createWindowSurface(mImageReader.getSurface());
-                makeCurrent();
-                // A cleared frame is swapped into the reader's surface only to make
-                // onImageAvailable fire.
-                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-                GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-                swapBuffers();
                 try {
-                    // wait() gives up the monitor, and check() continues only after
-                    // onImageAvailable calls notifyAll. There is no timeout.
-                    wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    createEgl();
+                    createWindowSurface(mImageReader.getSurface());
+                    makeCurrent();
+                    // A cleared frame is swapped into the reader's surface only to make
+                    // onImageAvailable fire.
+                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+                    GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+                    boolean swapped = swapBuffers();
+                    try {
+                        // wait() gives up the monitor, and once a frame was swapped check()
+                        // continues only after onImageAvailable calls notifyAll. There is no timeout.
+                        if (swapped) {
+                            wait();
+                        } else {
+                            mCheckedFormat = -1;
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    makeNothingCurrent();
+                } finally {
+                    release();
                 }
-                makeNothingCurrent();
-                release();
             }
             return mCheckedFormat;
         }
@@ -260,7 +269,7 @@ public final class ExImageReader implements ImageReader.OnImageAvailableListener
 
             int[] version = new int[2];
             if (!EGL14.eglInitialize(mEGLDisplay, version, 0, version, 1)) {
-                mEGLDisplay = null;
+                mEGLDisplay = EGL14.EGL_NO_DISPLAY;
                 throw new RuntimeException("unable to initialize EGL14");
             }
 
