@@ -217,6 +217,7 @@ public class RotateRelativeLayout extends RelativeLayout implements Rotatable {
             });
             startAnimation(animout);
         } else {
+            m_nCurrentOrientation = toOrientation;
             requestLayout();
             invalidate();
         }
