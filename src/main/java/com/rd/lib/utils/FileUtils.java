@@ -8,6 +8,7 @@ import android.util.Log;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -119,7 +120,7 @@ public class FileUtils {
                 s = readTxtFile(new File(path));
             } else {
                 try {
-                    InputStream is = context.getAssets().open(path.replace("asset://", ""));
+                    InputStream is = context.getAssets().open(path.substring("asset://".length()));
                     s = readTxtFile(is);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -256,7 +257,7 @@ public class FileUtils {
         // Extracts every entry and returns the deepest folder shared by the extracted files,
         // ending in "/", or dstDir's absolute path when none is found. IOException is rethrown to
         // the caller.
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         Enumeration enumeration;
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -266,7 +267,10 @@ public class FileUtils {
                 String zipDir = zip.getAbsolutePath();
                 // The default target is the zip path minus its extension: /sdcard/x/pack.zip
                 // extracts into /sdcard/x/pack.
-                String zipDirParent = zipDir.substring(0, zipDir.lastIndexOf("."));
+                String zipFileName = zip.getName();
+                String zipDirParent = zipFileName.lastIndexOf(".") >= 0
+                        ? zipDir.substring(0, zipDir.length() - zipFileName.length() + zipFileName.lastIndexOf("."))
+                        : zip.getParent();
                 dstDir = new File(zipDirParent);
             }
 
@@ -327,14 +331,14 @@ public class FileUtils {
                     }
                 }
 
-                // Several folders are reduced pairwise to their longest common substring:
+                // Several folders are reduced pairwise to their longest common leading folder:
                 // "/d/pack/a/" and "/d/pack/b/" give "/d/pack/".
                 int len = dirNameList.size();
                 if (len >= 2) {
                     String tmp = dirNameList.get(0);
                     for (int i = 1; i < len; i++) {
                         String src = dirNameList.get(i);
-                        tmp = getCommonStr(tmp, src);
+                        tmp = getCommonDir(tmp, src);
                     }
 
                     if (!TextUtils.isEmpty(tmp)) {
@@ -348,8 +352,7 @@ public class FileUtils {
                 if (!TextUtils.isEmpty(mTargetDir)) {
                     File fmTarget = new File(mTargetDir);
                     if (fmTarget != null) {
-                        // The common substring may end mid-name or name a file, in which case its
-                        // parent plus "/" is used instead.
+                        // If the common folder is not a directory, its parent plus "/" is used instead.
                         if (!fmTarget.isDirectory()) {
                             mTargetDir = fmTarget.getParent() + "/";
                         }
@@ -365,6 +368,9 @@ public class FileUtils {
             }
             if (outputStream != null) {
                 outputStream.close();
+            }
+            if (zipFile != null) {
+                zipFile.close();
             }
         }
         // When there are no file entries outside __MACOSX, or all were skipped, the result is
@@ -431,6 +437,24 @@ public class FileUtils {
         return tmp;
     }
 
+    private static String getCommonDir(String a, String b) {
+        int n = Math.min(a.length(), b.length());
+        int i = 0;
+        while (i < n && a.charAt(i) == b.charAt(i)) {
+            i++;
+        }
+        return a.substring(0, a.lastIndexOf('/', i - 1) + 1);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
     /**
      * Recursive delete. Individual delete results are ignored, so part of a tree may remain.
      */
@@ -486,8 +510,9 @@ public class FileUtils {
      */
     public static boolean writeText2File(String text, File file) {
         boolean dst = false;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] bs = text.getBytes("UTF-8");
             fos.write(bs);
             fos.close();
@@ -496,6 +521,8 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
         }
         return dst;
     }
@@ -539,9 +566,11 @@ public class FileUtils {
     @Deprecated
     public static void copyFile(File src, File dst, final IExport iExport) {
         final boolean needCallback = iExport != null;
+        FileInputStream ins = null;
+        FileOutputStream out = null;
         try {
-            FileInputStream ins = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(dst);
+            ins = new FileInputStream(src);
+            out = new FileOutputStream(dst);
             byte[] b = new byte[1024 * 4];
             int n;
             long nFileLength;
@@ -576,6 +605,9 @@ public class FileUtils {
             e.printStackTrace();
             if (needCallback)
                 iExport.onError();
+        } finally {
+            closeQuietly(ins);
+            closeQuietly(out);
         }
     }
 
@@ -589,9 +621,11 @@ public class FileUtils {
             return;
         }
         final boolean needCallback = iExport != null;
+        FileInputStream ins = null;
+        FileOutputStream out = null;
         try {
-            FileInputStream ins = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(dst);
+            ins = new FileInputStream(src);
+            out = new FileOutputStream(dst);
             byte[] b = new byte[1024 * 4];
             int n;
             long nFileLength;
@@ -611,6 +645,7 @@ public class FileUtils {
                     // Progress must exceed lastProgress plus a random 0 to 3; 1000 itself is left
                     // for the final call.
                     if (newProgress > (lastProgress + Math.random() * 3) && newProgress < 1000) {
+                        lastProgress = newProgress;
                         if (iExport.onProgress(newProgress, 1000)) {
                             intercept = true;
                             break;
@@ -632,6 +667,9 @@ public class FileUtils {
             e.printStackTrace();
             if (needCallback)
                 iExport.onError();
+        } finally {
+            closeQuietly(ins);
+            closeQuietly(out);
         }
     }
 
@@ -667,9 +705,11 @@ public class FileUtils {
 
             @Override
             public void onBackground() {
+                FileInputStream ins = null;
+                FileOutputStream out = null;
                 try {
-                    FileInputStream ins = new FileInputStream(src);
-                    FileOutputStream out = new FileOutputStream(dst);
+                    ins = new FileInputStream(src);
+                    out = new FileOutputStream(dst);
                     byte[] b = new byte[1024 * 4];
                     int n;
                     long nFileLength;
@@ -699,6 +739,9 @@ public class FileUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     bException = true;
+                } finally {
+                    closeQuietly(ins);
+                    closeQuietly(out);
                 }
             }
 

@@ -411,7 +411,7 @@ public class VECoreUtils {
     }
 
     private static void unzip(File zip, File dstDir) throws IOException {
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         OutputStream os = null;
         InputStream is = null;
         try {
@@ -483,6 +483,9 @@ public class VECoreUtils {
                 is.close();
             if (os != null) {
                 os.close();
+            }
+            if (zipFile != null) {
+                zipFile.close();
             }
         }
     }
