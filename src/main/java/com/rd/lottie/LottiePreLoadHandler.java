@@ -13,7 +13,7 @@ class LottiePreLoadHandler {
     private List<LottieThumb> mMediaList;
     private float mLastProgress = 0;
     private ImageAssetManager mImageAssetManager;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private int delay = 3 * 1000;
 
     void setUseByExporting(boolean isUseByExporting) {
@@ -95,12 +95,16 @@ class LottiePreLoadHandler {
     }
 
     private void preLoad(float start, float end) {
+        ImageAssetManager imageAssetManager = mImageAssetManager;
+        if (null == imageAssetManager) {
+            return;
+        }
         List<LottieThumb> ret = getPreLoadList(start, end);
         int size = ret.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 LottieThumb thumb = ret.get(i);
-                mImageAssetManager.check(thumb.getLottieKey());
+                imageAssetManager.check(thumb.getLottieKey());
             }
             ret.clear();
         }
