@@ -57,9 +57,9 @@ class BezierMeshEffectAnimation extends EffectsKeyframeAnimation.EffectAnimation
 					++validCount;
 				}
 			}
-			// The mesh exists only when at least four slots are paths; drawEffect draws nothing
+			// The mesh exists only when all twelve slots are paths; drawEffect draws nothing
 			// while mMesh is null.
-			if(validCount >= 4) {
+			if(validCount == 12) {
 				mMesh = new BezierMesh();
 			}
 		}
@@ -67,6 +67,9 @@ class BezierMeshEffectAnimation extends EffectsKeyframeAnimation.EffectAnimation
 
 	@Override
 	public void setProgress(float progress) {
+		if(mPointValues == null) {
+			return;
+		}
 		for(BaseKeyframeAnimation<PointF,PointF> pointValue : mPointValues){
 			if(pointValue != null) {
 				pointValue.setProgress(progress);
