@@ -74,6 +74,9 @@ class CornerPinEffectAnimation extends EffectsKeyframeAnimation.EffectAnimation 
 
     @Override
     public void setProgress(float progress) {
+        if(mCornerPointValues == null) {
+            return;
+        }
         for(BaseKeyframeAnimation<PointF,PointF> pointValue : mCornerPointValues){
             if(pointValue != null) {
                 pointValue.setProgress(progress);
