@@ -45,6 +45,9 @@ class GaussianBlurEffectAnimation extends EffectsKeyframeAnimation.EffectAnimati
 
 	@Override
 	public RenderNode drawEffect(ContentDraw contentDraw,boolean useCompositionBound) {
+		if(mBlurLevelAnimation == null) {
+			return null;
+		}
 	    // A radius of zero or less clears the mask filter; the content is still rendered into the
 	    // node.
 	    float blurRadius =mBlurLevelAnimation.getValue();
