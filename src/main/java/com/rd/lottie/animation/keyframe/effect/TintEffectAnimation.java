@@ -126,9 +126,9 @@ class TintEffectAnimation extends EffectsKeyframeAnimation.EffectAnimation {
             mColorTintMatrix.setScale(rScale, gScale, bScale, value);
             float[] m = mColorTintMatrix.getArray();
             // Red, green and blue offsets taken from the black color
-            m[4] = colorBlack[0] * 300.0f;
-            m[9] = colorBlack[1] * 300.0f;
-            m[14] = colorBlack[2] * 300.0f;
+            m[4] = colorBlack[0] * 255.0f;
+            m[9] = colorBlack[1] * 255.0f;
+            m[14] = colorBlack[2] * 255.0f;
         }
         mColorTintFilter.setColorMatrix(mColorTintMatrix);
         // Below the full amount, the content is drawn again underneath so the partly transparent
