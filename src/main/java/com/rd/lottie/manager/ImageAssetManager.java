@@ -238,7 +238,7 @@ public class ImageAssetManager {
                     if (resource.getContent() != null) {
                         if (resource instanceof BitmapResource) {
                             BitmapEx bmp = ((BitmapResource) resource).getContent();
-                            putBitmap(id, bmp);
+                            putBitmapBg(id, bmp);
                         }
 
                         return resource;
@@ -260,7 +260,11 @@ public class ImageAssetManager {
             String fileName = imageAsset.getFileName();
             String file = imagesFolder + fileName;
             // A file name that failed once is not retried until recycle clears the list.
-            if (mFailedKeyList.contains(fileName)) {
+            boolean failed;
+            synchronized (mFailedKeyList) {
+                failed = mFailedKeyList.contains(fileName);
+            }
+            if (failed) {
                 return path;
             }
             BitmapEx bitmap = null;
@@ -277,10 +281,14 @@ public class ImageAssetManager {
 
             } catch (IOException e) {
                 Log.w(TAG, "readJPGById>Unable to open", e);
-                mFailedKeyList.add(fileName);
+                synchronized (mFailedKeyList) {
+                    mFailedKeyList.add(fileName);
+                }
             } catch (Exception e) {
                 Log.w(TAG, "readJPGById:  exception:" + e);
-                mFailedKeyList.add(fileName);
+                synchronized (mFailedKeyList) {
+                    mFailedKeyList.add(fileName);
+                }
             } finally {
                 if (is != null) {
                     try {
@@ -342,7 +350,9 @@ public class ImageAssetManager {
         }
 
         if (mFailedKeyList != null) {
-            mFailedKeyList.clear();
+            synchronized (mFailedKeyList) {
+                mFailedKeyList.clear();
+            }
         }
         if (mDelegate != null) {
             mDelegate.recycle();
@@ -352,7 +362,7 @@ public class ImageAssetManager {
 
     public boolean hasSameContext(Context context) {
         // Two null contexts count as the same.
-        return (context == null && this.context == null) || this.context.equals(context);
+        return (context == null && this.context == null) || (this.context != null && this.context.equals(context));
     }
 
 
