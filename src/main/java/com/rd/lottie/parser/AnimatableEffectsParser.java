@@ -42,7 +42,10 @@ public class AnimatableEffectsParser {
         }
 
         while (reader.hasNext()) {
-            effects.add(parseEffect(reader, composition));
+            AnimatableEffect effect = parseEffect(reader, composition);
+            if (effect != null) {
+                effects.add(effect);
+            }
         }
         if (isArray) {
             reader.endArray();
@@ -62,6 +65,7 @@ public class AnimatableEffectsParser {
         List<EffectValue> values = null;
         boolean isObject = (reader.peek() == JsonToken.BEGIN_OBJECT);
         if (!isObject) {
+            reader.skipValue();
             return null;
         }
         reader.beginObject();
