@@ -105,7 +105,7 @@ public class RdHttpClient {
 		getKXHttpClient().setHeader(tmp);
 	}
 
-	public static void  init(NameValuePair ...headers) {
+	public static synchronized void  init(NameValuePair ...headers) {
 		// Replaces the base list and discards headers from init(String, String). Null or empty
 		// arguments leave it empty.
 		mInitListHeader.clear();
@@ -117,7 +117,7 @@ public class RdHttpClient {
 		initHeader();
 	}
 
-	public static void setHeaderList(List<NameValuePair> list){
+	public static synchronized void setHeaderList(List<NameValuePair> list){
 		// A null or empty list clears the appended headers.
 		appendListHeader.clear();
 		if(list!=null && list.size()>0){
@@ -132,7 +132,7 @@ public class RdHttpClient {
 	/**
 	 * 初始化appkey,appsecret初始化
 	 */
-	public static void init(String _appKey, String _AppSecret) {
+	public static synchronized void init(String _appKey, String _AppSecret) {
 
 		appKey = _appKey;
 		AppSecret = _AppSecret;
@@ -145,7 +145,7 @@ public class RdHttpClient {
 	 * Built per request, so each call gets a new timestamp and nonce. Order is base headers, then
 	 * fresh common headers, then appended headers.
 	 */
-	private static ArrayList<NameValuePair> initHttpList(){
+	private static synchronized ArrayList<NameValuePair> initHttpList(){
 		ArrayList<NameValuePair> temp = new ArrayList<NameValuePair>();
 		for(int i=0;i<mInitListHeader.size();i++){
 			temp.add(mInitListHeader.get(i));
@@ -235,6 +235,7 @@ public class RdHttpClient {
 				ResponseBody body = resp.body();
 				s = body != null ? body.string() : "";
 			} else {
+				resp.close();
 				s = "返回值异常ResponseCode!=200";
 			}
 		} catch (Exception e) {
@@ -298,8 +299,13 @@ public class RdHttpClient {
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
 					if (resHandler != null) {
-						String re = response.body().string();
-						resHandler.onSuccess(re);
+						if (response.isSuccessful()) {
+							String re = response.body().string();
+							resHandler.onSuccess(re);
+						} else {
+							response.close();
+							resHandler.onFailure(new IOException("ResponseCode:" + response.code()), "请求失败");
+						}
 						resHandler.onFinish();
 					}
 				}
@@ -501,9 +507,11 @@ public class RdHttpClient {
 					long len = rbody.contentLength();
 					rbody.close();
 					flag = len > 0;
+				} else {
+					response.close();
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return flag;
@@ -514,7 +522,7 @@ public class RdHttpClient {
 	 * @Description: 清除client请求
 	 * @return void
 	 */
-	public static void ShutDown()
+	public static synchronized void ShutDown()
 	{
 		// Only the base header list is cleared. Appended headers, key and secret stay, and later
 		// calls reuse the same client object.
@@ -602,6 +610,9 @@ public class RdHttpClient {
 						result = res.string();
 					}
 				}else{
+					if (resp != null) {
+						resp.close();
+					}
 					// A non-2xx reply gives this text; an exception leaves the empty string.
 					result = "上传失败";
 				}
