@@ -781,8 +781,9 @@ class CameraPreviewView extends CameraViewBase implements
 
     @Override
     public boolean switchCamera() {
-        // cameraChanging is set here and in restartPreview and reopenCamera. It is cleared only in
-        // onFrameAvailable, so a second switch is ignored until a frame arrives.
+        // cameraChanging is set here and in restartPreview and reopenCamera. It is cleared in
+        // onFrameAvailable, or here when opening the camera fails, so a second switch is ignored
+        // until a frame arrives.
         if (!cameraChanging) {
             cameraChanging = true;
             if (camera != null) {
@@ -856,6 +857,7 @@ class CameraPreviewView extends CameraViewBase implements
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                cameraChanging = false;
             }
         }
         return false;
@@ -884,10 +886,10 @@ class CameraPreviewView extends CameraViewBase implements
                 } else {
                     RecorderManager.getInstance().getPreviewCallBack().onPreviewFrame(null, 0, 0);
                 }
-                // Only one buffer is ever queued, so it must be handed back here or the camera
-                // stops delivering preview frames.
-                this.camera.addCallbackBuffer(previewBuffer);
             }
+            // Only one buffer is ever queued, so it must be handed back here or the camera
+            // stops delivering preview frames.
+            this.camera.addCallbackBuffer(previewBuffer);
         }
     }
 }
