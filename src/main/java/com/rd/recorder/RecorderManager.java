@@ -699,7 +699,9 @@ public class RecorderManager {
 	/** 设置GPU滤镜效果(IOS类型) */
 	public void setLookupEffect(String pathofbundle) {
 		if (cameraView != null) {
-			((CameraPreviewView) cameraView).setFilterPath(pathofbundle);
+			if (cameraView instanceof CameraPreviewView) {
+				((CameraPreviewView) cameraView).setFilterPath(pathofbundle);
+			}
 		}
 	}
 
@@ -1025,11 +1027,13 @@ public class RecorderManager {
 						param.put("content", videoVoice);
 						param.put("encode", "1");
 						// The bitrate is sent in thousands. Example: 800000 is sent as 800. Scale
-						// is sent as "width/height" of the view's output size, so onPrepare must
-						// have created cameraView.
+						// is sent as "width/height" of the view's output size, and only when
+						// onPrepare has created cameraView.
 						param.put("bitrate", vc.getBitrate() / 1000);
-						Size size = cameraView.getOutSize();
-						param.put("scale", size.width + "/" + size.height);
+						Size size = getOutSize();
+						if (size != null) {
+							param.put("scale", size.width + "/" + size.height);
+						}
 						param.put("uid", path);
 						param.put("os", "2");
 						param.put("device", LiveUtils.getDeviceInfo());
@@ -1088,7 +1092,7 @@ public class RecorderManager {
 				}
 			}
 		} catch (JSONException e) {
-			startPushing(null, e.getMessage(), false, null);
+			startPushing(null, null, false, e.getMessage());
 		}
 	}
 
@@ -1206,7 +1210,7 @@ public class RecorderManager {
 			try {
 				customSourceRecorder.startRecord(recordType, localPathOrRtmp, audioPath, recordspeed);
 			} catch (RecorderStateException e) {
-				e.printStackTrace();
+				handleRecorderError(e);
 			}
 		}
 	}
@@ -1849,7 +1853,9 @@ public class RecorderManager {
 	/** 开关人脸特效 */
 	public boolean enableFacing(boolean enable) {
 		if (enableFaceShow()) {
-			if (!cameraView.isFacing()) {
+			if (enable == cameraView.isFacing()) {
+				return true;
+			} else if (enable) {
 				return cameraView.startFacing();
 			} else {
 				return cameraView.stopFacing();
@@ -2230,10 +2236,10 @@ public class RecorderManager {
 
 	public boolean unregisterColorEffect(String url) {
 		if (!TextUtils.isEmpty(url) && colorEffectMap.containsValue(url)) {
-			String colorEffectId = colorEffectMap.get(url);
-			colorEffectMap.remove(url);
+			String colorEffectId = colorEffectIds.get(url.hashCode());
 			if (!TextUtils.isEmpty(colorEffectId)) {
-				colorEffectIds.remove(colorEffectId.hashCode());
+				colorEffectMap.remove(colorEffectId);
+				colorEffectIds.remove(url.hashCode());
 			}
 			return true;
 		}
