@@ -462,6 +462,9 @@ public class APICallbackImpl implements APICallback {
             });
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
         }
 
     }

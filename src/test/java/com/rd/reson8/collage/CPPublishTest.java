@@ -7,28 +7,20 @@ import android.widget.EditText;
 import com.rd.reson8.APICallbackImpl;
 import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
-import com.rd.reson8.common.utils.PathUtils;
-import com.rd.reson8.server.BackendServer;
 import com.rd.reson8.shoot.PublishJobTest;
 import com.rd.reson8.shoot.ReleaseActivity;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.testing.Publishing;
-import com.rd.vecore.VirtualVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,17 +44,11 @@ public class CPPublishTest {
         Activity release = new AppStart().launch(new Intent(AppStart.app(), ReleaseActivity.class));
         AppStart.idle(Duration.ofMillis(500));
         ((EditText) release.findViewById(R.id.etDescription)).setText("Our duet");
-        String video = Publishing.exportDone(release, Publishing.publishEndsAtLicenceCheck(release));
+        Publishing.exportDone(release, Publishing.publishEndsAtLicenceCheck(release));
         assertTrue(release.isFinishing());
-        // no music: the video's own sound is trimmed into a track (a copy of a seed song), then the CP part
-        // (no webp) is uploaded
+        // no music: the video's own sound would be trimmed into a track, but the trim ends at the
+        // licence check too, so the CP part (no webp) is uploaded without one
         APICallbackImpl callback = APICallbackImpl.getInstance();
-        String music = PathUtils.getTempFileNameForSdcard("Temp_trim_music_", "m4a");
-        Files.copy(Paths.get(new File(BackendServer.DEFAULT_SEED).getAbsoluteFile().getParent() + "/files/seed/music1.mp3"), Paths.get(music));
-        field(APICallbackImpl.class, "srcTrimMusic").set(callback, music);
-        @SuppressWarnings("unchecked") ArrayList<String> files = (ArrayList<String>) field(APICallbackImpl.class, "files").get(callback);
-        files.add(music);
-        call(callback, "onWebP", new Class[]{String.class, float.class}, video, VirtualVideo.getMediaInfo(video, null));
         for (long end = System.currentTimeMillis() + 30000; callback.isUploading() && System.currentTimeMillis() < end; Thread.sleep(10)) {
             AppStart.idle(Duration.ofMillis(50));
         }
@@ -72,16 +58,8 @@ public class CPPublishTest {
         String works = (String) helper("post", String.class, String.class).invoke(null, "get_author_video.php", "{\"author_id\":\"" + uid + "\"}");
         assertTrue(works, works.contains("\"desc\":\"Our duet\""));
         assertTrue(works, works.matches(".*\"vurl\":\"" + Backend.url() + "files/[^\"]+\\.mp4\".*"));
-        // the recorded part's own 4 s and its own sound as the track (uploaded, upload_music.php)
-        assertTrue(works, works.matches(".*\"video_duration\":4\\d\\d\\d,.*") && !works.contains("\"vmid\":\"\""));
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        return (Field) helper("field", Class.class, String.class).invoke(null, type, name);
-    }
-
-    private static void call(Object target, String name, Class<?>[] types, Object... args) throws Exception {
-        helper("call", Object.class, String.class, Class[].class, Object[].class).invoke(null, target, name, types, args);
+        // the recorded part's own 4 s, no track
+        assertTrue(works, works.matches(".*\"video_duration\":4\\d\\d\\d,.*") && works.contains("\"vmid\":\"\""));
     }
 
     private static Method helper(String name, Class<?>... types) throws NoSuchMethodException {

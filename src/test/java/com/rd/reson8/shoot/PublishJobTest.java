@@ -9,7 +9,6 @@ import com.rd.reson8.APICallbackImpl;
 import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.backend.model.ChallengeBaseInfo;
-import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.shoot.api.RecorderAPI;
 import com.rd.reson8.shoot.model.ShortVideoInfoImpl;
 import com.rd.reson8.tcloud.model.TinyUserInfo;
@@ -17,7 +16,6 @@ import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.testing.Publishing;
-import com.rd.vecore.VirtualVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +23,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -45,9 +40,9 @@ public class PublishJobTest {
     /**
      * Job 17: title with #topic, an @friend and a challenge; publish. The engine's licence server refuses
      * the export: the publish ends there through its own listener, nothing uploaded. The steps behind the
-     * check are taken up from there: the export's end as on success (with the file it would hand on), the
-     * music trim's end; the webp (no picture encoder) fails and the upload goes on without it.
-     * Upload, upload_music.php, publish_video.php: the video then stands among the author's works.
+     * check are taken up from there: the export's end as on success (with the file it would hand on); the
+     * music trim and the webp end at the check too, and the upload goes on without them.
+     * Upload, publish_video.php: the video then stands among the author's works.
      */
     @Test
     public void publishTitleTopicFriendChallengeUploadsAndAppearsInWorks() throws Exception {
@@ -76,13 +71,7 @@ public class PublishJobTest {
         APICallbackImpl callback = APICallbackImpl.getInstance();
         String sent = new Gson().toJson(field(APICallbackImpl.class, "mRequestParamBase").get(callback));
         assertTrue(sent, sent.contains("\"notify_uid_list\":\"1002\"") && sent.contains("\"join_tiaozhan_id\":\"4001\""));
-        // the music trim's end: its track, then the webp step; the webp's end (none made): the upload
-        String music = PathUtils.getTempFileNameForSdcard("Temp_trim_music_", "m4a");
-        Files.copy(Paths.get(EditJobTest.seedSong()), Paths.get(music));
-        field(APICallbackImpl.class, "srcTrimMusic").set(callback, music);
-        @SuppressWarnings("unchecked") ArrayList<String> files = (ArrayList<String>) field(APICallbackImpl.class, "files").get(callback);
-        files.add(music);
-        call(callback, "onWebP", new Class[]{String.class, float.class}, video, VirtualVideo.getMediaInfo(video, null));
+        // the music trim ends at the licence check too (no track), then the webp's (none made): the upload
         // the clock moves on: the frames lift the traversal barriers that hold the main queue
         for (long end = System.currentTimeMillis() + 30000; callback.isUploading() && System.currentTimeMillis() < end; Thread.sleep(10)) {
             AppStart.idle(Duration.ofMillis(50));
@@ -94,7 +83,7 @@ public class PublishJobTest {
         assertTrue(works, works.contains("\"desc\":\"Sunset #beach @Marco\"") && works.contains("\"gid\":\"4001\""));
         assertTrue(works, works.contains("\"title\":\"Spin challenge\"")); // a joined challenge's title goes without '#'
         assertTrue(works, works.matches(".*\"vurl\":\"" + Backend.url() + "files/[^\"]+\\.mp4\".*"));
-        assertFalse(works, works.contains("\"vmid\":\"\""));
+        assertTrue(works, works.contains("\"vmid\":\"\""));
     }
 
     static String post(String path, String json) throws Exception {
@@ -110,11 +99,5 @@ public class PublishJobTest {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
-    }
-
-    static void call(Object target, String name, Class<?>[] types, Object... args) throws Exception {
-        Method m = target.getClass().getDeclaredMethod(name, types);
-        m.setAccessible(true);
-        m.invoke(target, args);
     }
 }

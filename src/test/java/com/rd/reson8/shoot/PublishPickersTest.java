@@ -16,7 +16,6 @@ import com.rd.reson8.ui.challenge.SelectChallengeActivity;
 import com.rd.reson8.ui.challenge.holders.SelectChallengeActivityItemHolder;
 import com.rd.reson8.ui.discovery.Pages;
 import com.rd.reson8.ui.message.InviteFriendsActivity;
-import com.rd.vecore.VirtualVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static com.rd.reson8.shoot.PublishJobTest.call;
 import static com.rd.reson8.shoot.PublishJobTest.field;
 import static com.rd.reson8.shoot.PublishJobTest.post;
 import static org.junit.Assert.assertFalse;
@@ -85,13 +83,12 @@ public class PublishPickersTest {
         AppStart.idle(Duration.ofMillis(300));
 
         // the export ends at the licence check; from behind it, as in PublishJobTest: the export's end, then the upload
-        String video = Publishing.exportDone(release, Publishing.publishEndsAtLicenceCheck(release));
+        Publishing.exportDone(release, Publishing.publishEndsAtLicenceCheck(release));
         assertTrue(release.isFinishing());
         APICallbackImpl callback = APICallbackImpl.getInstance();
         String sent = new Gson().toJson(field(APICallbackImpl.class, "mRequestParamBase").get(callback));
         assertTrue(sent, sent.contains("\"notify_uid_list\":\"1002\"") && sent.contains("\"group_desc\":\"Slide backwards\",\"title\":\"#Moonwalk\"")
                 && sent.contains("\"join_tiaozhan_id\":\"\""));
-        call(callback, "onWebP", new Class[]{String.class, float.class}, video, VirtualVideo.getMediaInfo(video, null));
         for (long end = System.currentTimeMillis() + 30000; callback.isUploading() && System.currentTimeMillis() < end; Thread.sleep(10)) {
             AppStart.idle(Duration.ofMillis(50));
         }
