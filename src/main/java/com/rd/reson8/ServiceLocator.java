@@ -186,6 +186,7 @@ public class ServiceLocator {
         initializeTCloud(context);
 
         mSearchRespository=new SearchRespositoryImpl(getServerApi());
+        mLiveMessageApi=RetrofitServiceFactory.getInstance().create(context,LiveMessageApi.class,ApiResponse.jsonVer1.class,VersionManager.BASE_URL);
         mDbUserRepository=new DbUserRepository(context,db,getUserServerApi(),getLiveMessageApi(),getDiskIO());
         // Needs mDbUserRepository, which is assigned on the line above.
         onRelogin(context);
@@ -196,7 +197,6 @@ public class ServiceLocator {
         mMusicRespository=new MusicRespositoryImpl(getServerApi());
         mSubmitApi = RetrofitServiceFactory.getInstance().create(context, SubmitApi.class, ApiResponse.jsonVer1.class, VersionManager.BASE_URL);
         mSubmitRespository=new SubmitRespositoryImp(context,getMainThreadIO(),getDiskIO(),mSubmitApi);
-        mLiveMessageApi=RetrofitServiceFactory.getInstance().create(context,LiveMessageApi.class,ApiResponse.jsonVer1.class,VersionManager.BASE_URL);
         mLiveRepository=new LiveRepositoryImpl(context,mLiveMessageApi,NETWORK_IO);
         mConsumeRespository=new ConsumeRespositoryImpl(mUserServerApi,mServerApi);
     }
@@ -435,6 +435,7 @@ public class ServiceLocator {
                 };
 
                 mTracker.startListening();
+                return true;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
