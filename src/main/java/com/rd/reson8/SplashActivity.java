@@ -147,7 +147,13 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onError() {
-
+            // Without the animation there is no finish callback, so leave the splash directly.
+            mConver.post(new Runnable() {
+                @Override
+                public void run() {
+                    gotoMain();
+                }
+            });
         }
     };
 
