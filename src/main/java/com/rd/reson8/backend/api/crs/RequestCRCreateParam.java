@@ -120,6 +120,7 @@ public class RequestCRCreateParam extends RequsetVideoBase {
         mbmax=(in.readString());
         mbindex=(in.readString());
         mburl=(in.readString());
+        timelimit=(in.readString());
 
     }
 
@@ -155,5 +156,6 @@ public class RequestCRCreateParam extends RequsetVideoBase {
         dest.writeString(mbmax);
         dest.writeString(mbindex);
         dest.writeString(mburl);
+        dest.writeString(timelimit);
     }
 }
