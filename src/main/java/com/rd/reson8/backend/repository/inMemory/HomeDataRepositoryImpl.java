@@ -294,6 +294,10 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
 
                     if (item.getGroup().size() > 0 && item.getGroup().get(0).getItem() != null && item.getGroup().get(0).getItem().size() > 0) {
                         CommentsList.ItemBean itemBean = item.getGroup().get(0).getItem().get(0);
+                        if (itemBean.getMorepinglun() != null && itemBean.getMorepinglun().size() > 0) {
+                            index += itemBean.getMorepinglun().size();
+                            mLastCommentId = itemBean.getMorepinglun().get(itemBean.getMorepinglun().size() - 1).getPinglun_id();
+                        }
                         result.addAll(VariousDataItem.parseBackendComments(itemBean.getMorepinglun()));
                     }
                     return result;
@@ -544,6 +548,10 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
 
                 if (item.getGroup().size() > 0 && item.getGroup().get(0).getItem() != null && item.getGroup().get(0).getItem().size() > 0) {
                     CommentsList.ItemBean itemBean = item.getGroup().get(0).getItem().get(0);
+                    if (itemBean.getMorepinglun() != null && itemBean.getMorepinglun().size() > 0) {
+                        index += itemBean.getMorepinglun().size();
+                        mLastCommentId = itemBean.getMorepinglun().get(itemBean.getMorepinglun().size() - 1).getPinglun_id();
+                    }
                     result.addAll(VariousDataItem.parseBackendComments(itemBean.getMorepinglun()));
                 }
                 return result;
@@ -601,7 +609,7 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
 
     @Override
     public LiveData<ResourceList<VariousDataItem>> getVideoComment(final Context context, final String vid, final int commentsPageSize) {
-        NetworkBoundResourceList<VariousDataItem, CommentsList> list = new NetworkBoundResourceList<VariousDataItem, CommentsList>(context, 10) {
+        NetworkBoundResourceList<VariousDataItem, CommentsList> list = new NetworkBoundResourceList<VariousDataItem, CommentsList>(context, commentsPageSize) {
             private String                                  mLastCommentId;
 
             @Override
@@ -675,7 +683,7 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
 
     @Override
     public LiveData<ResourceList<VideoInfo>> getCompletedCRList(final Context context, final String type, int pageSize) {
-        NetworkBoundResourceList<VideoInfo, VideosList> list = new NetworkBoundResourceList<VideoInfo, VideosList>(context, 10) {
+        NetworkBoundResourceList<VideoInfo, VideosList> list = new NetworkBoundResourceList<VideoInfo, VideosList>(context, pageSize) {
             private String      lastId;
 
             @Override

@@ -63,9 +63,7 @@ public class SearchRespositoryImpl implements SearchRespository {
 
     @Override
     public LiveData<ResourceList<MusicInfo>> getSearchMusic(final Context context, final String keyword, final int pageSize) {
-        // The list is built with page size 10 whatever the caller passes. The request itself still
-        // sends pageSize.
-        final NetworkBoundResourceList<MusicInfo, MusicList> listNetworkBoundResource = new NetworkBoundResourceList<MusicInfo, MusicList>(context, 10) {
+        final NetworkBoundResourceList<MusicInfo, MusicList> listNetworkBoundResource = new NetworkBoundResourceList<MusicInfo, MusicList>(context, pageSize) {
             @NonNull
             @Override
             protected LiveData<ApiResponse<MusicList>> createCall() {
