@@ -200,9 +200,12 @@ public class SubmitRespositoryImp implements SubmitRespository {
         ArrayList<String> srcMusicFilePaths = new ArrayList<>();
         ArrayList<String> srcPictureFilePaths = new ArrayList<>();
         if (srcFilePaths != null) {
-            // Paths whose MIME type is not video, audio or image are dropped; if none match, true
-            // is still returned and no listener callback ever fires.
+            // Paths whose MIME type is not video, audio or image are dropped; if none match, false
+            // is returned and no listener callback fires.
             for (int i = 0; i < srcFilePaths.size(); i++) {
+                if (srcFilePaths.indexOf(srcFilePaths.get(i)) != i) {
+                    continue;
+                }
                 String fileType = EditorUtils.getMimeType(srcFilePaths.get(i));
                 if (fileType.startsWith("video")) {
                     srcVideoFilePathMap.put(srcFilePaths.get(i), "");
@@ -236,8 +239,9 @@ public class SubmitRespositoryImp implements SubmitRespository {
             // Only the first file's type is sent when asking for an upload address, and the bucket
             // and path it returns are reused for every file in the list.
             getUpLoadInfo(srcFilePathList.get(0), srcFilePathList, srcFilePathMap, outPutPathMap, uploaderListener);
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**
