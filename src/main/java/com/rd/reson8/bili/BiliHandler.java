@@ -198,8 +198,8 @@ public class BiliHandler {
     private synchronized void addPendingDanmu() {
         for (DanmuInfo info : mPendingDanmuInfoNotLiving) {
             addDanmaku(false, info, false);
+            mPendingDanmuInfoNotLiving.remove(info);
         }
-        mPendingDanmuInfoNotLiving.clear();
     }
 
     public void onPause() {
@@ -240,6 +240,8 @@ public class BiliHandler {
         if (mDanmakuView != null) {
             if (!mDanmakuView.isPrepared()) {
                 mPendingStart = true;
+            } else {
+                mDanmakuView.start();
             }
         } else {
             mPendingStart = true;
