@@ -368,8 +368,8 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 // Recording started, so the other cells play from the end of the recorded part to
                 // stay in step with the new clip. This is skipped when the limit is already
                 // reached or the player has nothing loaded.
-                if (srcAudioRealDuration < MAX_VIDEO_DURATION && player.getDuration() > 0) {
-                    player.seekTo(srcAudioRealDuration);
+                if (srcAudioDisplayDuration < MAX_VIDEO_DURATION && player.getDuration() > 0) {
+                    player.seekTo(srcAudioDisplayDuration);
                     player.start();
                 }
                 //开始跟踪记录的时机
@@ -1725,6 +1725,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                     MAX_VIDEO_DURATION = data.getIntExtra("cr_duration", 15);
                     RecorderAPIImpl.getInstance().setCollageSettingMax(MAX_VIDEO_DURATION);
                     int ms = Utils.s2ms(MAX_VIDEO_DURATION);
+                    MAX = ms;
                     sbar.setDuration(ms);
                     int crtype = data.getIntExtra("cr_type", 101);
                     // Type 101 is the local collage. Any other type is an online one.
@@ -2077,6 +2078,9 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
     }
 
     private void initFaceU() {
+        if (mFURenderer != null) {
+            mFURenderer.onDestroy();
+        }
         mFURenderer = new FURenderer(this);
         mFURenderer.onSurfaceCreated();
     }
@@ -2778,6 +2782,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                     joinAndReverse(callBack, reBuild, dismissJoinDialog);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    dismissJoinDialog();
                 }
             else {
                 onJoinSuccessUI(callBack, reBuild, dismissJoinDialog);
@@ -3099,6 +3104,11 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         super.onDestroy();
         if (mPreviewFrame != null)
             mPreviewFrame.removeCallbacks(mRunnableCollageUI);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeMessages(MSG_DELAY);
         MixRecordUtil.recycle();
 
         if (player != null) {
