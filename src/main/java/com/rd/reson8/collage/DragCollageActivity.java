@@ -332,9 +332,21 @@ public class DragCollageActivity extends BaseActivity {
                 player.start();
             } else {
                 Log.e(TAG, "initPlayerData: 没有视频!" + hasMedia);
+                onPreparedUI();
             }
         } catch (InvalidStateException e) {
             e.printStackTrace();
+            onPreparedUI();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Restarts a cell build that onStop() cancelled before it ran.
+        if (isInitVideo && listPreview != null && listPreview.isEmpty()) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, 300L);
         }
     }
 
