@@ -340,7 +340,7 @@ public class MixEditActivity extends BaseActivity implements IFragmentRelease,
         if (info.getFilter() != RecorderAPIImpl.getInstance().getShortVideoInfo().getFilterIndex()) {
             return false;
         }
-        boolean isEquals = false;
+        boolean isEquals = true;
         for (int i = 0; i < len; i++) {
             // Indexing info's list is bounded by len, because both lengths were checked equal
             // above.
@@ -443,6 +443,10 @@ public class MixEditActivity extends BaseActivity implements IFragmentRelease,
             mPlayer.stop();
             mPlayer.cleanUp();
             mPlayer = null;
+        }
+        if (mSnapshotEditor != null) {
+            mSnapshotEditor.release();
+            mSnapshotEditor = null;
         }
         mMixFilterFragment = null;
         mMixEffectFragment = null;
