@@ -665,7 +665,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
     }
 
     /**
-     * Edit requires the minimum duration. Delete finally follows the activity-level hasVideo flag,
+     * Edit requires the minimum duration. Delete finally follows whether the slot has clips,
      * overriding the branches above.
      */
     private void onItemMenu(MixItemHolder holder) {
@@ -688,7 +688,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
             }
         }
         if (!isFullScreen) {
-            holder.getBtnDelete().setVisibility(!hasVideo ? View.GONE : View.VISIBLE);
+            holder.getBtnDelete().setVisibility(mixInfo.getClipList().size() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1110,6 +1110,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                     MAX_VIDEO_DURATION = data.getIntExtra("cr_duration", 15);
                     RecorderAPIImpl.getInstance().setCollageSettingMax(MAX_VIDEO_DURATION);
                     int ms = Utils.s2ms(MAX_VIDEO_DURATION);
+                    MAX = ms;
                     sbar.setDuration(ms);
                     sbar.setDurationPerCircle(ms);
                     int crtype = data.getIntExtra("cr_type", 101);
@@ -2111,10 +2112,10 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                         holder.getBtnGallery().setVisibility(View.GONE);
                     }
                 }
-                // The background preview resumes from the real recorded duration, and only while
+                // The background preview resumes from the shown recorded duration, and only while
                 // that is below the maximum and the player has content.
-                if (srcAudioRealDuration < MAX_VIDEO_DURATION && player.getDuration() > 0) {
-                    player.seekTo(srcAudioRealDuration);
+                if (srcAudioDisplayDuration < MAX_VIDEO_DURATION && player.getDuration() > 0) {
+                    player.seekTo(srcAudioDisplayDuration);
                     player.start();
                 }
                 MixRecordUtil.onRecordBegin(MixRecordActivity.this, (float) mMixRecorderFragment.getRecordSpeed());
@@ -2269,6 +2270,11 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
         if (mPreviewFrame != null) {
             mPreviewFrame.removeCallbacks(mRunnableCollageUI);
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeMessages(MSG_DELAY);
         MixRecordUtil.recycle();
         if (player != null) {
             player.setOnPlaybackListener(null);
@@ -2304,6 +2310,9 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
     }
 
     private void initFaceU() {
+        if (mFURenderer != null) {
+            mFURenderer.onDestroy();
+        }
         mFURenderer = new FURenderer(this);
         mFURenderer.onSurfaceCreated();
     }
