@@ -58,7 +58,7 @@ public class MixRecordUtil {
 			} else {
 				shortVideoInfo.getExtShortVInfo().setCollageDefaultCover("");
 			}
-			shortVideoInfo.iniCollagetInfo("", true, false, modeList.get(1).getId(), 0, 0, false, 15, 101);
+			shortVideoInfo.iniCollagetInfo("", true, false, modeList.get(modeList.size() > 1 ? 1 : 0).getId(), 0, 0, false, 15, 101);
 			shortVideoInfo.setMusicInfo(null);
 			RecorderAPIImpl.startActivityForResult(context, new Intent(context, MixRecordActivity.class));
 		} else {
