@@ -138,7 +138,9 @@ public class AnchorInfoFragment extends BaseFragment {
                 // The flag flips only on success. After a failure the button is unchanged and the
                 // next click repeats the same request.
                 mIsFollow = !mIsFollow;
-                Utils.refreshFollowState(mAddidol, mIsFollow);
+                if (mAddidol != null) {
+                    Utils.refreshFollowState(mAddidol, mIsFollow);
+                }
             }
 
             @Override
