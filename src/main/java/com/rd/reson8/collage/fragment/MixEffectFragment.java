@@ -382,6 +382,7 @@ public class MixEffectFragment extends BaseFragment {
         mArrEffectInfo.addAll(mTempArrEffect);
         RecorderAPIImpl.getInstance().getShortVideoInfo().setEffectInfos(mArrEffectInfo);
         RecorderAPIImpl.getInstance().updateEffects(mReleaseHandler.getPlayer());
+        mReleaseHandler.reload();
         mViewThumbnail.recycle();
         mBtnEffectTime.setChecked(false);
         mBtnEffectFilter.setChecked(true);
