@@ -190,8 +190,8 @@ public class CpRecorderFragment extends BaseFragment {
         mSpeed.setIListener(new ExtRadioGroup.IGroupListener() {
             @Override
             public void onItemChanged(int itemId) {
-                mIvRecorderSpeed.setText(mSpeed.getCurrent(itemId));
                 checkSpeed(itemId);
+                mIvRecorderSpeed.setText(mSpeed.getCurrent(getSpeedIndex()));
                 // Clears any pending hide before posting, so only one is queued; the panel closes
                 // on the next loop pass after a choice.
                 mHandler.removeCallbacks(mRunnable);

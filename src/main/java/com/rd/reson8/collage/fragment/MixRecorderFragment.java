@@ -214,8 +214,8 @@ public class MixRecorderFragment extends BaseFragment {
         mSpeed.setIListener(new ExtRadioGroup.IGroupListener() {
             @Override
             public void onItemChanged(int itemId) {
-                mIvRecorderSpeed.setText(mSpeed.getCurrent(itemId));
                 checkSpeed(itemId);
+                mIvRecorderSpeed.setText(mSpeed.getCurrent(getSpeedIndex()));
                 mHandler.removeCallbacks(mRunnable);
                 mHandler.post(mRunnable);
             }
