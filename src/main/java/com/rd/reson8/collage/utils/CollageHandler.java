@@ -136,11 +136,9 @@ public class CollageHandler {
                 @Override
                 public void onFailed(long id, int errcode) {
                     Log.e(TAG, "onFailed: " + id + ">" + url);
-                    // Only errcode -1 ends the run as a failure. Other codes are only logged, and
-                    // the id stays in downloadingList.
-                    if (errcode == -1) {
-                        onFailedImp();
-                    }
+                    // Any error code ends the run as a failure, and the id leaves downloadingList.
+                    downloadingList.remove(id);
+                    onFailedImp();
                 }
 
                 @Override
@@ -241,9 +239,8 @@ public class CollageHandler {
                 @Override
                 public void onFailed(long id, int errcode) {
                     Log.e(TAG, "onFailed: " + id + ">" + url);
-                    if (errcode == -1) {
-                        onFailedImp();
-                    }
+                    downloadingList.remove(id);
+                    onFailedImp();
                 }
 
                 @Override
