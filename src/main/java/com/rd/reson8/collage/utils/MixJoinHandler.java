@@ -46,16 +46,21 @@ public class MixJoinHandler {
                     mediaObjects = new ArrayList<>();
                     for (ClipVideoInfo clipVideoInfo : clips) {
                         try {
-                            // A clip rejected with InvalidArgumentException is dropped silently,
-                            // and the join goes on with the rest.
+                            // A clip rejected with InvalidArgumentException fails the whole join.
                             mediaObjects.add(new MediaObject(clipVideoInfo.getVideoPath()));
                         } catch (InvalidArgumentException e) {
+                            mediaObjects = null;
+                            break;
                         }
                     }
                 }
 
                 @Override
                 public void onEnd() {
+                    if (mediaObjects == null) {
+                        listener.onJoinPost(null);
+                        return;
+                    }
                     ExportUtils.fastSave(context, mediaObjects, editingVideoPath, new ExportListener() {
                         @Override
                         public void onExportStart() {
