@@ -149,6 +149,7 @@ public class DragZoomImageView extends AppCompatImageView
 			mode = MODE_DRAG;
 			// Moves are applied to this snapshot from gesture start, not added up per event.
 			currentMatrix.set(getImageMatrix());
+			matrix.set(currentMatrix);
 			startPoint.set(event.getX(), event.getY());
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -196,10 +197,10 @@ public class DragZoomImageView extends AppCompatImageView
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			mode = MODE_ZOOM;
 			startDis = distance(event);
 			if (startDis > 10f)
 			{
+				mode = MODE_ZOOM;
 				midPoint = mid(event);
 				currentMatrix.set(getImageMatrix());
 			}
