@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment implements FlexibleAdapter.OnItemClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme is set on the context before super.onCreate, so views inflated later pick it
-        // up. The observer registered here is removed again in onDestroyView.
+        // up. The observer registered here is removed again in onDestroy.
         setupActivityBeforeCreate();
         super.onCreate(savedInstanceState);
     }
@@ -123,10 +123,15 @@ public class BaseFragment extends Fragment implements FlexibleAdapter.OnItemClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ThemeManager.unregisterObserver(this);
         isShowing = false;
         mbCurrentIsVisible = false;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        ThemeManager.unregisterObserver(this);
+        super.onDestroy();
     }
 
 
