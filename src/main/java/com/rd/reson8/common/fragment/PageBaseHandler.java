@@ -189,7 +189,7 @@ public class PageBaseHandler<VIEW_MODEL extends AbstractPageFlexViewModel> imple
             mLoadingProgreeBar.setVisibility(View.GONE);
 
         if (mNoNetworkImageView != null) mNoNetworkImageView.setVisibility(View.GONE);
-        if (mLoadingStatusLayout != null) mLoadingStatusLayout.setVisibility(View.VISIBLE);
+        if (mLoadingStatusLayout != null) mLoadingStatusLayout.setVisibility(existsData ? View.GONE : View.VISIBLE);
         if (existsData) {
             mLoadingTextView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);

@@ -138,6 +138,8 @@ public class PagedListTest {
         assertEquals(25, countGifts(fragment));
         ProgressItemHolder progress = fragment.getProgressItemHolder();
         assertEquals(ProgressItemHolder.StatusEnum.NO_MORE_LOAD, progress.getModel());
+        // the full-size status overlay is not left over the list, so its rows stay tappable
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.loading_status_relayout).getVisibility());
 
     }
 
