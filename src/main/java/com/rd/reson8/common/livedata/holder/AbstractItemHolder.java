@@ -177,7 +177,7 @@ public abstract class AbstractItemHolder<Model, VH extends FlexibleViewHolder> e
             if (enableBlur) {
                 // With animation off, decoding is forced static, so an animated source shows its
                 // first frame.
-                requestVideoConver = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pathVideoConver))
+                requestVideoConver = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pathVideoConver.startsWith("/") ? "file://" + pathVideoConver : pathVideoConver))
                         .setRotationOptions(RotationOptions.autoRotate())
                         .setLocalThumbnailPreviewsEnabled(true)
                         .setImageDecodeOptions(
