@@ -41,6 +41,8 @@ public abstract class AbstractNetworkBoundResource<RESULT, REQUEST, REQUEST_MORE
 
     protected final boolean useLocalDb;
 
+    private LiveData<RESULT> errorDbSource;
+
     /**
      * When fetchData is true, loading starts inside this constructor, before any subclass field is
      * assigned. Pass false and call fetchData later if loadFromDb or createCall need subclass
@@ -64,6 +66,10 @@ public abstract class AbstractNetworkBoundResource<RESULT, REQUEST, REQUEST_MORE
 
     @MainThread
     protected void fetchData(boolean more) {
+        if (errorDbSource != null) {
+            resultData.removeSource(errorDbSource);
+            errorDbSource = null;
+        }
 
         // The first database emission decides whether the network is hit. Without a local db the
         // network result is the only emission.
@@ -192,7 +198,8 @@ public abstract class AbstractNetworkBoundResource<RESULT, REQUEST, REQUEST_MORE
         } else {
             if (dbSource != null) {
                 // Cached data travels with the error, and each later change of the db source
-                // re-posts it with the same error.
+                // re-posts it with the same error until fetchData runs again.
+                errorDbSource = dbSource;
                 resultData.addSource(dbSource, new Observer<RESULT>() {
                     @Override
                     public void onChanged(@Nullable RESULT resultType) {
