@@ -155,9 +155,9 @@ public abstract class NBTwoParamsResourceList<RESULT, REQUEST, REQUEST_MORE>
     @Override
     public boolean onGetNextPage() {
         boolean canGetNext = true;
-        // With pageSize 10 and total 30: index 20 gives 30 <= 30, so loading is allowed; index 25
-        // gives 35 > 30, so it stops. Unknown total always allows another request.
-        if (total == -1 || (index + pageSize <= total)) {
+        // With pageSize 10 and total 25: index 20 gives 20 < 25, so loading is allowed; index 25
+        // gives 25 >= 25, so it stops. Unknown total always allows another request.
+        if (total == -1 || (index < total)) {
             // Stays true, so a later retry repeats the load-more call.
             fetchMore = true;
             fetchData(true);
