@@ -826,9 +826,11 @@ public class MainFragment extends BaseFragment implements EasyPermissions.Permis
                 mMessageFragment=null;
                 mMusicFragment=null;
             } else if (resultCode == Activity.RESULT_OK) {
-                // mMyPageFragment is used without a null check on this path.
+                // mMyPageFragment may be null on this path when it was dropped or not yet recreated.
                 if (requestCode == REQUEST_CODE_USER_EDIT) {
-                    mMyPageFragment.update();
+                    if (mMyPageFragment != null) {
+                        mMyPageFragment.update();
+                    }
                 } else if (requestCode == 502 || requestCode == 213) {
                     mHomePageFragment.onActivityResult(requestCode, resultCode, data);
                     // Returning here skips the badge refresh and the forwarding to my page below.
