@@ -428,6 +428,7 @@ public class PublishVideoFragmentImpl extends PublishVideoBaseFragment {
       initChallengeText();
       mIvDeleteChallenge.setImageResource(R.drawable.btn_challenge_add);
       mIvDeleteChallenge.setTag(null);
+      challengeBaseInfo = null;
       RecorderAPIImpl.getInstance().getShortVideoInfo().setChallengeBaseInfo(null);
     } else {
       onChallenge();

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rd.reson8.APICallbackImpl;
@@ -101,6 +102,36 @@ public class PublishPickersTest {
         String videos = post("get_one_challenge_video_list.php", "{\"id\":\"" + challenge.group(2) + "\"}");
         assertTrue(videos, videos.contains("\"desc\":\"@Marco\",\"vid\":\"" + challenge.group(1) + "\""));
         assertTrue(videos, videos.matches(".*\"vurl\":\"[^\"]+\\.mp4\".*"));
+    }
+
+    /**
+     * Job 17: a challenge picked on its screen (Spin challenge), then removed with the row's delete button;
+     * the publish goes out without it.
+     */
+    @Test
+    public void challengeRemovedBeforePublishIsNotJoined() throws Exception {
+        AppStart start = new AppStart();
+        ReleaseActivity release = EditJobTest.openRelease(start, "13800000001");
+        release.findViewById(R.id.llAddChallenge).performClick();
+        ShadowActivity.IntentForResult selecting = shadowOf(release).getNextStartedActivityForResult();
+        SelectChallengeActivity select = (SelectChallengeActivity) start.launch(selecting.intent);
+        EditText search = select.findViewById(R.id.etSearchChallenge);
+        search.setText("Spin challenge");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(until(() -> Pages.adapter(select).getItemCount() > 0
+                && "4001".equals(((SelectChallengeActivityItemHolder) Pages.adapter(select).getItem(0)).getModel().getData().getGid())));
+        Pages.itemView(select, 0).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(release).receiveResult(selecting.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        AppStart.idle(Duration.ofMillis(100));
+        assertTrue(((TextView) release.findViewById(R.id.tvAddChallenge)).getText().toString().contains("Spin challenge"));
+        release.findViewById(R.id.ivDeleteChallenge).performClick();
+        AppStart.idle(Duration.ofMillis(300)); // ButterKnife's debounce lets the next tap through once the main queue has run
+
+        Publishing.publishEndsAtLicenceCheck(release);
+        String sent = new Gson().toJson(field(APICallbackImpl.class, "mRequestParamBase").get(APICallbackImpl.getInstance()));
+        assertTrue(sent, sent.contains("\"join_tiaozhan_id\":\"\"") && sent.contains("\"group_desc\":\"\"")
+                && sent.contains("\"title\":\"\""));
     }
 
     private static boolean until(BooleanSupplier condition) throws InterruptedException {
