@@ -115,6 +115,8 @@ public class LiveMenuFragment extends BaseFragment {
 
     private boolean mPendingEnterRoom;
 
+    private boolean mEnteredRoom;
+
     private View mRootView;
 
     public static LiveMenuFragment newInstance() {
@@ -212,7 +214,9 @@ public class LiveMenuFragment extends BaseFragment {
         checkBeauty();
         // Reapplies anchor info that may have arrived through setAnchorInfo() while the fragment
         // was stopped.
-        initAnchor();
+        if (mEnteredRoom || !getCurrentUser().isCreateRoom()) {
+            initAnchor();
+        }
     }
 
     @Override
@@ -309,6 +313,7 @@ public class LiveMenuFragment extends BaseFragment {
 
     public void afterEnterRoom() {
         if (mAnchorName != null) {
+            mEnteredRoom = true;
             initAnchor();
             setViewVisibility(R.id.ll_live_function, true);
             if (getCurrentUser().isCreateRoom()) {
@@ -333,6 +338,7 @@ public class LiveMenuFragment extends BaseFragment {
     }
 
     public void afterExitRoom() {
+        mEnteredRoom = false;
         initAnchor();
         // For the room creator this branch touches bound views without a null check, so it must
         // only run while the view exists.
