@@ -66,6 +66,7 @@ public class LivePusherFragment extends LiveMainFragment {
 			// Event 1002 starts the timer loop and records the push start time that getLiveTime()
 			// and the timer read.
 			if (event == 1002) {
+				mHandler.removeCallbacks(mPushTimeRunnable);
 				mHandler.post(mPushTimeRunnable);
 				mPushTimeStart = System.currentTimeMillis();
 			}
@@ -271,6 +272,13 @@ public class LivePusherFragment extends LiveMainFragment {
 			mTXLivePusher.stopPusher();
 			// Dropping the pusher makes the next startPublish() build and configure a fresh one.
 			mTXLivePusher = null;
+		}
+		mHandler.removeCallbacks(mPushTimeRunnable);
+		if (mPhoneListener != null) {
+			TelephonyManager tm = (TelephonyManager) getContext()
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+			mPhoneListener = null;
 		}
 	}
 
