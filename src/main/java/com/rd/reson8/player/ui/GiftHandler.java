@@ -86,7 +86,7 @@ public class GiftHandler {
         try {
             if (!TextUtils.isEmpty(urlPath)) {
                 // Remembered so parseCompletion can pass it to setCache once parsing succeeds.
-                mCurAnimationPath = urlPath;
+                mCurAnimationPath = mAnimationUrl;
                 // Any path starting with "http", including https, is fetched through the parser's
                 // downloader. Other paths play only if the stream opened. When the cached file
                 // fails to open, nothing plays.
