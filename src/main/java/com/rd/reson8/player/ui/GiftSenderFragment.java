@@ -171,9 +171,12 @@ public class GiftSenderFragment extends AbstractPageBaseFragment<GiftPageViewMod
                                     public void onSuccess(String msg) {
                                         // Reads the balance after the view model has already
                                         // deducted the gift's gold.
-                                        mTvRemainder.setText(getResources().getString(R.string.consume_remaind, getCurrentUser() != null ? getCurrentUser().getGoldCount() : 0));
-                                        mGiftListener.onGift(GiftSenderFragment.this, giftInfo);
-                                        mGiftListener.onClose(GiftSenderFragment.this);
+                                        if (mTvRemainder != null)
+                                            mTvRemainder.setText(getResources().getString(R.string.consume_remaind, getCurrentUser() != null ? getCurrentUser().getGoldCount() : 0));
+                                        if (mGiftListener != null) {
+                                            mGiftListener.onGift(GiftSenderFragment.this, giftInfo);
+                                            mGiftListener.onClose(GiftSenderFragment.this);
+                                        }
 
                                     }
                                     @Override
