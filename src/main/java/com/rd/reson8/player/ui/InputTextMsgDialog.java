@@ -85,9 +85,8 @@ public class InputTextMsgDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only a single-character insert counts. The check reads the last character of the
-                // whole text, not the inserted position.
-                if (count == 1 && s.charAt(s.length() - 1) == MASK_STR.charAt(0)) {
+                // Only a single-character insert counts. The check reads the inserted character.
+                if (count == 1 && s.charAt(start) == MASK_STR.charAt(0)) {
                     // With isClickAt false, appendAt reuses this typed "@" for the first picked
                     // user.
                     isClickAt=false;
@@ -266,11 +265,12 @@ public class InputTextMsgDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Opens the keyboard 150 ms after show, on a Timer thread rather than the main thread.
         timer.schedule(new TimerTask() {
             public void run() {
                 InputUtls.showInput(messageTextView);
+                timer.cancel();
             }
         }, 150);
     }
