@@ -45,10 +45,10 @@ public abstract class VideoCounterHelper {
     private FragmentActivity mActivity;
     private Dialog mDialog;
     /**
-     * Static, so it is shared by all helpers. Each showCommentDialog call replaces it, and
+     * Held per helper. Each showCommentDialog call on this helper replaces it, and
      * onResult targets the latest one.
      */
-    private static InputTextMsgDialog mInputTextMsgDialog;
+    private InputTextMsgDialog mInputTextMsgDialog;
     private GiftSenderFragment.IGiftListener mGiftListener = new GiftSenderFragment.IGiftListener() {
         @Override
         public void onGift(GiftSenderFragment gift, GiftInfo giftInfo) {
@@ -238,6 +238,7 @@ public abstract class VideoCounterHelper {
         };
         // The menu is hidden while the dialog is open, and the dismiss listener shows it again.
         mDialog = showCommentDialog(mActivity, callBack);
+        mInputTextMsgDialog = (InputTextMsgDialog) mDialog;
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -255,13 +256,13 @@ public abstract class VideoCounterHelper {
      * Creates a new dialog on every call, stretched to the full screen width in pixels.
      */
     public static Dialog showCommentDialog(FragmentActivity activity, InputTextMsgDialog.ITextCallBack callBack) {
-        mInputTextMsgDialog = new InputTextMsgDialog(activity, callBack);
-        WindowManager.LayoutParams lp = mInputTextMsgDialog.getWindow().getAttributes();
+        InputTextMsgDialog dialog = new InputTextMsgDialog(activity, callBack);
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = CoreUtils.getMetrics().widthPixels;
-        mInputTextMsgDialog.getWindow().setAttributes(lp);
-        mInputTextMsgDialog.show();
-        mInputTextMsgDialog.setCanceledOnTouchOutside(true);
-        return mInputTextMsgDialog;
+        dialog.getWindow().setAttributes(lp);
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     private void onBtnLikeClicked() {
@@ -319,9 +320,9 @@ public abstract class VideoCounterHelper {
 
     private void closeGiftDialog() {
         FragmentManager fm = mActivity.getSupportFragmentManager();
-        // The fragment is removed only when the back stack has entries; the layouts are reset
+        // The fragment is removed only when one has been shown; the layouts are reset
         // either way.
-        if (fm.getBackStackEntryCount() > 0) {
+        if (mGiftSenderFragment != null) {
             fm.beginTransaction().remove(mGiftSenderFragment).commitAllowingStateLoss();
         }
         mCustomLayout.setVisibility(View.GONE);
