@@ -92,9 +92,9 @@ public class VideoPlayerActivity extends AbstractPageBaseActivity<VideoPlayerPag
 
             @Override
             public void onSendGiftSuccess(GiftInfo giftInfo) {
-                // Unlike getPlayerTime below, this path has no null check for the video holder.
+                // This uses getPlayerTime below, which gives 0 while no video holder exists.
                 // The cast truncates to whole seconds.
-                int curPlayerTime = (int) (getViewModel().getVideoViewHolder().getPlayerTime() / 1000);
+                int curPlayerTime = (int) (getPlayerTime() / 1000);
                 CommentInfo newComment = new CommentInfo("", new TinyUserInfo(VideoPlayerActivity.this.getCurrentUser()), "", System.currentTimeMillis() / 1000, curPlayerTime);
                 JSONObject sendJson = new JSONObject();
                 try {

@@ -148,8 +148,9 @@ public class HostArtistChallengeDetailActivity extends AbstractPageBaseActivity<
 
             @Override
             public void onSendGiftSuccess(GiftInfo giftInfo) {
-                // Player position is truncated to seconds, so 65900 ms gives 65.
-                int curPlayerTime = (int)(getViewModel().getVideoViewHolder().getPlayerTime() / 1000);
+                // Player position (0 while no video holder exists) is truncated to seconds, so
+                // 65900 ms gives 65.
+                int curPlayerTime = (int)(getPlayerTime() / 1000);
                 CommentInfo commentInfo = new CommentInfo("", new TinyUserInfo(getCurrentUser()),
                         "", System.currentTimeMillis() / 1000, curPlayerTime);
                 // The gift travels as a JSON string inside an otherwise empty comment. If a put
