@@ -67,7 +67,7 @@ public class VideoPlayerPageViewModel extends AbstractPageFlexViewModel<VariousD
         if (snapshot != null) {
             // New comments go to index 1, directly after the first item, rather than being
             // appended.
-            snapshot.data.add(1, new VariousDataItem.CommentItem(newComment));
+            snapshot.data.add(Math.min(1, snapshot.data.size()), new VariousDataItem.CommentItem(newComment));
             results.postValue(snapshot);
         }
     }
@@ -83,12 +83,12 @@ public class VideoPlayerPageViewModel extends AbstractPageFlexViewModel<VariousD
             // When the current info already holds key data and the loaded item has a different id,
             // the loaded data is merged into the existing object. Otherwise the loaded object
             // replaces it.
-            if (mVideoInfo.existsKeyInfo() && !StringUtils.equals(videoInfoNew.getId(), mVideoInfo.getId())) {
+            if (mVideoInfo != null && mVideoInfo.existsKeyInfo() && !StringUtils.equals(videoInfoNew.getId(), mVideoInfo.getId())) {
                 mVideoInfo.applyOtherInfo(videoInfoNew);
             } else {
                 mVideoInfo = (VideoInfo) data.getData();
             }
-            if (videoInfoOld.getHost() != null) {
+            if (videoInfoOld != null && videoInfoOld.getHost() != null) {
             }
 
             // Both holders are created once and re-modelled on later loads, so the adapter header
