@@ -107,6 +107,13 @@ public class CommentHolder extends AbstractItemHolder<CommentInfo, CommentHolder
             } catch (Exception e) {
             }
         }
+        if (isLike) {
+            holder.tvCommentThumb.setTextColor(holder.tvCommentThumb.getContext().getResources().getColor(R.color.white));
+            holder.tvCommentThumb.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_comment_thumb_n, 0, 0, 0);
+        } else {
+            holder.tvCommentThumb.setTextColor(holder.tvCommentThumb.getContext().getResources().getColor(R.color.colorAccent));
+            holder.tvCommentThumb.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_comment_thumb_p, 0, 0, 0);
+        }
         holder.tvCommentThumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
