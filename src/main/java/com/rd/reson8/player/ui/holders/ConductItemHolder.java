@@ -52,7 +52,7 @@ public class ConductItemHolder extends AbstractItemHolder<VariousDataItem.Conduc
         holder.mImageView.setTag(url);
         // The target width is the screen width minus the dimen_10 inset, e.g. 1080 minus 30 gives
         // 1050. setImageAutoSize sizes the image to it.
-        int width = CoreUtils.getMetrics().widthPixels - (int) CoreUtils.dpToPixel(holder.mImageView.getContext().getResources().getDimension(R.dimen.dimen_10));
+        int width = CoreUtils.getMetrics().widthPixels - (int) holder.mImageView.getContext().getResources().getDimension(R.dimen.dimen_10);
         setImageAutoSize(holder.mImageView, url, width);
         holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
