@@ -53,10 +53,12 @@ public class UserAndFunctionHeaderHolder extends AbstractHeaderHolder<VideoInfo,
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, final ItemViewHolder holder, int position, List<Object> payloads) {
-        // The music title is only set when the video has music info.
+        // The music title is set from the video's music info, and cleared when there is none.
         if (getModel().getMusicInfo() != null) {
             holder.mMusicName.setText(getModel().getMusicInfo().title);
 
+        } else {
+            holder.mMusicName.setText(null);
         }
 
         // The video time is in seconds and is formatted with the view's context.
