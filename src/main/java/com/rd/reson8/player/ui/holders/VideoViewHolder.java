@@ -225,6 +225,7 @@ public class VideoViewHolder extends AbstractItemHolder<VideoInfo, VideoViewHold
     public void exitPage() {
         if(mPopPreview != null ){
             mPopPreview.removeAllViews();
+            mPopPreview = null;
         }
     }
 
@@ -341,6 +342,7 @@ public class VideoViewHolder extends AbstractItemHolder<VideoInfo, VideoViewHold
                 public void run() {
                     holder.mOtherLayout.getLayoutParams().width = holder.mVvVideo.getWidth();
                     holder.mOtherLayout.getLayoutParams().height = holder.mVvVideo.getHeight();
+                    holder.mOtherLayout.requestLayout();
                 }
             });
 
