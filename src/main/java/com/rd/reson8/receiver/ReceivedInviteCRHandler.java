@@ -82,6 +82,7 @@ public class ReceivedInviteCRHandler {
 		if (mContext instanceof Activity) {
 			((Activity) mContext).startActivityForResult(intent, 20);
 		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(intent);
 		}
 	}
