@@ -39,7 +39,7 @@ public class DownloadService extends Service {
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ApkInfo apkInfo = intent.getParcelableExtra(PARAM_APK);
+        ApkInfo apkInfo = null != intent ? (ApkInfo) intent.getParcelableExtra(PARAM_APK) : null;
         LogUtil.i(TAG, "onStartCommand: " + apkInfo);
         if (null != apkInfo) {
             if (null == mNotificationBroadcastReceiver) {
