@@ -938,13 +938,21 @@ public class RecorderAPIImpl {
             // The path is captured here because mPublishVideoPath is cleared right after
             // onExportEnd, before the background insert runs.
             final String saveGalleryPath = mPublishVideoPath;
+            final ShortVideoInfoImpl savedInfo = mShortVideoInfo;
             ThreadPoolUtils.execute(new Runnable () {
                 @Override
                 public void run () {
                     insertToGallery(context, saveGalleryPath);
-                    // When saving to the gallery, the info is cleared on the worker thread only
-                    // after the media store insert.
-                    mShortVideoInfo = null;
+                    // When saving to the gallery, the info is cleared on the main thread only
+                    // after the media store insert, and only if no new draft has replaced it.
+                    mHandler.post(new Runnable () {
+                        @Override
+                        public void run () {
+                            if (mShortVideoInfo == savedInfo) {
+                                mShortVideoInfo = null;
+                            }
+                        }
+                    });
                 }
             });
         }
@@ -1255,8 +1263,8 @@ public class RecorderAPIImpl {
         isReverseIng = true;
         if (!onReverse(context, listener)) {
 
-            // Background step picks the temp output path and wraps each clip. Clips that throw
-            // InvalidArgumentException are left out of the join.
+            // Background step picks the temp output path and wraps each clip. A clip that throws
+            // InvalidArgumentException fails the whole join.
             ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable () {
 
                 private ArrayList<MediaObject> mediaObjects;
@@ -1280,12 +1288,19 @@ public class RecorderAPIImpl {
                         try {
                             mediaObjects.add(new MediaObject(clipVideoInfo.getVideoPath()));
                         } catch (InvalidArgumentException e) {
+                            mediaObjects = null;
+                            break;
                         }
                     }
                 }
 
                 @Override
                 public void onEnd () {
+                    if (mediaObjects == null) {
+                        isReverseIng = false;
+                        listener.onJoinPost(false);
+                        return;
+                    }
                     // Concatenation runs in onEnd, after the background step has built
                     // mediaObjects.
                     ExportUtils.fastSave(context, mediaObjects, editingVideoPath, new ExportListener () {
@@ -1315,6 +1330,9 @@ public class RecorderAPIImpl {
                                     }
                                 }
                                 reverseVideo(context, mShortVideoInfo.getEditingVideoPath(), isAllSupportFastReverse);
+                            }
+                            else {
+                                isReverseIng = false;
                             }
                             listener.onJoinPost(bSuccess);
                         }
