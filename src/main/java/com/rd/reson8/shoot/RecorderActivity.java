@@ -279,6 +279,9 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
      * the chosen values survive a restart of the preview.
      */
     private void initFaceU() {
+        if (mFURenderer != null) {
+            mFURenderer.onDestroy();
+        }
         mFURenderer = new FURenderer(this);
         mFURenderer.onSurfaceCreated();
         mFURenderer.onCheekThinningSelected(mFaceLift);
@@ -925,6 +928,7 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
      */
     class RecorderCallback implements IRecorderCallBack {
         private float lastClipsDuration;//上次片段时长
+        private boolean reachedMax;//达到最大时长
 
         @Override
         public void onPermissionFailed(int nResult, String strResultInfo) {
@@ -1014,12 +1018,12 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
             GlTouchView.enableMoveFilter(true);
             // Results of 1 or more count as a finished clip. The clip length is the displayed
             // progress minus the total at record start: 4.0 recorded before and progress 6.5 gives
-            // a 2.5 clip. When editing is pending, progress is taken as maxVideoDuration, so with
-            // 15 and 12.3 before, the clip is 2.7.
+            // a 2.5 clip. When the maximum duration was reached, progress is taken as
+            // maxVideoDuration, so with 15 and 12.3 before, the clip is 2.7.
             if (nResult >= 1) {
                 float speed = (float) mRecorderFragment.getRecordSpeed();
                 float display = mRecorderFragment.getProgress();
-                if (mPendingGotoEdit) {
+                if (reachedMax) {
                     display = RecorderAPIImpl.setting.maxVideoDuration;
                 }
                 ClipVideoInfo info = new ClipVideoInfo(mRecordingClipVideoPath, mRecordingClipAudioPath, speed, nResult == 4, display - lastClipsDuration);
@@ -1049,6 +1053,7 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
             // onGetRecordStatus passes it to the progress check.
             if (nResult == 1) {
                 lastClipsDuration = mShortVideoInfo.getDisplayDuration();
+                reachedMax = false;
                 mRecorderFragment.onRecordBegin();
             } else {
                 LogUtil.e(TAG, "onRecordBegin->" + nResult + "..." + strResultInfo);
@@ -1116,6 +1121,7 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
         public void onGetRecordStatus(int nPosition, int nRecordFPS, int delayed) {
             if (mRecorderFragment != null && !mPendingGotoEdit) {
                 if (!mRecorderFragment.setProgress(nPosition, Utils.s2ms(lastClipsDuration))) {
+                    reachedMax = true;
                     mPendingGotoEdit = true;
                     mRecorderFragment.stopRecord(true, false);
                 }
