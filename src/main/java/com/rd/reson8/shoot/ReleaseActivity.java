@@ -168,7 +168,6 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
             final int modeId = shortVideoInfo.getCollageModeId();
             mCollageModeInfo = CollageModeHandler.getInstance().getModeInfo(modeId);
             isLocalCollage = shortVideoInfo.getCRType() == 101;
-            isLocalCollage = true;
         }
 
         isInviteOpen = shortVideoInfo.getCRType() == 102;
@@ -546,6 +545,10 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
             mVideoPlayer.cleanUp();
             mVideoPlayer = null;
         }
+        if (mSnapshotEditor != null) {
+            mSnapshotEditor.release();
+            mSnapshotEditor = null;
+        }
         mInstance = null;
         mReleaseFragment = null;
         mVoiceFragment = null;
@@ -581,7 +584,7 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
             // Removing any pending post before reposting keeps at most one trim-loop callback
             // queued.
             mHandler.removeCallbacks(mTrimRepeatPreviewRunnable);
-            if (mMenuFragment == mTrimRepeatPreviewRunnable && DELAY_REPEAT > 0) {
+            if (mMenuFragment == mReleaseVideoTrimFragment && DELAY_REPEAT > 0) {
                 // Remaining time to the trim end, e.g. end 5.0 and position 3.2 give 1.8 s, which
                 // is 1800 ms.
                 float remainTime = nTrimPreviewEnd - mVideoPlayer.getCurrentPosition();
