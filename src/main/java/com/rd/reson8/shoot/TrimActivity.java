@@ -264,6 +264,11 @@ public class TrimActivity extends BaseActivity implements IFragmentTrim {
             mVirtualVideo.release();
             mVirtualVideo = null;
         }
+        if (mVvSave != null) {
+            mVvSave.reset();
+            mVvSave.release();
+            mVvSave = null;
+        }
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
@@ -293,6 +298,10 @@ public class TrimActivity extends BaseActivity implements IFragmentTrim {
     private boolean mHWCodecEnabled = CoreUtils.hasJELLY_BEAN_MR2();
 
     private void exportVideo() {
+        if (mVvSave != null) {
+            mVvSave.reset();
+            mVvSave.release();
+        }
         mVvSave = new VirtualVideo();
         VideoConfig videoConfig = new VideoConfig();
         mSaveMp4FileName = RecorderAPIImpl.getInstance().getTrimMp4FileName();
@@ -503,8 +512,12 @@ public class TrimActivity extends BaseActivity implements IFragmentTrim {
             mVirtualVideo.build(mVideoPlayer);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            showErrorDialog();
+            return;
         } catch (InvalidStateException e) {
             e.printStackTrace();
+            showErrorDialog();
+            return;
         }
 
         start();
