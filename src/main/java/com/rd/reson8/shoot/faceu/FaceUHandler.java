@@ -89,7 +89,15 @@ public class FaceUHandler  implements IRecorderTextureCallBack, IRecorderPreivew
         // Blur level is 1 on M and above, and 0 below M.
         this.mBlurLevel = CoreUtils.hasM() ? 1 : 0;
         initValue();
+        HandlerThread oldThread = mThread;
         onDestory();
+        if (oldThread != null) {
+            try {
+                oldThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         registerCallBack();   // 录制注册回调
         mThread = new HandlerThread(TAG);
         mThread.start();
@@ -222,6 +230,7 @@ public class FaceUHandler  implements IRecorderTextureCallBack, IRecorderPreivew
                     faceunity.fuDestroyItem(itemsArray[1]);
                 }
                 itemsArray[1] = 0;
+                mEffectItem = 0;
                 if (!TextUtils.isEmpty(itemEffectPath)) {
                     mhandler.post(new ReadItemEffectRunnable(mContext));
                 }
@@ -297,6 +306,9 @@ public class FaceUHandler  implements IRecorderTextureCallBack, IRecorderPreivew
         /** 恢复 faceunity 相芯sdk */
     public void onResume() {
         mFuNotifyPause = false;
+        if (mhandler != null) {
+            mhandler.removeCallbacks(removeData);
+        }
     }
 
     /**
@@ -392,6 +404,7 @@ public class FaceUHandler  implements IRecorderTextureCallBack, IRecorderPreivew
                     is.read(item_data);
                     mEffectItem = faceunity.fuCreateItemFromPackage(item_data);
                 } catch (IOException e) {
+                    mEffectItem = 0;
                     e.printStackTrace();
                 } finally {
                     if (is != null) {
