@@ -285,14 +285,14 @@ public class DoodleFragment extends BaseFragment {
                         mSprCurView.addTextChangedListener(mTextWatcher);
                         mLinearWords.addView(mSprCurView);
                         mSprCurView.setInputText(mCurrentInfo.getText());
+
+                        mSprCurView.setFocusable(true);
+                        mSprCurView.setFocusableInTouchMode(true);
+                        mSprCurView.requestFocus();
+
+                        InputUtls.showInput(mSprCurView);
+                        mIsKeyboardShow = true;
                     }
-
-                    mSprCurView.setFocusable(true);
-                    mSprCurView.setFocusableInTouchMode(true);
-                    mSprCurView.requestFocus();
-
-                    InputUtls.showInput(mSprCurView);
-                    mIsKeyboardShow = true;
                 }
             }, 300);
 
@@ -495,11 +495,11 @@ public class DoodleFragment extends BaseFragment {
         // A null item is tolerated.
         if (item != null) {
             mLinearWords.removeView(item);
+            mTempWordList.remove(getSub(item.getId()));
             item.recycle();
         }
 
-        // The current word info is recycled and dropped from the committed list. mTempWordList is
-        // not changed here.
+        // The current word info is recycled and dropped from the committed list.
         if (mCurrentInfo != null) {
             mCurrentInfo.recycle();
             mLastWordList.remove(mCurrentInfo);
@@ -778,7 +778,7 @@ public class DoodleFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (mSprCurView != null) {
-            InputUtls.showInput(mSprCurView);
+            InputUtls.hideKeyboard(mSprCurView);
         }
         if (mUnbinder != null) {
             mUnbinder.unbind();
