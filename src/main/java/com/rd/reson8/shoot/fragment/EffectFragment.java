@@ -49,7 +49,7 @@ import java.util.List;
 public class EffectFragment extends BaseFragment {
 
     /**
-     * One instance is kept for the whole process, so every caller of getInstance shares the same
+     * One instance is kept until it is destroyed, so every caller of getInstance shares the same
      * fragment and its effect state.
      */
     private static EffectFragment mInstance;
@@ -394,6 +394,7 @@ public class EffectFragment extends BaseFragment {
         // edits made here.
         mAPIInstance.getShortVideoInfo().setEffectInfos(mOldEffects);
         mAPIInstance.updateEffects(mReleaseHandler.getPlayer());
+        mReleaseHandler.reload();
 
         mViewThumbnail.recycle();
 
@@ -780,5 +781,13 @@ public class EffectFragment extends BaseFragment {
         RecorderAPIImpl.getInstance().setOnReverseListener(null);
         if (mUnbinder != null)
             mUnbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 }
