@@ -92,6 +92,7 @@ public class FaceuFilterHandler {
                     }
                     // Clears the adapter's last-click state whenever a filter is chosen here.
                     FaceUEffectAdapter.resetLastClick();
+                    lastFaceuPosition = nItemId;
                 }
             }
 
