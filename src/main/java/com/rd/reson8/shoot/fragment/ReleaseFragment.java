@@ -484,6 +484,9 @@ public class ReleaseFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mIvCdCover == null || getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_MUSIC_THUMB_FAILED:
                     Uri uri = Uri.parse("res://" + getActivity().getPackageName() + "/" + R.drawable.music_cover_default);
