@@ -476,6 +476,7 @@ public class ReleaseTrimFragment extends BaseFragment{
         mHandler.removeCallbacks(progressRunnable);
         mHandler.removeMessages(MSG_PREPARED);
         mHandler.removeMessages(MSG_RESTORE);
+        mHandler.removeCallbacksAndMessages(null);
         mCropMusic.recycle();
         mMCropMusicText.recycle();
         mCropMusicBg.recycle();
