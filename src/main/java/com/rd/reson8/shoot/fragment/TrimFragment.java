@@ -311,6 +311,7 @@ public class TrimFragment extends BaseFragment {
         // The listener and thumbnails are released before unbind, because unbind nulls these
         // fields.
         mExtSpeed.setIListener(null);
+        mHandler.removeCallbacksAndMessages(null);
         mThumbNailLine.recycle();
         super.onDestroyView();
         if(mUnbinder!=null){
