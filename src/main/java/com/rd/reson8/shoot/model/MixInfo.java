@@ -834,8 +834,12 @@ public class MixInfo  implements Parcelable{
         if (!TextUtils.isEmpty(thumbPath)) {
             File fileOld = new File(thumbPath);
             fileNew = new File(basePath, fileOld.getName());
-            fileOld.renameTo(fileNew);
-            thumbPath = fileNew.getAbsolutePath();
+            if (!fileOld.renameTo(fileNew)) {
+                FileUtils.copyFile(fileOld, fileNew, null);
+            }
+            if (fileNew.exists()) {
+                thumbPath = fileNew.getAbsolutePath();
+            }
         }
 
        // Audio entries and clip segments relocate their own files into the same folder.
