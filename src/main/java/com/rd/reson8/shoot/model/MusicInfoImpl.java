@@ -15,7 +15,12 @@ public class MusicInfoImpl extends MusicInfo {
     private float mTrimEnd;
 
     public MusicInfoImpl(MusicInfo info) {
-        super(toParcel(info));
+        this(toParcel(info), info);
+    }
+
+    private MusicInfoImpl(Parcel parcel, MusicInfo info) {
+        super(parcel);
+        parcel.recycle();
         mExtraInfo = info.getExtraInfo();
         initDuration();
     }
