@@ -577,12 +577,12 @@ public class ShortVideoInfoImpl
     }
 
     /**
-     * The paths are cleared after deletion, so a second call does nothing. The reverse file is
-     * only marked for deletion when the JVM exits.
+     * The paths are cleared after deletion, so a second call does nothing. Both files are
+     * deleted right away.
      */
     public void deleteTempFiles() {
         if (!TextUtils.isEmpty(editingReverseVideoPath)) {
-            new File(editingReverseVideoPath).deleteOnExit();
+            FileUtils.deleteAll(editingReverseVideoPath);
             editingReverseVideoPath = null;
         }
         if (!TextUtils.isEmpty(editingVideoPath)) {
@@ -985,16 +985,24 @@ public class ShortVideoInfoImpl
             File fileOld = new File(editingReverseVideoPath);
 
             File fileNew1 = new File(basePath, fileOld.getName());
-            fileOld.renameTo(fileNew1);
-            editingReverseVideoPath = fileNew1.getAbsolutePath();
+            if (!fileOld.renameTo(fileNew1)) {
+                FileUtils.copyFile(fileOld, fileNew1, null);
+            }
+            if (fileNew1.exists()) {
+                editingReverseVideoPath = fileNew1.getAbsolutePath();
+            }
         }
 
         if (!TextUtils.isEmpty(editingVideoPath)) {
             File fileOld = new File(editingVideoPath);
 
             File fileNew1 = new File(basePath, fileOld.getName());
-            fileOld.renameTo(fileNew1);
-            editingVideoPath = fileNew1.getAbsolutePath();
+            if (!fileOld.renameTo(fileNew1)) {
+                FileUtils.copyFile(fileOld, fileNew1, null);
+            }
+            if (fileNew1.exists()) {
+                editingVideoPath = fileNew1.getAbsolutePath();
+            }
         }
         // The host video is moved only when its file still exists, and its path is left unchanged
         // otherwise.
@@ -1003,16 +1011,24 @@ public class ShortVideoInfoImpl
             File fileOld = new File(mCRHosterInfo.getHostVideoPath());
 
             File fileNew1 = new File(basePath, fileOld.getName());
-            fileOld.renameTo(fileNew1);
-            mCRHosterInfo.setHostVideoPath(fileNew1.getAbsolutePath());
+            if (!fileOld.renameTo(fileNew1)) {
+                FileUtils.copyFile(fileOld, fileNew1, null);
+            }
+            if (fileNew1.exists()) {
+                mCRHosterInfo.setHostVideoPath(fileNew1.getAbsolutePath());
+            }
         }
 
         if (!TextUtils.isEmpty(partCoverPath)) {
             File fileOld = new File(partCoverPath);
 
             File fileNew1 = new File(basePath, fileOld.getName());
-            fileOld.renameTo(fileNew1);
-            partCoverPath = fileNew1.getAbsolutePath();
+            if (!fileOld.renameTo(fileNew1)) {
+                FileUtils.copyFile(fileOld, fileNew1, null);
+            }
+            if (fileNew1.exists()) {
+                partCoverPath = fileNew1.getAbsolutePath();
+            }
         }
 
         // Subtitles are rebuilt around the moved file, carrying over the size, timeline range,
@@ -1025,8 +1041,12 @@ public class ShortVideoInfoImpl
                     File fileOld = new File(path);
 
                     File fileNew1 = new File(basePath, fileOld.getName());
-                    fileOld.renameTo(fileNew1);
-                    path = fileNew1.getAbsolutePath();
+                    if (!fileOld.renameTo(fileNew1)) {
+                        FileUtils.copyFile(fileOld, fileNew1, null);
+                    }
+                    if (fileNew1.exists()) {
+                        path = fileNew1.getAbsolutePath();
+                    }
 
                     SubtitleObject tmp = new SubtitleObject(path, item.getWidth(), item.getHeight());
                     tmp.setTimelineRange(item.getTimelineStart(), item.getTimelineEnd());
@@ -1048,8 +1068,12 @@ public class ShortVideoInfoImpl
                     File fileOld = new File(path);
 
                     File fileNew1 = new File(basePath, fileOld.getName());
-                    fileOld.renameTo(fileNew1);
-                    path = fileNew1.getAbsolutePath();
+                    if (!fileOld.renameTo(fileNew1)) {
+                        FileUtils.copyFile(fileOld, fileNew1, null);
+                    }
+                    if (fileNew1.exists()) {
+                        path = fileNew1.getAbsolutePath();
+                    }
                     SubtitleObject tmp = new SubtitleObject(path, item.getWidth(), item.getHeight());
                     tmp.setTimelineRange(item.getTimelineStart(), item.getTimelineEnd());
                     tmp.setShowRectangle(item.getShowRectF());
