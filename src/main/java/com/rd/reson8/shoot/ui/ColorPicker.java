@@ -76,6 +76,7 @@ public class ColorPicker extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0 && getHeight() > 0) {
             int col = (int) (event.getX() / (getWidth() / (float) mColumn));
+            col = Math.max(0, Math.min(mColumn - 1, col));
             int row = (int) (event.getY() / (getHeight() / (float) mRow));
             int index = row * mColumn + col;
             if (index >= 0 && index < mColors.length) {
