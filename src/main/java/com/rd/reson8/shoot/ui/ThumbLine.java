@@ -146,7 +146,8 @@ public class ThumbLine extends View {
             @Override
             public void run() {
                 Bitmap bitmap = Bitmap.createBitmap(mThumbnailWidth, mThumbnailHeight, Bitmap.Config.ARGB_8888);
-                if (mVirtualVideo != null && mVirtualVideo.getSnapshot(getContext(), progress, bitmap)) {
+                VirtualVideo video = mVirtualVideo;
+                if (video != null && video.getSnapshot(getContext(), progress, bitmap)) {
                     if (iProgressThumb != null)
                         iProgressThumb.onThumb(bitmap);
                 } else {
@@ -169,6 +170,7 @@ public class ThumbLine extends View {
         // Clears the cached thumbnails and releases the previous video before the new scene is set
         // up.
         recycle();
+        mPaintFlagsDrawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
         mMaxTrimDuration = (int) (maxtrimDuraton * 1000);
         mVirtualVideo = new VirtualVideo();
@@ -360,8 +362,9 @@ public class ThumbLine extends View {
                         return;
                     }
                     bitmap = Bitmap.createBitmap(mThumbnailWidth, mThumbnailHeight, Bitmap.Config.ARGB_8888);
-                    if (mVirtualVideo != null
-                            && mVirtualVideo.getSnapshot(mContext, nTime / 1000.f, bitmap, true)) {
+                    VirtualVideo video = mVirtualVideo;
+                    if (video != null
+                            && video.getSnapshot(mContext, nTime / 1000.f, bitmap, true)) {
                         addBitmapToMemoryCache(nTime, rect, bitmap);
                         mhandler.sendEmptyMessage(THUMBITEM);
                     } else {
@@ -390,8 +393,18 @@ public class ThumbLine extends View {
             mTempBmp = null;
         }
         if (mVirtualVideo != null) {
-            mVirtualVideo.release();
+            final VirtualVideo video = mVirtualVideo;
             mVirtualVideo = null;
+            getThreadPool().execute(new Runnable() {
+                @Override
+                public void run() {
+                    video.release();
+                }
+            });
+        }
+        if (mImageThreadPool != null) {
+            mImageThreadPool.shutdown();
+            mImageThreadPool = null;
         }
         mlefttime = 0;
         mrighttime = 0;
