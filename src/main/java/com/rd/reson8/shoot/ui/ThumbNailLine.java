@@ -29,6 +29,7 @@ public class ThumbNailLine extends View {
     private SparseArray<Bitmap> mThumbs = new SparseArray<>();
     private ExecutorService mThread;
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Object mVideoLock = new Object();
     private int[] params = new int[2];
 
     public ThumbNailLine(Context context) {
@@ -76,12 +77,17 @@ public class ThumbNailLine extends View {
             mThread.execute(new Runnable() {
                 @Override
                 public void run() {
-                    VirtualVideo video = mVirtualVideo;
-                    if (video == null) {
-                        return;
+                    final Bitmap bmp;
+                    final boolean ok;
+                    synchronized (mVideoLock) {
+                        VirtualVideo video = mVirtualVideo;
+                        if (video == null) {
+                            return;
+                        }
+                        bmp = Bitmap.createBitmap(mThumbWidth, mThumbHeight, Bitmap.Config.ARGB_8888);
+                        ok = video.getSnapshot(getContext(), time, bmp);
                     }
-                    final Bitmap bmp = Bitmap.createBitmap(mThumbWidth, mThumbHeight, Bitmap.Config.ARGB_8888);
-                    if (video.getSnapshot(getContext(), time, bmp)) {
+                    if (ok) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -114,9 +120,11 @@ public class ThumbNailLine extends View {
             mThread = null;
         }
         mThumbs.clear();
-        if (mVirtualVideo != null) {
-            mVirtualVideo.release();
-            mVirtualVideo = null;
+        synchronized (mVideoLock) {
+            if (mVirtualVideo != null) {
+                mVirtualVideo.release();
+                mVirtualVideo = null;
+            }
         }
     }
 }
