@@ -63,7 +63,7 @@ public class ExtRangeSeekbarPlus extends View {
         mMaxDuration = maxDuration;
     }
 
-    public void setSeekBarRangeValues(int min, float max) {
+    public void setSeekBarRangeValues(float min, float max) {
         mSelectedMin = Math.max(0, min);
         mSelectedMax = mDuration > 0 ? Math.min(max, mDuration) : max;
         invalidate();

@@ -56,7 +56,7 @@ public class VideoCropView extends FrameLayout {
         }
         mSeekBar.setDuration(duration);
         mSeekBar.setMaxDuration(duration);
-        mSeekBar.setSeekBarRangeValues((int) mMin, mMax);
+        mSeekBar.setSeekBarRangeValues(mMin, mMax);
     }
 
     public MediaObject getMediaObject() {
