@@ -263,9 +263,22 @@ public class VideoThumbNailView extends View {
                 // Clearing mVirtualVideo in recycle() makes queued tasks take the else branch and
                 // free their bitmap. On failure the placeholder stays, so this time is never
                 // requested again.
-                if (mVirtualVideo != null && mVirtualVideo.getSnapshot(getContext(), nTime / 1000.0f, bitmap)) {
-                    addBitmapToMemoryCache(nTime, src, dst, isleft, isright, bitmap);
-                    mhandler.sendEmptyMessage(THUMBITEM);
+                VirtualVideo video = mVirtualVideo;
+                if (video != null && video.getSnapshot(getContext(), nTime / 1000.0f, bitmap)) {
+                    final Bitmap snapshot = bitmap;
+                    // The cache is only touched on the handler's thread, the same one onDraw and
+                    // recycle() use.
+                    mhandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mVirtualVideo != null) {
+                                addBitmapToMemoryCache(nTime, src, dst, isleft, isright, snapshot);
+                                invalidate();
+                            } else {
+                                snapshot.recycle();
+                            }
+                        }
+                    });
                 } else {
                     bitmap.recycle();
                 }
@@ -498,8 +511,8 @@ public class VideoThumbNailView extends View {
         }
 
         mTimeEffectItem.setEffectRect(left, 0, right, params[1]);
-        mTimeEffectItem.setStartTime(getPostionByHandle(left));
-        mTimeEffectItem.setEndTime(getPostionByHandle(right));
+        mTimeEffectItem.setStartTime((float) (left * (mDuration + 0.0) / params[0]));
+        mTimeEffectItem.setEndTime((float) (right * (mDuration + 0.0) / params[0]));
         invalidate();
     }
 
@@ -561,7 +574,7 @@ public class VideoThumbNailView extends View {
                 }
                 effectChangeListener.onPositionMove(msec);
                 setPosition(msec);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // The listener hears an UP only when a handle drag ends, not when scrubbing ends.
                 if (isTouchTimeEffectRect || mHandlePressed != 0) {
                     effectChangeListener.onPositionUp();
