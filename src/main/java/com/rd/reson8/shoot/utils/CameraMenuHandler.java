@@ -123,6 +123,7 @@ public class CameraMenuHandler {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {//适配部分虚拟按键手机
+                popupWindow = null;
                 // Hides the virtual bar again only when the context is an Activity.
                 if (mContext instanceof Activity) {
                     if (CoreUtils.checkDeviceVirtualBar(mContext)) {
