@@ -91,6 +91,10 @@ public class CollageModeHandler {
                     data.removeObserver(this);
                     if (objectApiResponse != null && objectApiResponse.isSuccessful()) {
                         String str = new Gson().toJson(objectApiResponse.data);
+                        if (!isModeData(str)) {
+                            onModeFailedImp();
+                            return;
+                        }
 
                         initdataImp(str);
                         // The cache is replaced only after a successful response. It holds the
@@ -148,8 +152,22 @@ public class CollageModeHandler {
      * success.
      */
     private void initdataImp(String data) {
+        if (!isModeData(data)) {
+            onFailed();
+            return;
+        }
         onParse(data);
         prepareDown();
+    }
+
+    private boolean isModeData(String data) {
+        try {
+            new JSONObject(data).getJSONArray("modeList");
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private void onParse(String data) {
@@ -250,15 +268,17 @@ public class CollageModeHandler {
                 }
 
                 // Failure and cancel do not call onSuccess. The chain stops there, onFinish never
-                // runs, and dataParsedSuccess stays false.
+                // runs, and the listener receives onSuccess(false).
                 @Override
                 public void onFailed(long l, int i) {
                     Log.e(TAG, "onFailed: " + l + ">" + i + ">>" + localPath);
+                    CollageModeHandler.this.onFailed();
                 }
 
                 @Override
                 public void Canceled(long l) {
                     Log.e(TAG, "Canceled: " + l + ">>" + localPath + ">>:" + url);
+                    CollageModeHandler.this.onFailed();
                 }
             });
         } else {
