@@ -75,7 +75,7 @@ public class VerticalBar extends LinearLayout {
      * index is the mix index passed to setOriginalCollageItemFactor. Only one of the two seek bars
      * is ever non-null.
      */
-    public void setOnProgressListener(int index) {
+    public void setOnProgressListener(final int index) {
         if (mVerticalSeekBar != null) {
             mVerticalSeekBar.setOnProgressListener(new ISeekBarChangeListener(index));
         } else if (mSeekBar != null) {
@@ -101,8 +101,10 @@ public class VerticalBar extends LinearLayout {
             public void off(int off) {
                 if(mVerticalSeekBar != null){
                     mVerticalSeekBar.setProgress(progress + off);
+                    RecorderAPIImpl.getInstance().setOriginalCollageItemFactor(index, mVerticalSeekBar.getProgress());
                 }else if(mSeekBar != null){
                     mSeekBar.setProgress(progress + off);
+                    RecorderAPIImpl.getInstance().setOriginalCollageItemFactor(index, mSeekBar.getProgress());
                 }
             }
 
