@@ -43,7 +43,7 @@ public class VoiceBar extends View {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 long dt = System.currentTimeMillis() - lastSt;
-                if (dt < 300) {
+                if (dt < 300 && action == MotionEvent.ACTION_UP) {
                     if (null != mIVoiceBar) {
                         mIVoiceBar.onClick();
                     }
