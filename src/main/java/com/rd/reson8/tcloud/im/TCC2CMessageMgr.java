@@ -219,7 +219,8 @@ public class TCC2CMessageMgr extends Observable implements TIMMessageListener {
         String cmds = sendJson.toString();
         TIMConversation conversation = null;
         for (TIMConversation timConversation : mArrConversation) {
-            if (timConversation.getPeer() == nid) {
+            if ((ServiceLocator.getInstance(mContext).getCurrentUser().getArea() + nid).equals(timConversation.getPeer())
+                    && timConversation.getIdentifer().equals(TIMManager.getInstance().getLoginUser())) {
                 conversation = timConversation;
             }
         }
