@@ -102,7 +102,7 @@ public class TCLoginMgr {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("Identifier", getIdentifier());
-			RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
+			RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 			final LiveData<ApiResponse<Object>> liveData = ServiceLocator.getInstance(context).getLiveMessageApi().getSignature(requestBody);
 			liveData.observeForever(new Observer<ApiResponse<Object>>() {
 				@Override
