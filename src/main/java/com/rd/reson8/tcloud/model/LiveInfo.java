@@ -105,7 +105,7 @@ public class LiveInfo implements Parcelable {
     }
 
     public void setHostUserInfo(UserInfo hostUserInfo) {
-        this.mHostUserInfo = new TinyUserInfo(ServiceLocator.getInstance(null).getCurrentUser());
+        this.mHostUserInfo = new TinyUserInfo(hostUserInfo);
     }
 
     public String getLiveId() {
