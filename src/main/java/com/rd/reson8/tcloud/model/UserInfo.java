@@ -112,7 +112,7 @@ public class UserInfo implements Parcelable {
         //没有 upload_limit 时根据 shenfen 字段判断
         if(!TextUtils.isEmpty(shenfen) && shenfen.contains("40s")) {
             // Used only when upload_limit is empty or not an integer.
-            retLimit = 120;
+            retLimit = 40;
         }
         return retLimit;
     }
@@ -571,7 +571,7 @@ public class UserInfo implements Parcelable {
      * True when role ends with "1", for example "11" or "1".
      */
     public boolean isStar(){
-        return role.endsWith("1");
+        return role != null && role.endsWith("1");
     }
 
     public int getFollowCount() {
