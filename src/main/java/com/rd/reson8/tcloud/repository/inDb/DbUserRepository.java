@@ -510,9 +510,9 @@ public class DbUserRepository implements UserRepository {
                                         try {
                                             // data is untyped, so it is turned back into JSON with
                                             // Gson before reading "itemcount" and "item". If
-                                            // either is missing, this returns without posting to
-                                            // result, and the login LiveData then never emits a
-                                            // Resource.
+                                            // either is missing, login still reports success, but
+                                            // the user gets no shield ids and is not written to
+                                            // the db.
                                             JSONObject jsonObject = new JSONObject(new Gson().toJson(blacklistApiResponse.data));
                                             strCount = jsonObject.getString("itemcount");
                                             JSONArray jsonArray = jsonObject.getJSONArray("item");
@@ -520,6 +520,7 @@ public class DbUserRepository implements UserRepository {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            result.postValue(Resource.success((userInfo)));
                                             return;
                                         }
 
@@ -1902,7 +1903,7 @@ public class DbUserRepository implements UserRepository {
 
                                 mLastId = crInfo.getGid();
                             }
-                            this.index += list.size();
+                            this.index += item.size();
 
                         }
                     }
