@@ -35,6 +35,7 @@ public class LiveViewModel extends AndroidViewModel {
     }
 
     public static ViewModelProvider.Factory getFactory(final Application application, final LiveViewListener listener) {
+        ServiceLocator.getInstance(application).getLiveRepository().setListener(listener);
         return new ViewModelProvider.Factory() {
             @NonNull
             @Override
