@@ -292,15 +292,15 @@ public class CreateChallengeActivity extends BaseActivity {
     @OnClick(R.id.tvCreateNewChallenge)
     public void createNewChallenge() {
 
-        String tvTitle = etCreateNewChallengeTitle.getText().toString();
+        String tvTitle = StringUtils.delHTMLTag(etCreateNewChallengeTitle.getText().toString());
         // An empty title stops here with a toast; nothing is searched.
         if(TextUtils.isEmpty(tvTitle)){
             onToast(getString(R.string.create_new_challenge_title_tip));
         }
         else {
-            // HTML tags are removed after the emptiness check. This stripped title is what is
+            // HTML tags are removed before the emptiness check. This stripped title is what is
             // searched for and compared.
-            final String title = StringUtils.delHTMLTag(tvTitle);
+            final String title = tvTitle;
             UserInfo userInfo = ServiceLocator.getInstance(getApplication()).getCurrentUser();
             if (userInfo != null) {
 
