@@ -56,6 +56,7 @@ public class ReceivedInviteActivity extends BaseActivity {
     TextView mRightButton;
     private Unbinder mUnbinder;
     private CRInfo mCRInfo;
+    private boolean mJoinPending;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,6 +135,10 @@ public class ReceivedInviteActivity extends BaseActivity {
                         if (CoreUtils.checkNetworkInfo(this) != 0) {
                             // Refetches the invite so onBtnRight acts on the current status rather
                             // than the copy in the intent.
+                            if (mJoinPending) {
+                                break;
+                            }
+                            mJoinPending = true;
                             LiveData<ResourceList<CRInfo>> data = ServiceLocator.getInstance(null).getRelayRespository().get_relay(null, new RequestCRInfoParam(mCRInfo.getGid()));
                             data.observeForever(new Observer<ResourceList<CRInfo>>() {
                                 @Override
