@@ -62,8 +62,8 @@ public class ChallengeDetailActivityHeaderItemHolder extends AbstractItemHolder<
         // visible.
         final boolean isStar = getModel().isStar();
 
-        final String userName = getModel().getHostUser().getNickName();
-        final String userAvatarUrl = getModel().getHostUser().getAvatar();
+        final String userName = getModel().getHostUser() != null ? getModel().getHostUser().getNickName() : null;
+        final String userAvatarUrl = getModel().getHostUser() != null ? getModel().getHostUser().getAvatar() : null;
 
         holder.tvArtistChallengeDetailJoin.setOnClickListener(new View.OnClickListener() {
             @Override
