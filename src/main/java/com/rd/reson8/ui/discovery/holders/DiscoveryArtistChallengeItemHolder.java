@@ -53,10 +53,12 @@ public class DiscoveryArtistChallengeItemHolder extends AbstractItemHolder<Vario
         String strAuthor = getModel().getData().getNicheng();
         String strVideoImage = getModel().getData().getCover();
 
-        // A null or empty title skips setText. Otherwise "#" is added only when missing, so
+        // A null or empty title clears the text. Otherwise "#" is added only when missing, so
         // "dance" shows "#dance" and "#dance" stays unchanged.
         if (!TextUtils.isEmpty(challengeTitle)) {
             holder.tvChallengeName.setText(challengeTitle.startsWith("#") ? challengeTitle : "#" + challengeTitle);
+        } else {
+            holder.tvChallengeName.setText("");
         }
 
         holder.tvAuthor.setText(strAuthor);
@@ -85,7 +87,7 @@ public class DiscoveryArtistChallengeItemHolder extends AbstractItemHolder<Vario
                         // Models are matched by reference, not equals(). targetIndex stays 0 when
                         // no row holds this exact model.
                         if (item == getModel()) {
-                            targetIndex = index;
+                            targetIndex = webvideos.size();
                         }
                         webvideos.add(item.getData());
                     }
