@@ -57,6 +57,7 @@ public class DiscoveryHotBillboardItemHolder extends AbstractItemHolder<MusicInf
 
         // Both branches set text and icon, because a recycled holder would otherwise keep the
         // previous row's collect state.
+        holder.mTvCollect.setTag(getModel());
         if (getModel().isCollect()) {
             holder.mTvCollect.setText(context.getString(R.string.collected));
             holder.mTvCollect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_music_collect_p, 0, 0);
@@ -89,10 +90,14 @@ public class DiscoveryHotBillboardItemHolder extends AbstractItemHolder<MusicInf
 				// Sends the opposite of the current state. The local flag and the icon change only
 				// in onSuccess, so a failed request leaves the row unchanged and shows the
 				// message.
-				ServiceLocator.getInstance(v.getContext()).getUserRepository().collectMusic(!getModel().isCollect(),getModel().getMid(), new UserActionListener() {
+				final boolean collect = !getModel().isCollect();
+				ServiceLocator.getInstance(v.getContext()).getUserRepository().collectMusic(collect,getModel().getMid(), new UserActionListener() {
 					@Override
 					public void onSuccess(String musicId) {
-						getModel().setCollect(!getModel().isCollect());
+						getModel().setCollect(collect);
+						if (holder.mTvCollect.getTag() != getModel()) {
+							return;
+						}
 						if (getModel().isCollect()) {
 							holder.mTvCollect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_music_collect_p, 0, 0);
 							holder.mTvCollect.setText(R.string.collected);
