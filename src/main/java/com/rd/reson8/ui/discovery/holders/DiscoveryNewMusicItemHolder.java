@@ -61,6 +61,7 @@ public class DiscoveryNewMusicItemHolder extends AbstractItemHolder<MusicInfo, D
 
         // Both branches set text and icon together, so a recycled holder never shows the previous
         // item's collect state.
+        holder.mTvCollect.setTag(getModel());
         if (getModel().isCollect()) {
             holder.mTvCollect.setText(context.getString(R.string.collected));
             holder.mTvCollect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_music_collect_p, 0, 0);
@@ -99,15 +100,19 @@ public class DiscoveryNewMusicItemHolder extends AbstractItemHolder<MusicInfo, D
                 if (isLogin(v.getContext())) {
                     // Requests the opposite of the current state. The model is changed only in
                     // onSuccess, so a failed call leaves the model and the button unchanged.
+                    final boolean collect = !getModel().isCollect();
                     ServiceLocator.getInstance(v.getContext()).getUserRepository().collectMusic(
-                            !getModel().isCollect(),
+                            collect,
                             getModel().getMid(),
                             new UserActionListener() {
                                 @Override
                                 public void onSuccess(String msg) {
-                                    // The local state flips only after the server confirms. The
-                                    // button is then redrawn from the new state.
-                                    getModel().setCollect(!getModel().isCollect());
+                                    // The local state takes the requested value only after the
+                                    // server confirms. The button is then redrawn from the new state.
+                                    getModel().setCollect(collect);
+                                    if (holder.mTvCollect.getTag() != getModel()) {
+                                        return;
+                                    }
 
                                     if (getModel().isCollect()) {
                                         holder.mTvCollect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_music_collect_p, 0, 0);
