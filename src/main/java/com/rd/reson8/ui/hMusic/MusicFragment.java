@@ -289,6 +289,9 @@ public class MusicFragment  extends AbstractPageBaseFragment<MusicFragmentModel>
     }
 
     private void initView() {
+        if (mMusicPlayer != null) {
+            mMusicPlayer.stop();
+        }
         mMusicPlayer = new MusicPlayer(getContext());
         mMusicPlayer.setOnMusicLoadingListener(new MusicPlayer.OnMusicLoadingListener() {
 
@@ -488,8 +491,8 @@ public class MusicFragment  extends AbstractPageBaseFragment<MusicFragmentModel>
                     if (getContext() != null) {
                         FileUtils.deleteMusicOlderCache(getContext());
                     }
-                    // isEnableMusic is false while a detail screen is open. In that case the row
-                    // is only refreshed and nothing plays.
+                    // isEnableMusic is false while a detail screen is open or after the fragment is
+                    // destroyed. In that case the row is only refreshed and nothing plays.
                     if (isEnableMusic){
                         ThreadPoolUtils.executeEx(new Runnable() {
                             @Override
@@ -627,6 +630,7 @@ public class MusicFragment  extends AbstractPageBaseFragment<MusicFragmentModel>
         if (mMusicPlayer != null) {
             mMusicPlayer.stop();
         }
+        isEnableMusic = false;
         if (downloadMap != null) {
             // Cancel marks from this fragment do not carry over to a new instance.
             downloadMap.clear();
