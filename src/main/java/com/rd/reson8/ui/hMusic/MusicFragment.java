@@ -458,6 +458,7 @@ public class MusicFragment  extends AbstractPageBaseFragment<MusicFragmentModel>
                 downloadMap.put(musicInfo.getId(), false);
                 donwloadingMap.remove(musicInfo.getId());
                 musicInfo.setDownloading(false);
+                mIsMusicLoading = false;
                 Log.e(TAG, "Canceled: "+id+"  mCurMusicId:"+mCurMusicId );
                 // Only the download the user is confirming closes the dialog and shows the failure
                 // toast. Other cancels just update the maps.

@@ -345,6 +345,7 @@ public class MusicListDetailActivity extends AbstractPageBaseActivity<MusicListD
                 downloadMap.put(musicInfo.getId(), false);
                 donwloadingMap.remove(musicInfo.getId());
                 musicInfo.setDownloading(false);
+                mIsMusicLoading = false;
                 Log.e(TAG, "Canceled: " + id + "  mCurMusicId:" + mCurMusicId);
                 // Only the track the user confirmed gets the dialog closed and the failure toast.
                 if (!TextUtils.isEmpty(mCurMusicId) && id == Long.parseLong(mCurMusicId)) {
@@ -409,9 +410,11 @@ public class MusicListDetailActivity extends AbstractPageBaseActivity<MusicListD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback, clears download states and releases the view bindings.
+        // Stops playback, clears download states and releases the view bindings. An empty
+        // mCurMusicId keeps a later download callback from toasting or finishing this screen.
         if (mMusicPlayer != null)
             mMusicPlayer.stop();
+        mCurMusicId = "";
         if (downloadMap != null)
             downloadMap.clear();
         if(mUnbinder!=null){
