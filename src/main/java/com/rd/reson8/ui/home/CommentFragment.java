@@ -225,12 +225,16 @@ public class CommentFragment extends AbstractPageBaseFragment<CommentModel> {
     private void onSendSuccess(String message, int curPlayerTime) {
         // On success the count and the list are updated locally, with no reload from the server.
         mVideoInfo.setComments(mVideoInfo.getComments() + 1);
-        tvTitleName.setText(getString(R.string.comment_count, mVideoInfo.getComments()));
+        if (tvTitleName != null) {
+            tvTitleName.setText(getString(R.string.comment_count, mVideoInfo.getComments()));
+        }
 
         getViewModel().addCommentItem(new CommentInfo("", new TinyUserInfo(getCurrentUser()),
                 message, System.currentTimeMillis() / 1000, curPlayerTime));
-        messageEdit.setText("");
-        KeybordUtils.closeKeybord(messageEdit);
+        if (messageEdit != null) {
+            messageEdit.setText("");
+            KeybordUtils.closeKeybord(messageEdit);
+        }
     }
 
     @Override
