@@ -118,10 +118,10 @@ public class HomePageViewModel extends AbstractPageFlexViewModel<VariousDataItem
             } else if (mIPageList.getDataType() == VariousDataType.MUSIC_VIDEO) {
                 String id = mIPageList.getTId();
                 if (excludeCurrentList) {
-                    if (!TextUtils.isEmpty(id)) {
+                    if (!TextUtils.isEmpty(id) && mIPageList.getBeans() != null && !mIPageList.getBeans().isEmpty()) {
                         // Unlike the other branches, lastPos here is the list index rather than
                         // the bean's getPos(): with 5 beans it becomes 4 and lastId is the fifth
-                        // bean's vid. The cursor is only derived when the tId is non-empty.
+                        // bean's vid. The cursor is only derived when the tId is non-empty and beans exist.
                         int pos = mIPageList.getBeans().size() - 1;
                         VideoDetailList.ItemBean tmp = mIPageList.getBeans().get(pos);
                         lastPos = pos;
