@@ -109,10 +109,10 @@ public class HostArtistChallengeDetailModel extends AbstractPageFlexViewModel<Va
     public void addCommentItem(CommentInfo commentInfo) {
         // The comment is inserted in place at index 1, right after the first item, and the same
         // list is posted again. postValue delivers it asynchronously on the main thread. If
-        // nothing has loaded yet the comment is dropped; an empty data list makes add(1, …) throw.
+        // nothing has loaded yet the comment is dropped; into an empty data list it goes at index 0.
         ResourceList<VariousDataItem> result = results.getValue();
         if (result != null) {
-            result.data.add(1, new VariousDataItem.CommentItem(commentInfo));
+            result.data.add(Math.min(1, result.data.size()), new VariousDataItem.CommentItem(commentInfo));
             results.postValue(result);
         }
     }
