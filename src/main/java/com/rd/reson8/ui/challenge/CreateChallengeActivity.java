@@ -117,7 +117,7 @@ public class CreateChallengeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commom_create_challenge_layout);
-        ButterKnife.bind(this);
+        mUnbinder = ButterKnife.bind(this);
 
         Intent it = getIntent();
         // Expects the "challenge_data" extra put by createChallenge; its title prefills the title

@@ -105,7 +105,7 @@ public class DiscoverySearchActivity extends BaseActivity implements ISearchCall
         isResult = getIntent().getBooleanExtra("param_is_setresult_activity", false);
         bGoneChallengeUser = getIntent().getBooleanExtra(PARAM_GONE_CHALLENGE_USER, false);
         // Binding must happen before initView, which uses the bound views.
-        ButterKnife.bind(this);
+        mUnbinder = ButterKnife.bind(this);
         initView();
     }
 

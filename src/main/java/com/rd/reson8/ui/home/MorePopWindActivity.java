@@ -107,7 +107,7 @@ public class MorePopWindActivity extends BaseActivity {
         setContentView(R.layout.activity_home_more_pop_wind);
         TAG = "MorePop";
         // Binding must come before the title setup below, which uses the bound views.
-        ButterKnife.bind(this);
+        mUnbinder = ButterKnife.bind(this);
         mTvTitleName.setText(getString(R.string.pop_wind));
         mTvTitleBack.setVisibility(View.VISIBLE);
         mTvTitleBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_back, 0, 0, 0);
