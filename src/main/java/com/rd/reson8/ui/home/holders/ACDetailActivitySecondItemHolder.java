@@ -131,8 +131,8 @@ public class ACDetailActivitySecondItemHolder extends AbstractItemHolder<Challen
             } else {
                 holder.mTvArtistChallengeDetailRemainingTime.setVisibility(View.VISIBLE);
                 holder.flArtistChallengeDetailVictorAvatar.setVisibility(View.GONE);
-                // Only the host gets the set-victor prompt. getHostUser() must not be null here.
-                if (isSelf(holder.itemView.getContext(), getModel().getHostUser().getId())) {
+                // Only the host gets the set-victor prompt.
+                if (getModel().getHostUser() != null && isSelf(holder.itemView.getContext(), getModel().getHostUser().getId())) {
                     holder.tvArtistChallengeDetailRemainingTimeTip.setText(holder.itemView.getContext().getString(R.string.set_victor));
                     holder.tvArtistChallengeDetailRemainingTimeTip.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -111,6 +111,7 @@ public class ACDetailActivityThirdItemHolder extends AbstractItemHolder<Challeng
                                 // Flips the flag rather than setting it from the reply, so the
                                 // next tap sends the reverse request.
                                 mIsFollowed = !mIsFollowed;
+                                getModel().getHostUser().setFollow(mIsFollowed ? 1 : 0);
                                 Utils.refreshFollowState(holder.mTvAcDetailFollow, mIsFollowed);
                             }
 
@@ -217,7 +218,7 @@ public class ACDetailActivityThirdItemHolder extends AbstractItemHolder<Challeng
 
                 // Only a star host viewing their own expired challenge that has no victors gets
                 // the "set victor" prompt. Everyone else sees the time section and divider hidden.
-                if (getModel().isStar() && isSelf(holder.itemView.getContext(), getModel().getHostUser().getId())) {
+                if (getModel().isStar() && getModel().getHostUser() != null && isSelf(holder.itemView.getContext(), getModel().getHostUser().getId())) {
                     holder.tvArtistChallengeDetailRemainingTimeTip.setText(holder.itemView.getContext().getString(R.string.set_victor));
                     holder.tvArtistChallengeDetailRemainingTimeTip.setOnClickListener(new View.OnClickListener() {
                         @Override
