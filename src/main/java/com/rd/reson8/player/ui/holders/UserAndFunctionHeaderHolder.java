@@ -81,6 +81,7 @@ public class UserAndFunctionHeaderHolder extends AbstractHeaderHolder<VideoInfo,
                         @Override
                         public void onSuccess(String data) {
                             mIsFollowed = !mIsFollowed;
+                            getModel().getHost().setFollow(mIsFollowed ? 1 : 0);
                             //刷新关注 按钮
                             Utils.refreshFollowState(holder.mAddidol, mIsFollowed);
                         }

@@ -136,6 +136,7 @@ public class ChallengeDetailActivityHeaderItemHolder extends AbstractItemHolder<
                                     @Override
                                     public void onSuccess(String msg) {
                                         mIsFollowed = !mIsFollowed;
+                                        getModel().getHostUser().setFollow(mIsFollowed ? 1 : 0);
                                         Utils.refreshFollowState(holder.tvArtistChallengeDetailFollow, mIsFollowed);
                                     }
 

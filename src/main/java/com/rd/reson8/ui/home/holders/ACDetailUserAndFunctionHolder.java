@@ -100,6 +100,7 @@ public class ACDetailUserAndFunctionHolder
                                     // Local state flips only on success. On failure the error is
                                     // toasted and the button keeps its old state.
                                     mIsFollowed = !mIsFollowed;
+                                    getModel().getHostUser().setFollow(mIsFollowed ? 1 : 0);
                                     Utils.refreshFollowState(holder.mTvAcDetailFollow, mIsFollowed);
                                 }
 
