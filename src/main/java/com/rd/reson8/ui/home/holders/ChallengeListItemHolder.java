@@ -80,7 +80,7 @@ public class ChallengeListItemHolder extends AbstractItemAndSubHolder<VariousDat
     }
 
     /**
-     * Builds a fresh layout manager, adapter and snap helper on each call, with one
+     * Builds a fresh layout manager and adapter on each call, attaches a snap helper once, with one
      * ChallengeItemHolder per ChallengeBaseInfo in the model's data.
      */
     private void initializeRecyclerView(ChallengeListItemHolder.ItemViewHolder holder) {
@@ -106,8 +106,10 @@ public class ChallengeListItemHolder extends AbstractItemAndSubHolder<VariousDat
         holder.mHorizontalRecyclerview.setAdapter(mAdapter);
 
         // Snaps the nearest tile to the start edge.
-        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START, false, null);
-        snapHelper.attachToRecyclerView(holder.mHorizontalRecyclerview);
+        if (holder.mHorizontalRecyclerview.getOnFlingListener() == null) {
+            GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START, false, null);
+            snapHelper.attachToRecyclerView(holder.mHorizontalRecyclerview);
+        }
     }
 
     @Override
