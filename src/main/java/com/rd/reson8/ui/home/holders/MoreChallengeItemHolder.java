@@ -58,7 +58,7 @@ public class MoreChallengeItemHolder extends AbstractItemHolder<VariousDataItem.
         holder.mImageView.setLayoutParams(para);
         holder.mPreviewFrameLayout.setAspectRatio(ASP);
         holder.mTvAuthor.setText(getModel().getData().getNicheng());
-        holder.mTvPassTime.setText(DateTimeUtils.getDateStrBySecond(holder.mTvPassTime.getContext(), getModel().getData().getTimeMs()));
+        holder.mTvPassTime.setText(DateTimeUtils.getDateStrBySecond(holder.mTvPassTime.getContext(), getModel().getData().getTimeMs() / 1000));
         holder.tvTheme.setText(getModel().getData().getTitle());
         holder.mImageView.setTag(android.R.attr.path);
         // The permission tag and the avatar are hidden on every bind, so this cell never shows an
