@@ -166,7 +166,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
                     VideoItemHolder2 videoItemHolder = (VideoItemHolder2) object;
                     String imgPath2 = videoItemHolder.getModel().getData().getVideoCover(true);
                     ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                    ImageRequest imageRequest = ImageRequest.fromUri(imgPath2);
+                    ImageRequest imageRequest = ImageRequest.fromUri(imgPath2 != null && imgPath2.startsWith("/") ? "file://" + imgPath2 : imgPath2);
                     imagePipeline.prefetchToBitmapCache(imageRequest, holder.getContentView().getContext());
                 }
             }
@@ -246,7 +246,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
                                 }
                                 getModel().getData().setLike(!isLike);
                                 getModel().getData().setLikes(count);
-                                holder.tvMainCardZan.setText(String.valueOf(count));
+                                holder.tvMainCardZan.setText(toNumString(count));
                                 holder.tvMainCardZan.setSelected(getModel().getData().isLike());
                             }
 
@@ -296,6 +296,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
                 public void run() {
                     holder.mOtherLayout.getLayoutParams().width = holder.vvVideo.getWidth();
                     holder.mOtherLayout.getLayoutParams().height = holder.vvVideo.getHeight();
+                    holder.mOtherLayout.requestLayout();
                 }
             });
 
@@ -523,6 +524,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
      */
     private void initializeRecyclerView(final ItemViewHolder holder) {
         holder.tvCommomShowTitle.setText("");
+        holder.commomHorizontalRecyclerview.setAdapter(null);
         VariousDataItem item =  getModel().getSubData();
         if (item == null) {
             holder.llCommomHorizontalRecyclerview.setVisibility(View.GONE);
@@ -1310,7 +1312,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
             layoutParams.height = h;
 
             // restore the last dragged position, otherwise place at the top right
-            if (mLastPoint.x > 0 && mLastPoint.y > 0) {
+            if (mLastPoint.x != -1 || mLastPoint.y != -1) {
                 layoutParams.x = mLastPoint.x;
                 layoutParams.y = mLastPoint.y;
             } else {
