@@ -222,6 +222,7 @@ public class CodeLoginFragment extends BaseFragment {
     }
 
     public void startTimer() {
+        clearTimer();
         mCoundDown = 59;
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
