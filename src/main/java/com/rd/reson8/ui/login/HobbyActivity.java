@@ -132,15 +132,15 @@ public class HobbyActivity extends AbstractPageBaseActivity<HobbyModel> {
         ((ServiceLocator.getInstance(HobbyActivity.this))).getUserRepository().updateCurrent(HobbyActivity.this, param, new UserActionListener() {
             @Override
             public void onSuccess(String id) {
-                // Success and failure both return 801 and close, so the caller cannot tell them
-                // apart.
+                // Success returns 801 and closes; failure returns RESULT_CANCELED and closes, so
+                // the caller can tell them apart.
                 setResult(801);
                 onBackPressed();
             }
 
             @Override
             public void onFailed(String error) {
-                setResult(801);
+                setResult(RESULT_CANCELED);
                 onBackPressed();
             }
         });
