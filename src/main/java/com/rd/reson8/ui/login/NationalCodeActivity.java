@@ -165,9 +165,14 @@ public class NationalCodeActivity extends BaseActivity {
     private void initData() {
         try {
             InputStream inputStream = getAssets().open("countryRegionCode.json", AssetManager.ACCESS_UNKNOWN);
-            int i = inputStream.available();
-            byte[] bytes = new byte[i];
-            inputStream.read(bytes);
+            byte[] bytes;
+            try {
+                int i = inputStream.available();
+                bytes = new byte[i];
+                inputStream.read(bytes);
+            } finally {
+                inputStream.close();
+            }
             String temp = new String(bytes);
             Reader mReader = new StringReader(temp.toString());
             Type type = new TypeToken<LinkedList<CountryInfo>>() {
