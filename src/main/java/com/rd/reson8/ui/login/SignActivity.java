@@ -63,6 +63,13 @@ public class SignActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The web view is resumed together with the activity.
+        mRdWebView.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // The web view is paused together with the activity.
