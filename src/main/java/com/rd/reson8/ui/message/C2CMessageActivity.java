@@ -416,7 +416,7 @@ public class C2CMessageActivity extends BaseActivity implements Observer {
                 viewHolder.ivReceiveAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserInfoActivity.onUserInfo(v.getContext(), new TinyUserInfo(message.getAuthorId(), message.getAuthorName(), finalAvatar));
+                        UserInfoActivity.onUserInfo(v.getContext(), new TinyUserInfo(C2CMessageActivity.this.mUserInfo.getId(), C2CMessageActivity.this.mUserInfo.getNickName(), finalAvatar));
                     }
                 });
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
+import com.rd.reson8.tcloud.model.TinyUserInfo;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.testing.ImTestUser;
@@ -88,5 +89,10 @@ public class PrivateMessageTest {
         card.findViewById(R.id.ivVideoCover).performClick();
         Intent player = shadowOf(chat).getNextStartedActivity();
         assertEquals(MainPlayActivity.class.getName(), player.getComponent().getClassName());
+
+        // the avatar on his letter opens his profile
+        rows.findViewHolderForAdapterPosition(before + 1).itemView.findViewById(R.id.ivReceiveUserAvatar).performClick();
+        TinyUserInfo who = shadowOf(chat).getNextStartedActivity().getParcelableExtra("user_info");
+        assertEquals("1002", who.getId());
     }
 }
