@@ -87,7 +87,7 @@ public class MessageFansActivity extends AbstractPageBaseActivity<MessageFansMod
       TIMConversation conversation = TIMManager.getInstance().getConversationByIndex(i);
 
       // Only the conversation whose identifier equals the current user's id is scanned.
-      if (conversation.getIdentifer().equals(getCurrentUser().getId())) {
+      if (getCurrentUser() != null && conversation.getIdentifer().equals(getCurrentUser().getId())) {
         // At most 100 locally stored messages are examined per call.
         conversation.getLocalMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
           @Override
