@@ -191,6 +191,7 @@ public class MessageCommentHolder extends AbstractItemHolder<CommentInfo, Messag
             } else {
                 // A null item hides the content, and the other views keep their old values.
                 llContentView.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
             }
         }
     }
