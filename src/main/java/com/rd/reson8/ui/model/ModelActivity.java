@@ -89,6 +89,7 @@ public class ModelActivity extends AbstractPageBaseActivity<ModelActivityModel> 
         // Without a model id there is nothing to load, so the screen closes at once.
         if (TextUtils.isEmpty(mModelId)) {
             onToast(R.string.load_error);
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             mModeType = getIntent().getStringExtra(PARAM_MODEL_TYPE);
