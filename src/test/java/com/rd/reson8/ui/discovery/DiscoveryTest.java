@@ -7,9 +7,12 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.backend.model.VariousDataType;
+import com.rd.reson8.shoot.RecorderActivity;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
@@ -29,7 +32,9 @@ import com.rd.reson8.ui.relay.RelayHostActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 18: the discovery page from the feed's search icon: banner, star challenges and nearby from
  * discover2.php, open collages and relays below; the nearby section leads to the nearby videos with
- * their distance from the device. Job 42: the banner opens its model page.
+ * their distance from the device. Job 42: the banner opens its model page, whose "#title#" joins its challenge.
  */
 @RunWith(BackendTestRunner.class)
 public class DiscoveryTest {
@@ -113,7 +118,18 @@ public class DiscoveryTest {
     }
 
     @Test
-    public void bannerOpensTheModelPage() {
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void bannerOpensTheModelPage() throws Exception {
+        AppStart.startBackend((seed, url) -> seed.getAsJsonArray("model_pages").get(0).getAsJsonObject()
+                .getAsJsonObject("page_info").addProperty("desc", "#Spin challenge# show your spin"));
+        // Marco, who allowed storage, camera, microphone and location earlier (before the app starts)
+        Object instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
+        Method grant = instrumentation.getClass().getDeclaredMethod("grantPermissions", String[].class);
+        grant.setAccessible(true);
+        grant.invoke(instrumentation, (Object) new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE});
+        FeedSupport.login(FeedSupport.MARCO_PHONE);
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
         DiscoveryActivity discovery = discovery(start, main);
@@ -121,9 +137,12 @@ public class DiscoveryTest {
         ViewPager pager = Pages.itemView(discovery, banner).findViewById(R.id.vpBanner);
         pager.getChildAt(0).performClick();
         ModelActivity page = Pages.next(start, discovery, ModelActivity.class);
-        Pages.awaitItem(page, ModelTopHolder.class);
+        int top = Pages.awaitItem(page, ModelTopHolder.class);
         int video = Pages.awaitItem(page, ModelItemHolder.class);
         Pages.itemView(page, video).performClick();
         Pages.started(page, MainPlayActivity.class);
+        // the description's "#Spin challenge#" is the page's challenge: Join opens the recorder for it
+        Pages.itemView(page, top).findViewById(R.id.btnModelJoin).performClick();
+        Pages.started(page, RecorderActivity.class);
     }
 }

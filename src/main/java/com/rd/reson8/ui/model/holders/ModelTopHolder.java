@@ -79,9 +79,9 @@ public class ModelTopHolder extends AbstractItemHolder<ModelPageInfo, ModelTopHo
             final String text = bean.getDesc();
             // Text between the first pair of '#' marks is the challenge title
             final int start = text.indexOf("#") + 1;
-            // start > 1 needs the first '#' at index 1 or later, so "#Dance# now" (start = 1) is
-            // shown as plain text.
-            if (start > 1) {
+            // start > 0 needs a '#' somewhere in the text, so "#Dance# now" (start = 1) gets its
+            // title span.
+            if (start > 0) {
                 final int end = text.indexOf("#", start);
                 // Rejects a missing closing mark (end = -1) and an empty title "##" (end ==
                 // start). For the example, end = 11, so the span covers "Dance".
