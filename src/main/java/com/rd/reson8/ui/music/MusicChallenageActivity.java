@@ -211,6 +211,7 @@ public class MusicChallenageActivity extends AbstractPageBaseActivity<MusicVideo
 
             @Override
             public void Canceled(long arg0) {
+                musicInfo.setDownloading(false);
                 onToast(getString(R.string.music_download_failed));
                 if (mDownloadDialog != null) {
                     mDownloadDialog.dismiss();
@@ -330,8 +331,8 @@ public class MusicChallenageActivity extends AbstractPageBaseActivity<MusicVideo
             musicData.observe(this, new Observer<Resource<MusicInfo>>() {
                 @Override
                 public void onChanged(@Nullable Resource<MusicInfo> musicInfoResource) {
-                    mMusicInfo = musicInfoResource.data;
-                    if (mMusicInfo != null){
+                    if (musicInfoResource.data != null){
+                        mMusicInfo = musicInfoResource.data;
                         musicHeaderHolder.update(mMusicInfo);
                     }
                     getAdapter().notifyItemChanged(0);
