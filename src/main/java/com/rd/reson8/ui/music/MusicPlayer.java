@@ -38,6 +38,7 @@ public class MusicPlayer {
     private OnMusicLoadingListener mListener;
     private boolean mPrepared = false;
     private boolean mPlaying = false;
+    private boolean mPauseRequested = false;
 
     public MusicPlayer(Context context) {
     }
@@ -74,8 +75,10 @@ public class MusicPlayer {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mPrepared = true;
-                mp.start();
-                mPlaying = true;
+                if (!mPauseRequested) {
+                    mp.start();
+                    mPlaying = true;
+                }
                 if (mListener != null) {
                     mListener.onPrepared();
                 }
@@ -108,6 +111,7 @@ public class MusicPlayer {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mPauseRequested = false;
                 if (mMediaPlayer != null && mPrepared && !mPlaying) {
                     mMediaPlayer.start();
                     mPlaying = true;
@@ -121,6 +125,7 @@ public class MusicPlayer {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mPauseRequested = true;
                 if (mMediaPlayer != null && mPrepared && mMediaPlayer.isPlaying()) {
                     mMediaPlayer.pause();
                 }
@@ -148,6 +153,7 @@ public class MusicPlayer {
     private void release() {
         mPrepared = false;
         mPlaying = false;
+        mPauseRequested = false;
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.stop();
