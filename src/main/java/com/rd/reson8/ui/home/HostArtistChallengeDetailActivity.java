@@ -230,7 +230,7 @@ public class HostArtistChallengeDetailActivity extends AbstractPageBaseActivity<
         // If this activity's store already holds a model, ViewModelProviders returns it without
         // calling the factory, and the listener created above is not used.
         return ViewModelProviders.of(this, new HostArtistChallengeDetailModel.Factory(getApplication(),
-                mChallengeBaseInfo, 0, this, mUserActionListener)).get(HostArtistChallengeDetailModel.class);
+                mChallengeBaseInfo, 0, this, mUserActionListener)).get(HostArtistChallengeDetailModel.class).setActivity(this);
     }
 
     @Override

@@ -85,6 +85,14 @@ public class HostArtistChallengeDetailModel extends AbstractPageFlexViewModel<Va
         mShareListener = listener;
     }
 
+    /**
+     * The model outlives a configuration change, so each new activity instance hands itself in again.
+     */
+    public HostArtistChallengeDetailModel setActivity(Activity activity) {
+        mActivity = activity;
+        return this;
+    }
+
     public ChallengeWholeInfo getChallengeWholeInfo() {
         return mChallengeWholeInfo;
     }
