@@ -42,7 +42,7 @@ public class SearchMusicFragment extends AbstractPageBaseFragment<SearchMusicMod
 
     /**
      * Creates one shared instance on first use, and every later call returns that same fragment
-     * object.
+     * object until that fragment is destroyed.
      */
     public static SearchMusicFragment getInstance() {
         if (sInstance == null) {
@@ -167,6 +167,14 @@ public class SearchMusicFragment extends AbstractPageBaseFragment<SearchMusicMod
     public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager linearLayoutManager = createLinearLayoutManager();
         return linearLayoutManager;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     @Override
