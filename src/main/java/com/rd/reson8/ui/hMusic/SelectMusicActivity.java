@@ -62,8 +62,8 @@ public class SelectMusicActivity extends BaseActivity implements MusicFragment.I
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(-11);
+        super.onBackPressed();
         finish();
     }
 

@@ -559,10 +559,10 @@ public class SelectMusicActivity extends AbstractPageBaseActivity<MusicInfoModel
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // -11 is the code this screen uses to close a chain of screens; onActivityResult passes it
         // on the same way.
         setResult(-11);
+        super.onBackPressed();
         finish();
     }
 
@@ -623,6 +623,7 @@ public class SelectMusicActivity extends AbstractPageBaseActivity<MusicInfoModel
                             }
                         }
                     }
+                    cursor.close();
                 }
                 // Sent even when the query returns no cursor, so the list still refreshes with
                 // whatever was found, possibly nothing.
@@ -700,7 +701,7 @@ public class SelectMusicActivity extends AbstractPageBaseActivity<MusicInfoModel
         mTvSearchOrCancel.setVisibility(View.GONE);
         mRlCancel.setVisibility(View.VISIBLE);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mEtSearchMusic.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
