@@ -38,6 +38,8 @@ public class EmptyMusicHolder extends AbstractItemHolder<MusicInfo, EmptyMusicHo
     public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position, List<Object> payloads) {
         if (getModel().isFailed()) {
             holder.tvFailedInfo.setText(R.string.music_load_failed);
+        } else {
+            holder.tvFailedInfo.setText(holder.defaultText);
         }
     }
 
@@ -45,10 +47,13 @@ public class EmptyMusicHolder extends AbstractItemHolder<MusicInfo, EmptyMusicHo
         @BindView(R.id.tvFailedInfo)
         TextView tvFailedInfo;
 
+        CharSequence defaultText;
+
         public ItemViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             // Binds the annotated fields to the row view once, when the holder is created.
             ButterKnife.bind(this, view);
+            defaultText = tvFailedInfo.getText();
         }
     }
 }
