@@ -174,10 +174,11 @@ public class MusicInfoHolder extends BaseFenleiHolder<MusicInfo, MusicInfoHolder
 
                     // Requests the opposite of the current state. The model flag and the icon
                     // change only in onSuccess, so a failed request leaves both as they were.
-                    ServiceLocator.getInstance(view.getContext()).getUserRepository().collectMusic(!getModel().isCollect(), getModel().getId(), new UserActionListener() {
+                    final boolean collect = !getModel().isCollect();
+                    ServiceLocator.getInstance(view.getContext()).getUserRepository().collectMusic(collect, getModel().getId(), new UserActionListener() {
                         @Override
                         public void onSuccess(String resultMsg) {
-                            getModel().setCollect(!getModel().isCollect());
+                            getModel().setCollect(collect);
                             if (getModel().isCollect()) {
                                 holder.ivMusicCollect.setImageResource(R.drawable.btn_music_collect_p);
                             } else {

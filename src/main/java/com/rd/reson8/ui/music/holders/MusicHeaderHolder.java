@@ -129,10 +129,11 @@ public class MusicHeaderHolder extends AbstractItemHolder<MusicInfo, MusicHeader
 
                 // Sends the opposite of the current state. The local flag and icon flip only on
                 // success, so a failed request just logs and leaves them unchanged.
-                ServiceLocator.getInstance(view.getContext()).getUserRepository().collectMusic(!getModel().isCollect(), getModel().getId(), new UserActionListener() {
+                final boolean collect = !getModel().isCollect();
+                ServiceLocator.getInstance(view.getContext()).getUserRepository().collectMusic(collect, getModel().getId(), new UserActionListener() {
                     @Override
                     public void onSuccess(String data) {
-                        getModel().setCollect(!getModel().isCollect());
+                        getModel().setCollect(collect);
 
                         if (getModel().isCollect()) {
                             holder.tvMusicCollect.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.music_collected, 0, 0);

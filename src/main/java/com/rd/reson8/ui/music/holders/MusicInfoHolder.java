@@ -144,10 +144,11 @@ public class MusicInfoHolder extends AbstractItemHolder<MusicInfo, MusicInfoHold
             public void onClick(View v) {
                 // The request asks for the opposite of the current state. The flag and icon flip
                 // only on success; on failure both stay as they were.
-                ServiceLocator.getInstance(v.getContext()).getUserRepository().collectMusic(!getModel().isCollect(), getModel().getMid(), new UserActionListener() {
+                final boolean collect = !getModel().isCollect();
+                ServiceLocator.getInstance(v.getContext()).getUserRepository().collectMusic(collect, getModel().getMid(), new UserActionListener() {
                     @Override
                     public void onSuccess(String module) {
-                        getModel().setCollect(!getModel().isCollect());
+                        getModel().setCollect(collect);
                         if (getModel().isCollect()) {
                             holder.ivMusicCollect.setImageResource(R.drawable.btn_music_collect_p);
                         } else {
@@ -275,8 +276,10 @@ public class MusicInfoHolder extends AbstractItemHolder<MusicInfo, MusicInfoHold
     private void addBitmapToMemoryCache(String musicPath, CoverInfo coverInfo) {
         // Keeps the first entry for a path. A second put would replace it and recycle the old
         // bitmap through entryRemoved.
-        if (getBitmapFromMemCache(musicPath) == null && coverInfo != null) {
-            mMemoryCache.put(musicPath, coverInfo);
+        synchronized (mMemoryCache) {
+            if (getBitmapFromMemCache(musicPath) == null && coverInfo != null) {
+                mMemoryCache.put(musicPath, coverInfo);
+            }
         }
     }
 
