@@ -24,6 +24,7 @@ import eu.davidea.flexibleadapter.SelectableAdapter;
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,8 +95,9 @@ public class MusicTopHolder extends AbstractItemHolder<Object, MusicTopHolder.It
                     MusicTypeHolder localHolder = new MusicTypeHolder(loaclType);
 
                     // Null or empty lists are ignored. Otherwise the local entry is inserted at
-                    // index 0 of the list delivered by the model.
+                    // index 0 of a copy of the list delivered by the model.
                     if (abstractItemHolders != null && abstractItemHolders.size() > 0) {
+                        abstractItemHolders = new ArrayList<>(abstractItemHolders);
                         abstractItemHolders.add(0, localHolder);
                         typeAdapter.addListener(new FlexibleAdapter.OnItemClickListener() {
                             @Override
