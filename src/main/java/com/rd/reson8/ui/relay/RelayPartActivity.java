@@ -488,10 +488,10 @@ public class RelayPartActivity extends BaseActivity {
             }
         }
         String sbStr = sb.toString();
+        partUserIds = "";
         if (!TextUtils.isEmpty(sbStr) && sbStr.contains(",")) {
-            // Drops the trailing comma, e.g. "12,34," becomes "12,34". partUserIds is not cleared,
-            // so with no remote ids it keeps the value from an earlier run, which starts out
-            // empty.
+            // Drops the trailing comma, e.g. "12,34," becomes "12,34". With no remote ids,
+            // partUserIds stays empty.
             partUserIds = sbStr.substring(0, sbStr.lastIndexOf(","));
         }
         //合成上传页
