@@ -488,6 +488,7 @@ public class RelayPreviewActivity extends BaseActivity {
         i.putExtra("param_gid", gid);
         i.putExtra("part_video_uid", partUserIds);
         i.putExtra(PARAM_HOSTER_DESC, desc);
+        i.putExtra(PARAM_HOSTER_MUSIC, musicInfo);
         ((Activity) context).startActivityForResult(i, 20);
     }
 
