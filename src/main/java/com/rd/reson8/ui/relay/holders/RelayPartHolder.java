@@ -334,6 +334,7 @@ public class RelayPartHolder extends AbstractItemHolder<CRInfo, RelayPartHolder.
          * refilling, so a recycled holder never shows the previous relay's joiners.
          */
         public void load(CRInfo tmp) {
+            exitPlayer();
             info = tmp;
 
             RelayPartHolder.setAvatar(mRelayCover, info.getCover());
