@@ -44,8 +44,7 @@ public class RelayPartItemCheckedHolder extends AbstractItemHolder<CRMoreUserBea
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, ItemViewHolder holder, int position, List<Object> payloads) {
-        // The bind position is stored in the holder and reported on delete. It is only current
-        // until the list changes without a rebind.
+        // The bind position is stored in the holder. Delete reports the adapter position at click time.
         holder.load(getModel(), position, mClickListener);
     }
 
@@ -89,14 +88,18 @@ public class RelayPartItemCheckedHolder extends AbstractItemHolder<CRMoreUserBea
                 setAvatar(mRelayCover, partInfo.getCover());
             }
 
-            // A new listener is set on each bind. It reads the position field at click time, so it
-            // reports the last bound position.
+            // A new listener is set on each bind. It reads the adapter position at click time, so it
+            // reports the current position even after a drag.
             mPartDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.e(TAG, "onClick: "+position);
+                    int current = getAdapterPosition();
+                    Log.e(TAG, "onClick: "+current);
+                    if (current < 0) {
+                        return;
+                    }
                     if (mClickListener != null) {
-                        mClickListener.onItem(position);
+                        mClickListener.onItem(current);
                     }
                 }
             });
@@ -104,7 +107,7 @@ public class RelayPartItemCheckedHolder extends AbstractItemHolder<CRMoreUserBea
     }
 
     /**
-     * Receives the position stored at the last bind when the delete button is clicked.
+     * Receives the current adapter position when the delete button is clicked.
      */
     public interface ItemClickListener {
         void onItem(int position);
