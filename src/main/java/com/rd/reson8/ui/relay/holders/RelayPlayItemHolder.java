@@ -82,6 +82,7 @@ public class RelayPlayItemHolder extends AbstractItemHolder<CRMoreUserBean, Rela
         }
 
         public void load(CRMoreUserBean part) {
+            exitPlayer();
             partInfo = part;
             // Hosts get the host label and background; everyone else gets the participant tag.
             if (partInfo.isHost()) {
