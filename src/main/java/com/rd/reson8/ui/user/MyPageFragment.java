@@ -2,6 +2,7 @@ package com.rd.reson8.ui.user;
 
 import android.app.Activity;
 import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -154,6 +155,7 @@ public class MyPageFragment extends AbstractPageBaseFragment<MyVideosModel> impl
      * On another user's page it is added only when that list has data.
      */
     private void addRecommendHolder(List<AbstractItemHolder> abstractItemHolders) {
+        hasRecommend = false;
         MeDataList.VideoList mRecommendList = mMineHeaderLayout.getRecommendList();
         if (mRecommendList != null) {
             if (isMainPerson) {
@@ -552,10 +554,12 @@ public class MyPageFragment extends AbstractPageBaseFragment<MyVideosModel> impl
 
                             TCUserInfoMgr.getInstance().setUserHeadPic(url, null);
 
-                            ServiceLocator.getInstance(getContext()).
-                                    getUserRepository().current().observe(((LifecycleOwner) getContext()), new Observer<UserInfo>() {
+                            final LiveData<UserInfo> current = ServiceLocator.getInstance(getContext()).
+                                    getUserRepository().current();
+                            current.observe(((LifecycleOwner) getContext()), new Observer<UserInfo>() {
                                 @Override
                                 public void onChanged(@Nullable UserInfo userInfo) {
+                                    current.removeObserver(this);
                                     // This goes through the main-looper handler, so update() and
                                     // its header changes run on the main thread.
                                     mHandler.sendEmptyMessage(MSG_UPDATE_AVATAR);
