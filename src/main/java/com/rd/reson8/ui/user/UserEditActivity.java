@@ -162,6 +162,7 @@ public class UserEditActivity extends BaseActivity {
                     //userinfo里的 strHobbyId
                     String[] arrHobby = strHobbyId.split(",");
                     String strHobbyName = "";
+                    mHobbyList.clear();
                     // Names come out in the order of the user's ids, and ids missing from the list
                     // are skipped. Each matched Hobby is also kept in mHobbyList, which is handed
                     // to the hobby editor.
