@@ -31,10 +31,15 @@ public class FollowUserHolder extends AbstractItemHolder<MeDataList.UserItem, Fo
 
 
     /**
-     * Follow state as last shown for this item; reset from getFollow() on every bind and flipped
-     * by attention() only after a successful request.
+     * Follow state as last shown for this item; reset on every bind from getFollow(), or from the
+     * last successful request, and flipped by attention() only after a successful request.
      */
     private boolean isFollowed;
+
+    /**
+     * Follow value from the last successful request (0 or 1); null until then.
+     */
+    private Integer followState;
 
 
     public FollowUserHolder(MeDataList.UserItem userList) {
@@ -86,12 +91,13 @@ public class FollowUserHolder extends AbstractItemHolder<MeDataList.UserItem, Fo
         // getFollow(): 0 means not followed, 1 followed, and any other value is shown as mutual; 1
         // and any other value both count as followed. Followed styles come from theme attributes,
         // while "not followed" uses fixed white text on a drawable.
-        if (getModel().getData().getFollow() == 0) {
+        int follow = followState != null ? followState : getModel().getData().getFollow();
+        if (follow == 0) {
             isFollowed = false;
             holder.mTvUserFollow.setText(R.string.follow_me);
             holder.mTvUserFollow.setTextColor(Color.WHITE);
             holder.mTvUserFollow.setBackgroundResource(R.drawable.recharge_price_bg);
-        } else if (getModel().getData().getFollow() == 1) {
+        } else if (follow == 1) {
             isFollowed = true;
             holder.mTvUserFollow.setText(R.string.followed);
             ResourceHelper helper = ResourceHelper.getInstance(holder.getContentView().getContext());
@@ -185,6 +191,7 @@ public class FollowUserHolder extends AbstractItemHolder<MeDataList.UserItem, Fo
                 // Flip first so the restyle below shows the new state; on failure both isFollowed
                 // and the button stay as they were and only a dialog appears.
                 isFollowed = !isFollowed;
+                followState = isFollowed ? 1 : 0;
                 if (isFollowed) {
                     holder.mTvUserFollow.setText(R.string.followed);
                     ResourceHelper helper = ResourceHelper.getInstance(holder.getContentView().getContext());
