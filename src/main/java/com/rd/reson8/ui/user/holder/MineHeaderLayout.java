@@ -138,7 +138,7 @@ public class MineHeaderLayout extends AbstractItemHolder<UserWholeInfo, MineHead
     }
 
     public MeDataList.VideoList getRecommendList() {
-        if (getModel().getReleaseVideos() != null) {
+        if (getModel().getRecommendVideos() != null) {
             return new MeDataList.VideoList(getModel().getRecommendVideos());
         }
         return null;
