@@ -130,6 +130,7 @@ public class RelayHostDetailInfoHolder extends AbstractItemHolder<CRInfo, RelayH
                 @Override
                 public void onSuccess(String message) {
                     mIsFollow = !mIsFollow;
+                    info.setYiguanzhu(mIsFollow ? 1 : 0);
                     Utils.refreshFollowState(mAddidol, mIsFollow);
                 }
 

@@ -256,6 +256,7 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
                         @Override
                         public void onSuccess(String message) {
                             isFollowed = !isFollowed;
+                            getModel().setFollowed(isFollowed ? 1 : 0);
                             Utils.refreshFollowState(holder.mTvEditorOrFollow,isFollowed);
                         }
 
