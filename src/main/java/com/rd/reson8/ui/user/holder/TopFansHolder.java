@@ -29,6 +29,7 @@ public class TopFansHolder extends AbstractItemHolder<TinyUserInfo, TopFansHolde
      * whether the next tap follows or unfollows.
      */
     private boolean isFollow = false;
+    private boolean followChanged = false;
     public TopFansHolder(TinyUserInfo userList) {
         super(userList);
     }
@@ -81,7 +82,7 @@ public class TopFansHolder extends AbstractItemHolder<TinyUserInfo, TopFansHolde
         });
 
         // 0: not followed, 1: followed, 2: mutual follow
-        int follow_state = getModel().getFollow();
+        int follow_state = followChanged ? (isFollow ? 1 : 0) : getModel().getFollow();
 
         // A state other than 0, 1 or 2 leaves both the icon and isFollow as the previous bind left
         // them.
@@ -113,6 +114,7 @@ public class TopFansHolder extends AbstractItemHolder<TinyUserInfo, TopFansHolde
                         // Flipped only on success, so a failed request leaves the flag and icon
                         // unchanged.
                         isFollow = !isFollow;
+                        followChanged = true;
 
                         if (isFollow)
                         {
