@@ -93,7 +93,7 @@ public class SelectChallengeActivity
     @Override
     public SelectChallengeActivityViewModel createViewModel() {
         SelectChallengeActivityViewModel.Factory factory = new SelectChallengeActivityViewModel.Factory(getApplication(), this);
-        return ViewModelProviders.of(this, factory).get(SelectChallengeActivityViewModel.class);
+        return ViewModelProviders.of(this, factory).get(SelectChallengeActivityViewModel.class).setActivity(this);
     }
 
 

@@ -63,7 +63,7 @@ public class HotVideosActivity extends AbstractPageBaseActivity<HotVideosActivit
         // A Factory is required because the model's constructor takes the challenge and the
         // activity. ViewModelProviders reuses an existing model for this activity, so the factory
         // runs only when no model exists yet.
-        return ViewModelProviders.of(this, new HotVideosActivityModel.Factory(getApplication(), challengeBaseInfo, this)).get(HotVideosActivityModel.class);
+        return ViewModelProviders.of(this, new HotVideosActivityModel.Factory(getApplication(), challengeBaseInfo, this)).get(HotVideosActivityModel.class).setActivity(this);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -34,46 +33,6 @@ public class HotVideosActivityModel extends AbstractPageFlexViewModel<VariousDat
     private ChallengeBaseInfo mChallengeBaseInfo;
     private Activity mActivity;
     private List<VideoDetailList.ItemBean> mItemBeans = new ArrayList<>();
-    // Follows mActivity across configuration changes so the player starts from the live instance.
-    private final Application.ActivityLifecycleCallbacks mActivityCallbacks = new Application.ActivityLifecycleCallbacks() {
-        private Class<?> mPendingClass;
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            if (mPendingClass == activity.getClass() && savedInstanceState != null) {
-                mActivity = activity;
-                mPendingClass = null;
-            }
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (activity == mActivity && activity.isChangingConfigurations()) {
-                mPendingClass = activity.getClass();
-                mActivity = null;
-            }
-        }
-    };
 
     public HotVideosActivityModel(@NonNull Application application, ChallengeBaseInfo challengeBaseInfo, Activity activity) {
         super(application);
@@ -81,13 +40,14 @@ public class HotVideosActivityModel extends AbstractPageFlexViewModel<VariousDat
         pageSize = 12;
         mChallengeBaseInfo = challengeBaseInfo;
         mActivity = activity;
-        application.registerActivityLifecycleCallbacks(mActivityCallbacks);
     }
 
-    @Override
-    protected void onCleared() {
-        getApplication().unregisterActivityLifecycleCallbacks(mActivityCallbacks);
-        super.onCleared();
+    /**
+     * The model outlives a configuration change, so each new activity instance hands itself in again.
+     */
+    public HotVideosActivityModel setActivity(Activity activity) {
+        mActivity = activity;
+        return this;
     }
 
     @Override
@@ -153,7 +113,7 @@ public class HotVideosActivityModel extends AbstractPageFlexViewModel<VariousDat
                             // 2.
                             final IPageList iPageList = new IPageList(VariousDataType.CHALLENGE, mItemBeans, i - 1);
                             // Uses request code 0. mActivity is the activity that was handed to
-                            // the Factory, or its recreated instance after a configuration change.
+                            // the Factory or, after a configuration change, to setActivity.
                             MainPlayActivity.gotoPlay(mActivity, iPageList);
                         }
                     });

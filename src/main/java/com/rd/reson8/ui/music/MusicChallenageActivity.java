@@ -343,7 +343,7 @@ public class MusicChallenageActivity extends AbstractPageBaseActivity<MusicVideo
         // The model gets the MusicInfo from the intent; a later detail result replaces only this
         // activity's field.
         return ViewModelProviders.of(this, new MusicVideosModel.Factory(getApplication(), this,
-                mMusicInfo)).get(MusicVideosModel.class);
+                mMusicInfo)).get(MusicVideosModel.class).setActivity(this);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.support.annotation.NonNull;
-import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -33,46 +32,6 @@ public class MusicVideosModel extends AbstractPageFlexViewModel<MeDataList.Video
 
     private MusicInfo mMusicInfo;
     private Activity mActivity;
-    private boolean mRecreating;
-    /**
-     * Follows the screen across configuration changes, so the player is started from the live instance.
-     */
-    private final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            if (mRecreating && mActivity != null && activity.getClass() == mActivity.getClass()) {
-                mActivity = activity;
-                mRecreating = false;
-            }
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (activity == mActivity && activity.isChangingConfigurations()) {
-                mRecreating = true;
-            }
-        }
-    };
     /**
      * Kept in the same order as the holders and passed to the player so it can page through them.
      */
@@ -82,14 +41,14 @@ public class MusicVideosModel extends AbstractPageFlexViewModel<MeDataList.Video
         super(application);
         mActivity = activity;
         mMusicInfo = musicInfo;
-        application.registerActivityLifecycleCallbacks(mLifecycleCallbacks);
     }
 
-    @Override
-    protected void onCleared() {
-        getApplication().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
-        mActivity = null;
-        super.onCleared();
+    /**
+     * The model outlives a configuration change, so each new activity instance hands itself in again.
+     */
+    public MusicVideosModel setActivity(Activity activity) {
+        mActivity = activity;
+        return this;
     }
 
     @NonNull
@@ -127,9 +86,7 @@ public class MusicVideosModel extends AbstractPageFlexViewModel<MeDataList.Video
                         }
                         IPageList pageList = new IPageList(VariousDataType.MUSIC_VIDEO, mMusicInfo.getMid(), mItemBeans, index);
                         // Opens the player with request code 700.
-                        if (mActivity != null) {
-                            MainPlayActivity.gotoPlay(mActivity, pageList, 700);
-                        }
+                        MainPlayActivity.gotoPlay(mActivity, pageList, 700);
                     }
                 });
                 result.add(holder);

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -35,44 +34,6 @@ public class SelectChallengeActivityViewModel extends AbstractPageFlexViewModel<
 
     private Activity mActivity;
 
-    private Class<? extends Activity> mActivityClass;
-
-    private final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            if (mActivity == null && mActivityClass != null && activity.getClass() == mActivityClass) {
-                mActivity = activity;
-            }
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (activity == mActivity) {
-                mActivity = null;
-            }
-        }
-    };
-
     /**
      * pageSize is set to 10 here, and both list sources below receive it as the page size for
      * every request. The Activity is kept for the item holders that map creates.
@@ -81,15 +42,14 @@ public class SelectChallengeActivityViewModel extends AbstractPageFlexViewModel<
         super(application);
         pageSize = 10;
         mActivity = activity;
-        mActivityClass = activity != null ? activity.getClass() : null;
-        application.registerActivityLifecycleCallbacks(mLifecycleCallbacks);
     }
 
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        getApplication().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
-        mActivity = null;
+    /**
+     * The model outlives a configuration change, so each new activity instance hands itself in again.
+     */
+    public SelectChallengeActivityViewModel setActivity(Activity activity) {
+        mActivity = activity;
+        return this;
     }
 
     public void setKeyword(String word) {
