@@ -832,14 +832,7 @@ public class MixInfo  implements Parcelable{
         }
 
         if (!TextUtils.isEmpty(thumbPath)) {
-            File fileOld = new File(thumbPath);
-            fileNew = new File(basePath, fileOld.getName());
-            if (!fileOld.renameTo(fileNew)) {
-                FileUtils.copyFile(fileOld, fileNew, null);
-            }
-            if (fileNew.exists()) {
-                thumbPath = fileNew.getAbsolutePath();
-            }
+            thumbPath = ShortVideoInfoImpl.moveInto(basePath, thumbPath);
         }
 
        // Audio entries and clip segments relocate their own files into the same folder.

@@ -982,53 +982,21 @@ public class ShortVideoInfoImpl
         }
 
         if (!TextUtils.isEmpty(editingReverseVideoPath)) {
-            File fileOld = new File(editingReverseVideoPath);
-
-            File fileNew1 = new File(basePath, fileOld.getName());
-            if (!fileOld.renameTo(fileNew1)) {
-                FileUtils.copyFile(fileOld, fileNew1, null);
-            }
-            if (fileNew1.exists()) {
-                editingReverseVideoPath = fileNew1.getAbsolutePath();
-            }
+            editingReverseVideoPath = moveInto(basePath, editingReverseVideoPath);
         }
 
         if (!TextUtils.isEmpty(editingVideoPath)) {
-            File fileOld = new File(editingVideoPath);
-
-            File fileNew1 = new File(basePath, fileOld.getName());
-            if (!fileOld.renameTo(fileNew1)) {
-                FileUtils.copyFile(fileOld, fileNew1, null);
-            }
-            if (fileNew1.exists()) {
-                editingVideoPath = fileNew1.getAbsolutePath();
-            }
+            editingVideoPath = moveInto(basePath, editingVideoPath);
         }
         // The host video is moved only when its file still exists, and its path is left unchanged
         // otherwise.
         if (mCRHosterInfo != null && FileUtils.isExist(mCRHosterInfo.getHostVideoPath())) {
 
-            File fileOld = new File(mCRHosterInfo.getHostVideoPath());
-
-            File fileNew1 = new File(basePath, fileOld.getName());
-            if (!fileOld.renameTo(fileNew1)) {
-                FileUtils.copyFile(fileOld, fileNew1, null);
-            }
-            if (fileNew1.exists()) {
-                mCRHosterInfo.setHostVideoPath(fileNew1.getAbsolutePath());
-            }
+            mCRHosterInfo.setHostVideoPath(moveInto(basePath, mCRHosterInfo.getHostVideoPath()));
         }
 
         if (!TextUtils.isEmpty(partCoverPath)) {
-            File fileOld = new File(partCoverPath);
-
-            File fileNew1 = new File(basePath, fileOld.getName());
-            if (!fileOld.renameTo(fileNew1)) {
-                FileUtils.copyFile(fileOld, fileNew1, null);
-            }
-            if (fileNew1.exists()) {
-                partCoverPath = fileNew1.getAbsolutePath();
-            }
+            partCoverPath = moveInto(basePath, partCoverPath);
         }
 
         // Subtitles are rebuilt around the moved file, carrying over the size, timeline range,
@@ -1038,15 +1006,7 @@ public class ShortVideoInfoImpl
             for (SubtitleObject item : mSubList) {
                 String path = item.getPath();
                 if (!TextUtils.isEmpty(path)) {
-                    File fileOld = new File(path);
-
-                    File fileNew1 = new File(basePath, fileOld.getName());
-                    if (!fileOld.renameTo(fileNew1)) {
-                        FileUtils.copyFile(fileOld, fileNew1, null);
-                    }
-                    if (fileNew1.exists()) {
-                        path = fileNew1.getAbsolutePath();
-                    }
+                    path = moveInto(basePath, path);
 
                     SubtitleObject tmp = new SubtitleObject(path, item.getWidth(), item.getHeight());
                     tmp.setTimelineRange(item.getTimelineStart(), item.getTimelineEnd());
@@ -1065,15 +1025,7 @@ public class ShortVideoInfoImpl
             for (SubtitleObject item : mGraffitiList) {
                 String path = item.getPath();
                 if (!TextUtils.isEmpty(path)) {
-                    File fileOld = new File(path);
-
-                    File fileNew1 = new File(basePath, fileOld.getName());
-                    if (!fileOld.renameTo(fileNew1)) {
-                        FileUtils.copyFile(fileOld, fileNew1, null);
-                    }
-                    if (fileNew1.exists()) {
-                        path = fileNew1.getAbsolutePath();
-                    }
+                    path = moveInto(basePath, path);
                     SubtitleObject tmp = new SubtitleObject(path, item.getWidth(), item.getHeight());
                     tmp.setTimelineRange(item.getTimelineStart(), item.getTimelineEnd());
                     tmp.setShowRectangle(item.getShowRectF());
@@ -1085,6 +1037,19 @@ public class ShortVideoInfoImpl
             mGraffitiList.addAll(tmpGraffit);
         }
 
+    }
+
+    /**
+     * Moves the file at path into dir, copying it where a rename fails (another volume, say).
+     * Returns the new path, or path itself when the file could not be placed there.
+     */
+    static String moveInto(String dir, String path) {
+        File fileOld = new File(path);
+        File fileNew = new File(dir, fileOld.getName());
+        if (!fileOld.renameTo(fileNew)) {
+            FileUtils.copyFile(fileOld, fileNew, null);
+        }
+        return fileNew.exists() ? fileNew.getAbsolutePath() : path;
     }
 
     public int getFlag() {
