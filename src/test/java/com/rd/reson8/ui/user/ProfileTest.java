@@ -60,6 +60,27 @@ public class ProfileTest {
         assertTrue(Backend.idleUntil(v -> main.getString(R.string.no_shenhe_videos).equals(MyPageSteps.text(page, R.id.tvFailedInfo))));
     }
 
+    /** Job 22: both works deleted in a row, the second before the first is answered, leave the works tab. */
+    @Test
+    public void deletingTwoWorksInARowRemovesBoth() {
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        LoginSteps.login(start, main, "13800000001");
+        final View page = MyPageSteps.openMyPage(main);
+        page.findViewById(R.id.rbMeReleased).performClick();
+        Class<?> work = com.rd.reson8.ui.user.holder.VideoHolder.class;
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) page;
+        assertTrue(Backend.idleUntil(v -> MyPageSteps.indexOf(page, work) > 0
+                && list.findViewHolderForAdapterPosition(MyPageSteps.indexOf(page, work) + 1) != null));
+        int first = MyPageSteps.indexOf(page, work);
+        for (int i = first; i <= first + 1; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.undone_del).performClick();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertTrue(Backend.idleUntil(v -> MyPageSteps.indexOf(page, work) < 0));
+    }
+
     /** Job 23: edit nickname and sign, save (update_user.php), shown back on the page and the edit screen. */
     @Test
     public void editProfile() {

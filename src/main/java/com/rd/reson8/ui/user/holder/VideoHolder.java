@@ -200,6 +200,7 @@ public class VideoHolder extends AbstractItemHolder<MeDataList.VideoItem, VideoH
             if (TextUtils.equals("simi_video", getModel().getData().getvType())) {
                 holder.mBtnSimiVictor.setVisibility(View.VISIBLE);
                 holder.mCbVictorVideo.setVisibility(View.GONE);
+                holder.mCbVictorVideo.setOnCheckedChangeListener(null);
             } else {
                 holder.mCbVictorVideo.setVisibility(View.VISIBLE);
                 holder.mBtnSimiVictor.setVisibility(View.GONE);
@@ -377,8 +378,11 @@ public class VideoHolder extends AbstractItemHolder<MeDataList.VideoItem, VideoH
                     ServiceLocator.getInstance(context).getUserRepository().deleteVideo(getModel().getData().getId(), new UserActionListener() {
                         @Override
                         public void onSuccess(String msg) {
-                            adapter.removeItem(position);
-                            adapter.notifyDataSetChanged();
+                            int currentPosition = adapter.getGlobalPositionOf(VideoHolder.this);
+                            if (currentPosition >= 0) {
+                                adapter.removeItem(currentPosition);
+                                adapter.notifyDataSetChanged();
+                            }
                         }
 
                         @Override
