@@ -552,6 +552,10 @@ public class GotoUtils implements GotoUtilsApi {
             public void Canceled(long downLoadingID) {
                 // A cancelled download is reported with the download-failed message.
                 SysAlertDialog.showAutoHideDialog(context, context.getString(R.string.video_download_failed));
+                if (circleProgressDialog != null) {
+                    circleProgressDialog.dismiss();
+                    circleProgressDialog = null;
+                }
             }
             //下载进度
             @Override
@@ -648,6 +652,7 @@ public class GotoUtils implements GotoUtilsApi {
                     Rect dst = new Rect(0, 0, bmpW, bmpH);
                     //初始化多媒体实例
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
                     //设置多媒体数据源：为此视频文件
                     retriever.setDataSource(mediaObject.getMediaPath());
                     //循环12次
@@ -667,8 +672,10 @@ public class GotoUtils implements GotoUtilsApi {
                         // That row stays blank, and later frames keep their positions.
                         dst.offset(0, bmpH);
                     }
-                    //释放资源
-                    retriever.release();
+                    } finally {
+                        //释放资源
+                        retriever.release();
+                    }
                     //获取此文件的文件名（包含路径）
                     path = PathUtils.getTempFileNameForSdcard("Temp", "jpg");
                     //开始保存至存储器中
