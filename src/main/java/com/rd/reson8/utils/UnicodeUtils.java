@@ -35,7 +35,9 @@ public class UnicodeUtils {
             if (!TextUtils.isEmpty(unicode) && unicode.contains("\\u")) {
                 sb.delete(0, sb.length());
                 int nextIndex;
-                for (int index = 0; index > -1; index = nextIndex) {
+                int firstIndex = unicode.indexOf("\\u");
+                sb.append(unicode.substring(0, firstIndex));
+                for (int index = firstIndex; index > -1; index = nextIndex) {
                     nextIndex = unicode.indexOf("\\u", index + 2);
                     String textT = "";
                     String code;
@@ -48,6 +50,9 @@ public class UnicodeUtils {
                         } else {
                             code = unicode.substring(index + 2, unicode.length());
                         }
+                    } else if (nextIndex - index - 2 > 4) {
+                        code = unicode.substring(index + 2, index + 6);
+                        textT = unicode.substring(index + 6, nextIndex);
                     } else {
                         code = unicode.substring(index + 2, nextIndex);
 
