@@ -105,7 +105,7 @@ public class RdWebView extends LinearLayout {
 
 	private void init() {
 		setOrientation(LinearLayout.VERTICAL);
-		pb = new ProgressBar(getContext(), null, R.style.download_progressbar_style);
+		pb = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
 		pb.setProgressDrawable(getResources().getDrawable(R.drawable.webprogress_horizontal));
 		LinearLayout.LayoutParams mlinearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4);
 		pb.setLayoutParams(mlinearParams);
