@@ -133,6 +133,7 @@ public class TempRdWebView extends SwipeRefreshLayout {
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				TempRdWebView.this.url = failingUrl;
 				view.stopLoading();
 				view.clearView();
 				if (CoreUtils.checkNetworkInfo(mcontext) == 0) {
@@ -322,6 +323,8 @@ public class TempRdWebView extends SwipeRefreshLayout {
 	 */
 	void reLoad() {
 		if (webview != null) {
+			linear.setVisibility(View.GONE);
+			webview.setVisibility(View.VISIBLE);
 			webview.reload();
 		}
 	}
