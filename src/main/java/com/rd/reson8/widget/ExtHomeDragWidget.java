@@ -125,7 +125,7 @@ public class ExtHomeDragWidget extends FrameLayout {
                             //隐藏头
                             if (downY + 10 < event.getY()) {
                                 animOut(false);
-                                if (mIPush != null) {
+                                if (mIPush != null && action == MotionEvent.ACTION_UP) {
                                     mIPush.onPush();
                                 }
                             }
@@ -134,7 +134,7 @@ public class ExtHomeDragWidget extends FrameLayout {
                         //隐藏头
                         if (downY + 10 < event.getY()) {
                             animOut(false);
-                            if (mIPush != null) {
+                            if (mIPush != null && action == MotionEvent.ACTION_UP) {
                                 mIPush.onPush();
                             }
                         }
@@ -193,6 +193,10 @@ public class ExtHomeDragWidget extends FrameLayout {
             } else {
                 // pOff is the visible height of the frame, capped at offPY. With offPY 200, a
                 // bottom of 80 animates 80 to 0 in 150ms, and a bottom of 120 takes 300ms.
+                if (mTopFrame == null) {
+                    mTopFrame = getChildAt(0);
+                    mContentGroup = getChildAt(1);
+                }
                 pOff = Math.min(offPY, mTopFrame.getBottom());
                 if (mContentGroup == null || pOff == 0) {
                     onResetContent();
