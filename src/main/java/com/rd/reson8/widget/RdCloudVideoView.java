@@ -182,8 +182,10 @@ public class RdCloudVideoView extends TXCloudVideoView {
         super.onDestroy();
         onTrackCustomEndKVEvent();
         if (mTxlpPlayer != null) {
+            mTxlpPlayer.stopPlay(false);
             mTxlpPlayer.setPlayListener(null);
         } else if (mTXLivePlayer != null) {
+            mTXLivePlayer.stopPlay(false);
             mTXLivePlayer.setPlayListener(null);
         }
         // Only the VOD reference is cleared, so isPlaying() and the other control methods still
