@@ -185,6 +185,7 @@ public class TempRdWebView extends SwipeRefreshLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!mEnableNewActivity) {
+                    TempRdWebView.this.url = url;
                     view.loadUrl(url);
                 }
                 return true;
@@ -311,6 +312,8 @@ public class TempRdWebView extends SwipeRefreshLayout {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
+                linear.setVisibility(View.GONE);
+                webview.setVisibility(VISIBLE);
                 reLoad();
             }
         });
