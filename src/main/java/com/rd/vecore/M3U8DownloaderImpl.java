@@ -117,11 +117,12 @@ class M3U8DownloaderImpl implements RdVECoreHelper.M3U8Downloader {
         // This is the WeakReference passed to nativeInit. Once the wrapper has been collected, the
         // callback returns without doing anything.
         WeakReference<M3U8DownloaderImpl> weak_thiz = (WeakReference<M3U8DownloaderImpl>) object;
-        if (weak_thiz == null || weak_thiz.get() == null) {
+        M3U8DownloaderImpl thiz = weak_thiz == null ? null : weak_thiz.get();
+        if (thiz == null) {
             return;
         }
-        if (null != weak_thiz.get().mListener) {
-            weak_thiz.get().mListener.onDownload(state);
+        if (null != thiz.mListener) {
+            thiz.mListener.onDownload(state);
         }
     }
 
