@@ -206,8 +206,10 @@ public class MusicPlayer {
      */
     public void reset() {
         mEveEditor.reset();
-        if (mMusic != null)
+        if (mMusic != null) {
             mMusic.recycle();
+            mMusic = null;
+        }
     }
 
     /**
