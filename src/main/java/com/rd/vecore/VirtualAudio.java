@@ -272,6 +272,7 @@ public final class VirtualAudio implements PlayerControl {
                             (ao.getTimelineTo() != 0 || ao.getTimelineFrom() != 0)) {
                         Log.e(TAG,
                                 "addMusic invalid timeline: " + music.getTimelineStart() + "," + music.getTimelineEnd());
+                        ao.recycle();
                         return this;
                     }
                     ao.setMixFactor(music.getMixFactor());
@@ -334,13 +335,14 @@ public final class VirtualAudio implements PlayerControl {
      * must not be null.
      */
     static void getCadenceTimeImpl(final List<Music> musicList, final float threshold, final CadenceTimeCallback callback) {
+        final List<Music> musicSnapshot = new ArrayList<>(musicList);
         ThreadPoolUtils.ThreadPoolRunnable runnable = new ThreadPoolUtils.ThreadPoolRunnable() {
             // Each call builds its own list, so concurrent requests do not share results.
             private final List<Float> resultList = new ArrayList<>();
 
             @Override
             public void onBackground() {
-                for (Music m : musicList) {
+                for (Music m : musicSnapshot) {
                     AudioObject audio = m.getAudio();
                     if (audio != null) {
                         int[] timeArray = audio.getCadenceTime(threshold);
@@ -604,12 +606,11 @@ public final class VirtualAudio implements PlayerControl {
     }
 
     public void setAutoRepeat(boolean autoRepeat) {
-        // With an editor present, the value goes straight to it and mAutoRepeat is left unchanged.
+        // The value is kept in mAutoRepeat and, with an editor present, also goes straight to it.
         // build() applies mAutoRepeat to each new editor.
+        mAutoRepeat = autoRepeat;
         if (null != mPlaybackEditor) {
             mPlaybackEditor.setAutoRepeat(autoRepeat);
-        } else {
-            mAutoRepeat = autoRepeat;
         }
     }
 

@@ -577,6 +577,7 @@ public final class VirtualVideo implements VisualFilterInterface {
         // unbound from an AudioObject.
         if (obj.getTimelineFrom() >= obj.getTimelineTo() && !(obj.getTimelineTo() == obj.getTimelineFrom() && obj.getTimelineFrom() == 0)) {
             Log.e(TAG, "addMusic invalid timeline: " + obj.getTimelineFrom() + "," + obj.getTimelineTo());
+            obj.recycle();
             return this;
         }
 
