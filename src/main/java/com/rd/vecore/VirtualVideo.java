@@ -1009,6 +1009,7 @@ public final class VirtualVideo implements VisualFilterInterface {
             changeFilterListImp(list, visualFilterConfig.getId() != 0);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1021,6 +1022,7 @@ public final class VirtualVideo implements VisualFilterInterface {
                     != 0);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1097,6 +1099,7 @@ public final class VirtualVideo implements VisualFilterInterface {
         }
         // A zero size makes getMediaObjectOutSize fall back to a 640 longest side.
         mOutputSize.set(0, 0);
+        final boolean[] mvLoaded = new boolean[1];
         // In merge mode this thread blocks on mSnapshotSync until the listener's notifyAll. A true
         // return from loadAEFragmentForMV means the listener path is not taken, so there is no
         // wait. An interrupt ends the wait early, and the build then continues without the MV
@@ -1112,13 +1115,16 @@ public final class VirtualVideo implements VisualFilterInterface {
                     VirtualVideo.this.addAEFragment(aeFragmentInfo, 0, 0, true);
                 }
                 synchronized (mSnapshotSync) {
+                    mvLoaded[0] = true;
                     mSnapshotSync.notifyAll();
                 }
             }
         })) {
             synchronized (mSnapshotSync) {
                 try {
-                    mSnapshotSync.wait();
+                    while (!mvLoaded[0]) {
+                        mSnapshotSync.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1852,8 +1858,8 @@ public final class VirtualVideo implements VisualFilterInterface {
         // buildBackgroundMedia inserts at index 0. Background media are therefore added to the
         // view before the scene groups.
         buildBackgroundMedia(videoView.getContext(), visualMGroups, false);
-        // buildSceneCustomDraw appends to mAEFragTimeLineInfos without clearing it. Entries stay
-        // until clearAEFragments() or reset().
+        // buildSceneCustomDraw adds each scene fragment to mAEFragTimeLineInfos once, without
+        // clearing it. Entries stay until clearAEFragments() or reset().
         buildSceneCustomDraw();
         buildCustomDraw(videoView.getContext(), visualMGroups, false);
         List<AnimationEffects> list = applyFilterEffects(mAddedEffectsByVirtual);
@@ -1869,7 +1875,7 @@ public final class VirtualVideo implements VisualFilterInterface {
         mMosaicList.addAll(applyMosaicSubtitleObject());
         mAnimationWatermarkByVirtual.clear();
         mAnimationWatermarkByVirtual.addAll(applywatermarkObject());
-        for (AnimationEffects amf : mAnimationEffectsByVirtual) {
+        for (AnimationEffects amf : list) {
             videoView.addDataSource(amf);
         }
         if (mCustomDrawM != null) {
@@ -1975,6 +1981,13 @@ public final class VirtualVideo implements VisualFilterInterface {
         float timelineFrom = Float.MAX_VALUE, timelineTo = Float.MIN_VALUE;
         float curEn;
         List<CustomDrawTimeline> timelineList = new ArrayList<>();
+        // The audio of the last build is taken out first, as the lists below are rebuilt anew.
+        for (CustomDrawObject customDraw : mCustomDrawList) {
+            mAddedOriginalAudioList.removeAll(customDraw.getOriginalAudios());
+        }
+        for (AEFragTimeLineInfo info : mAEFragTimeLineInfos) {
+            mAddedOriginalAudioList.removeAll(info.getOriginalAudios());
+        }
         mApplyAEFragHandler.prepareAEFragTimeLineInfo(context, mAEFragTimeLineInfos, mOutputSize.max(), isExport);
         for (CustomDrawObject customDraw : mCustomDrawList) {
             timelineFrom = Math.min(customDraw.getTimelineFrom(), timelineFrom);
@@ -1982,8 +1995,8 @@ public final class VirtualVideo implements VisualFilterInterface {
             customDraw.fixMediaList(mOutputSize);
             mGroupList.addAll(customDraw.getMGroupList());
             // Audio from custom draws and AE fragments is appended to the original-audio list on
-            // every build. It is then added with the other original audio and follows
-            // setOriginalMixFactor and setMusicFilter.
+            // every build, in place of the last build's. It is then added with the other original
+            // audio and follows setOriginalMixFactor and setMusicFilter.
             mAddedOriginalAudioList.addAll(customDraw.getOriginalAudios());
         }
 
@@ -2057,13 +2070,24 @@ public final class VirtualVideo implements VisualFilterInterface {
                     // it. Example: with scenes of 3 and 5, a fragment at 1 in the second scene
                     // lands at 4.
                     AEFragTimeLineInfo info = new AEFragTimeLineInfo(tmp.getAeFragmentInfo(), sceneTLime + tmp.getStartTime(), tmp.getDuration(), false);
-                    mAEFragTimeLineInfos.add(info);
+                    if (!containsAEFragTimeLine(info))
+                        mAEFragTimeLineInfos.add(info);
                 }
             }
             // sceneTLime is an int. The compound += narrows the sum back to int if getDuration()
             // returns a fractional type.
             sceneTLime += scene.getDuration();
         }
+    }
+
+    private boolean containsAEFragTimeLine(AEFragTimeLineInfo target) {
+        for (AEFragTimeLineInfo info : mAEFragTimeLineInfos) {
+            if (info.getAeFragmentInfo() == target.getAeFragmentInfo()
+                    && info.getStartTime() == target.getStartTime()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private synchronized void build(EnhanceVideoEditor edit,
@@ -2115,7 +2139,7 @@ public final class VirtualVideo implements VisualFilterInterface {
         mAnimationWatermarkByVirtual.clear();
         mAnimationWatermarkByVirtual.addAll(applywatermarkObject());
 
-        for (AnimationEffects amf : mAnimationEffectsByVirtual) {
+        for (AnimationEffects amf : list) {
             edit.addDataSource(amf);
         }
         if (mCustomDrawM != null) {
@@ -3049,7 +3073,7 @@ public final class VirtualVideo implements VisualFilterInterface {
         // the build order. Null means no anchor was found.
         if (currentType == 1) {
             if (!enableTitlingAndSpEffectOuter) {
-                if (mMVMS.size() > 0) {
+                if (mMVMS != null && mMVMS.size() > 0) {
                     return (VisualM) mMVMS.get(0);
                 } else if (mMosaicList.size() > 0) {
                     return mMosaicList.get(0);
@@ -3060,7 +3084,7 @@ public final class VirtualVideo implements VisualFilterInterface {
             // media, then a mosaic, then an SEO.
             if (mCustomDrawM != null) {
                 return mCustomDrawM;
-            } else if (mMVMS.size() > 0) {
+            } else if (mMVMS != null && mMVMS.size() > 0) {
                 for (M m : mMVMS) {
                     if (m instanceof VisualM) {
                         return (VisualM) m;
