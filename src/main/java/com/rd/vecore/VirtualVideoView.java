@@ -63,7 +63,7 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
     private void clearWordView(final float cp) {
         final int vCount = wordLayout.getChildCount();
 
-        for (int j = 0; j < vCount; j++) {
+        for (int j = vCount - 1; j >= 0; j--) {
             final View v = wordLayout.getChildAt(j);
             if (v == null)
                 continue;
@@ -323,9 +323,10 @@ public final class VirtualVideoView extends FrameLayout implements PlayerControl
      */
     @Override
     public void setOnPlaybackListener(VideoViewListener listener) {
-        if (listener == null)
+        if (listener == null) {
+            mListener = null;
             mPlaybackPreview.setOnPlaybackListener(null);
-        else {
+        } else {
             mListener = listener;
             mPlaybackPreview.setOnPlaybackListener(new EnhancePlaybackView.EnhancePlaybackViewLisener() {
 
