@@ -19,7 +19,8 @@ public final class UniformValue {
     private VisualM.AnimationInterpolation interpolation = VisualM.AnimationInterpolation.LINER;
 
     public UniformValue(int timelineFrom, int timelineTo) {
-
+        this.timelineFrom = timelineFrom;
+        this.timelineTo = timelineTo;
     }
 
     /**
