@@ -54,6 +54,10 @@ public class BlendEffectObject {
         return mMaskMediaPath;
     }
 
+    public void setMaskMediaPath(String maskMediaPath) {
+        mMaskMediaPath = maskMediaPath;
+    }
+
     public float getStartTime() {
         return mStartTime;
     }
@@ -67,6 +71,13 @@ public class BlendEffectObject {
      */
     public int getChromaColor() {
         return mChromaColor;
+    }
+
+    /**
+     * 设置抠色（CHROMA）时被抠掉的颜色
+     */
+    public void setChromaColor(int chromaColor) {
+        mChromaColor = chromaColor;
     }
 
     public boolean isRepeat() {
