@@ -7,7 +7,9 @@ import com.rd.xpk.editor.modal.AudioObject;
 import com.rd.xpk.editor.modal.MGroup;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Custom drawing over a timeline range, optionally backed by a list of {@link MediaObject}.
@@ -29,6 +31,7 @@ public abstract class CustomDrawObject {
      */
     private List<MediaObject> mMediaList;
     private List<MediaObject> mMediaPreviewList;
+    private final Map<MediaObject, List<AudioObject>> mPreviewAudioMap = new IdentityHashMap<>();
     private VirtualVideo.Size mSize;
     private ExtVirtualVideo mExtVirtualVideo;
     /**
@@ -97,7 +100,12 @@ public abstract class CustomDrawObject {
 
     public void addMediaObject(MediaObject videoObject) {
         if (videoObject != null) {
+            int from = mOriginalAudioObjects != null ? mOriginalAudioObjects.size() : 0;
             MGroup mGroup = createMGroup(videoObject);
+            if (mOriginalAudioObjects != null) {
+                mPreviewAudioMap.put(videoObject, new ArrayList<>(
+                        mOriginalAudioObjects.subList(from, mOriginalAudioObjects.size())));
+            }
             mExtVirtualVideo.addMGroup(mGroup);
             mMediaPreviewList.add(videoObject);
         }
@@ -108,6 +116,10 @@ public abstract class CustomDrawObject {
             MGroup group = videoObject.getInternalObj().getMGroup();
             mExtVirtualVideo.removeMGroup(group);
             mMediaPreviewList.remove(videoObject);
+            List<AudioObject> audios = mPreviewAudioMap.remove(videoObject);
+            if (audios != null && mOriginalAudioObjects != null) {
+                mOriginalAudioObjects.removeAll(audios);
+            }
         }
     }
 
