@@ -307,6 +307,7 @@ public class DewatermarkObject implements Parcelable {
             if (mLiteObject != null && Math.abs(lastBmpWidth - bmpw) < offPx
                     && Math.abs(lastBmpHeight - bmph) < offPx) {
                 mLiteObject.setShowRectF(new RectF(mDisplayRectF));
+                mLiteObject.setTimelineRange(getTimelineStart(), getTimelineEnd());
             } else {
                 // An opaque white mask of the region's pixel size. The file name adds nanoTime to
                 // the hash-based id, so successive rebuilds write separate files.
@@ -317,11 +318,12 @@ public class DewatermarkObject implements Parcelable {
                 String maskfile = PathUtils.getTempFileNameForSdcard("sub_" + getId() + "_"
                         + System.nanoTime(), "png");
                 try {
-                    // A failed save is only printed. The bitmap is recycled in finally either way,
-                    // and the lite object is still created with that path.
+                    // A failed save throws and no lite object is created. The bitmap is recycled
+                    // in finally either way.
                     BitmapUtils.saveBitmapToFile(bitmap, true, 100, maskfile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new InvalidArgumentException("apply save mask image failed: " + e.getMessage());
                 } finally {
                     bitmap.recycle();
                 }
