@@ -28,7 +28,7 @@ public final class EffectResource implements EffectResourceStore {
     }
 
     public EffectResource(EffectResource effectResource) {
-        this(effectResource.getEffectType(), effectResource.getTimeStart(), effectResource.getTimeEnd());
+        this(effectResource.getEffectType(), effectResource.getTimeStart(), effectResource.getTimeEnd(), effectResource.getExtraArgs());
     }
 
     public boolean contains(final EffectResource effectResource) {

@@ -92,9 +92,9 @@ public final class EffectResource implements EffectResourceStore {
      * 复制特效信息
      */
     public EffectResource(EffectResource effectResourc) {
-        // Passes no args, so the copy gets an empty extraArgs array and no store.
+        // Passes the source's args, so the copy keeps its extraArgs and store.
         this(effectResourc.getFilterId(), effectResourc.getEffectType(),
-                effectResourc.getTimeStart(), effectResourc.getTimeEnd());
+                effectResourc.getTimeStart(), effectResourc.getTimeEnd(), effectResourc.getExtraArgs());
     }
 
     /**
