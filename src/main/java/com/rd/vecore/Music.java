@@ -198,7 +198,7 @@ public class Music implements Parcelable {
      * 设置音乐滤镜类型
      */
     public Music setMusicFilter(MusicFilterType filterType) {
-        return setMusicFilter(filterType, 0);
+        return setMusicFilter(filterType, 0.5f);
     }
 
     /**

@@ -408,7 +408,7 @@ public final class VirtualAudio implements PlayerControl {
      * 设置音频滤镜，只对已有相应的滤镜应用，后加的滤镜无效
      */
     public VirtualAudio setMusicFilter(String path, MusicFilterType musicFilter) {
-        setMusicFilter(path, musicFilter, 0);
+        setMusicFilter(path, musicFilter, 0.5f);
         return this;
     }
 
@@ -473,7 +473,7 @@ public final class VirtualAudio implements PlayerControl {
      * @param musicFilter 音频滤镜类型
      */
     public VirtualAudio setMusicFilter(MusicFilterType musicFilter) {
-        setMusicFilter(musicFilter, 0);
+        setMusicFilter(musicFilter, 0.5f);
         return this;
     }
 

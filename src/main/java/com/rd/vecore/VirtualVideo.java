@@ -2637,7 +2637,7 @@ public final class VirtualVideo implements VisualFilterInterface {
      * @return
      */
     public VirtualVideo setMusicFilter(String path, MusicFilterType musicFilterType) {
-        setMusicFilter(path, musicFilterType, 0.0f);
+        setMusicFilter(path, musicFilterType, 0.5f);
         return this;
     }
 

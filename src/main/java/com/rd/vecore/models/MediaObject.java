@@ -1456,7 +1456,7 @@ public class MediaObject implements Parcelable, MediaObjectMeasureInterface, Vis
      * @param musicFilterType 滤镜类型
      */
     public void setMusicFilterType(MusicFilterType musicFilterType) {
-        setMusicFilterType(musicFilterType, 0f);
+        setMusicFilterType(musicFilterType, 0.5f);
     }
 
     /**
