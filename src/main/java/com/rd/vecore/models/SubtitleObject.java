@@ -147,11 +147,13 @@ public class SubtitleObject extends CaptionLiteObject {
 			if (!getPath().contains(draftDir)) {
 				File oldPath = new File(getPath());
 				File newPath = new File(draftDir, oldPath.getName());
-				// The file is moved under draftDir. The copy then points at the new location
-				// whatever renameTo returns, while this object keeps the old path.
-				oldPath.renameTo(newPath);
+				// The file is moved under draftDir. The copy points at the new location only
+				// when renameTo succeeds, while this object keeps the old path.
+				boolean moved = oldPath.renameTo(newPath);
 				subtitleObject = new SubtitleObject(this);
-				subtitleObject.mPath = newPath.getAbsolutePath();
+				if (moved) {
+					subtitleObject.mPath = newPath.getAbsolutePath();
+				}
 			} else {
 				subtitleObject = new SubtitleObject(this);
 			}
