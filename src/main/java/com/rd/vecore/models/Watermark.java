@@ -51,6 +51,11 @@ public class Watermark {
         return mShowMode;
     }
 
+    public Watermark setShowMode(int showMode) {
+        mShowMode = showMode;
+        return this;
+    }
+
     public float getStartTime() {
         return mStartTime;
     }
@@ -73,6 +78,22 @@ public class Watermark {
         return mGravityMode;
     }
 
+    public Watermark setGravityMode(boolean gravityMode) {
+        mGravityMode = gravityMode;
+        return this;
+    }
+
+    /**
+     * 按 gravity 对齐显示（带 x、y 偏移），同时开启 gravity 方式
+     */
+    public Watermark setGravity(int gravity, int xAdj, int yAdj) {
+        mGravityMode = true;
+        mGravity = gravity;
+        mXAdj = xAdj;
+        mYAdj = yAdj;
+        return this;
+    }
+
     public int getGravity() {
         return mGravity;
     }
@@ -87,5 +108,10 @@ public class Watermark {
 
     public boolean isUseLayoutRect() {
         return mUseLayoutRect;
+    }
+
+    public Watermark setUseLayoutRect(boolean useLayoutRect) {
+        mUseLayoutRect = useLayoutRect;
+        return this;
     }
 }
