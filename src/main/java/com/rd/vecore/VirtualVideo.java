@@ -969,6 +969,9 @@ public final class VirtualVideo implements VisualFilterInterface {
 
     private void changeFilterListImp(List<VisualFilterConfig> visualFilterConfigs, boolean isChanged)
             throws InvalidArgumentException {
+        if (visualFilterConfigs != null && visualFilterConfigs == mFilterList) {
+            visualFilterConfigs = new ArrayList<>(visualFilterConfigs);
+        }
         if (mFilterList == null) {
             mFilterList = new ArrayList<VisualFilterConfig>();
         } else {

@@ -628,6 +628,9 @@ public class MediaObject implements Parcelable, MediaObjectMeasureInterface, Vis
 
     @Override
     public void changeFilterList(List<VisualFilterConfig> list) throws InvalidArgumentException {
+        if (list != null && list == filterList) {
+            list = new ArrayList<>(list);
+        }
         initFilterList();
         if (list != null) {
             VisualFilterConfig tmp;

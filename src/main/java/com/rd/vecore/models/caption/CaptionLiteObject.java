@@ -71,6 +71,9 @@ public class CaptionLiteObject implements Parcelable, VisualFilterInterface {
     public CaptionLiteObject(Context context, String path) {
         M r = EnhanceVideoEditor.createMediaObject(context, path);
         if (r == null || !(r instanceof VisualM)) {
+            if (r != null) {
+                r.recycle();
+            }
             throw new IllegalArgumentException("Invalid subtitle. path:" + path);
         }
         mPath = path;
@@ -381,6 +384,9 @@ public class CaptionLiteObject implements Parcelable, VisualFilterInterface {
     public void changeFilterList(List<VisualFilterConfig> list) throws InvalidArgumentException {
         // An existing list is cleared in place, so a list previously returned by getFilterList
         // changes too. A null or empty argument leaves no filters.
+        if (list != null && list == mFilterList) {
+            return;
+        }
         if (mFilterList == null) {
             mFilterList = new ArrayList<>();
         } else {
