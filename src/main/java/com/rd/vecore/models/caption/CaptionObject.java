@@ -316,6 +316,8 @@ public class CaptionObject implements Parcelable {
         if (src != null) {
             this.mVirtualVideo = src.mVirtualVideo;
             this.mPlayer = src.mPlayer;
+            if (src.parentSize != null)
+                this.parentSize = new Point(src.parentSize);
             this.isMoved = src.isMoved;
             // The list is still empty here, so only the animation copies are stored. Nothing is
             // pushed to layers.
@@ -323,7 +325,7 @@ public class CaptionObject implements Parcelable {
             this.setImageAnim(src.mImageAnim);
             this.mStartTimeline = src.mStartTimeline;
             this.mEndTimeline = src.mEndTimeline;
-            int tmpMCaptionType = src.mCaptionType.ordinal();
+            int tmpMCaptionType = src.mCaptionType == null ? -1 : src.mCaptionType.ordinal();
             this.mCaptionType = tmpMCaptionType == -1 ? null : CaptionType.values()[tmpMCaptionType];
             if (src.list != null)
                 this.list.addAll(src.list);
@@ -983,6 +985,7 @@ public class CaptionObject implements Parcelable {
     // 设置字幕文字内容，null 时设为空字符串
     public void setText(String text) {
         this.mText = text == null ? "" : text;
+        mCharSequence = null;
         if (mView != null) {
             mView.setInputText(this.mText);
         }
