@@ -192,8 +192,8 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
         layerInfo.mUseAllScene = this.mUseAllScene;
         layerInfo.mAEDirPath = mAEDirPath;
         int len;
-        // Each list is cloned separately, so the clone's group entries are distinct objects from
-        // its main layer entries.
+        // The main layer list is cloned first, and the clone's group entries refer to those same
+        // cloned layer objects.
         if (mListLayerInfo != null && (len = mListLayerInfo.size()) > 0) {
             for (int i = 0; i < len; i++) {
                 layerInfo.mListLayerInfo.add(this.mListLayerInfo.get(i).clone());
@@ -201,16 +201,25 @@ public class AEFragmentInfoImpl implements AEFragmentInfo {
         }
         if (editableLayers != null && (len = editableLayers.size()) > 0) {
             for (int i = 0; i < len; i++) {
-                layerInfo.editableLayers.add(this.editableLayers.get(i).clone());
+                layerInfo.editableLayers.add(copyOf(layerInfo, this.editableLayers.get(i)));
             }
         }
         if (noneEditLayers != null && (len = noneEditLayers.size()) > 0) {
             for (int i = 0; i < len; i++) {
-                layerInfo.noneEditLayers.add(this.noneEditLayers.get(i).clone());
+                layerInfo.noneEditLayers.add(copyOf(layerInfo, this.noneEditLayers.get(i)));
             }
         }
 
         return layerInfo;
+    }
+
+    private LayerInfoImpl copyOf(AEFragmentInfoImpl copy, LayerInfoImpl src) {
+        for (int i = 0; i < mListLayerInfo.size(); i++) {
+            if (mListLayerInfo.get(i) == src) {
+                return (LayerInfoImpl) copy.mListLayerInfo.get(i);
+            }
+        }
+        return src.clone();
     }
 
     @Override
