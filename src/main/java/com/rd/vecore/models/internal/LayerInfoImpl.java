@@ -36,8 +36,12 @@ public class LayerInfoImpl implements LayerInfo, Comparable<LayerInfoImpl> {
             return 0;
         }
 
-        if (thisTimeLine.getStartTime() < emptimeLine.getStartTime() || thisTimeLine.getStartTime() == emptimeLine.getStartTime()) {
+        if (thisTimeLine.getStartTime() < emptimeLine.getStartTime()) {
             return -1;
+        }
+
+        if (thisTimeLine.getStartTime() == emptimeLine.getStartTime()) {
+            return 0;
         }
 
         return 1;
