@@ -72,7 +72,7 @@ public class MVUtil {
 					effect.setChromaColor(effectObject.getChromaColor());
 				}
 				effect.setBegintime((int) (effectObject.getStartTime() * 1000));
-				effect.setDuration((int) (effectObject.getEndTime() * 1000));
+				effect.setDuration((int) ((effectObject.getEndTime() - effectObject.getStartTime()) * 1000));
 				effect.setForceSWDecoder(effectObject.isForceSWDecoder());
 				effect.setRepeat(effectObject.isRepeat());
 				effect.setFilterType(effectObject.getFilterType());
