@@ -178,7 +178,7 @@ class ThemeEffectInfo {
                 || "image".equalsIgnoreCase(filterType)) {
             // Frame names carry an unpadded index: with imageName "f" they are f0.png, f1.png, and
             // so on.
-            File filePng = new File(path, String.format(Locale.getDefault(), "%s%d.png", imageName, 0));
+            File filePng = new File(path, String.format(Locale.US, "%s%d.png", imageName, 0));
             if (filePng.exists() && images > 0) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 // Only the size is read, not the pixels. A non-positive size means the file could
@@ -201,7 +201,7 @@ class ThemeEffectInfo {
 
                     for (int nTmp = 0; nTmp < images; nTmp++) {
                         subtitle.addMediaFilePath(nTmp * lStepTime, new File(
-                                path, String.format(Locale.getDefault(), "%s%d.png", imageName,
+                                path, String.format(Locale.US, "%s%d.png", imageName,
                                 nTmp)).getAbsolutePath());
                     }
                     // One pass through all frames.
@@ -254,7 +254,7 @@ class ThemeEffectInfo {
                             return mo;
                 }
             } else if ("image".equalsIgnoreCase(filterType)) {
-                File filePng = new File(path, String.format(Locale.getDefault(),"%s%d.png", imageName, 0));
+                File filePng = new File(path, String.format(Locale.US,"%s%d.png", imageName, 0));
                 // A single blended image needs exactly one frame.
                 if (filePng.exists() && images == 1) {
                     BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -262,7 +262,7 @@ class ThemeEffectInfo {
                     BitmapFactory.decodeFile(filePng.getAbsolutePath(), opts);
                     if (opts.outWidth > 0 && opts.outHeight > 0) {
 
-                        String filePath = new File(path, String.format(Locale.getDefault(),
+                        String filePath = new File(path, String.format(Locale.US,
                                 "%s%d.png", imageName, 0)).getAbsolutePath();
                         if (FILTER_CHROMA.equalsIgnoreCase(getFilter())) {
                             // Max with 1 keeps the length positive when duration is 0.
@@ -306,7 +306,7 @@ class ThemeEffectInfo {
                 || "image".equalsIgnoreCase(filterType)) {
 
             // With imageName "f" the frames are f00000.png, f00001.png, and so on.
-            File filePng = new File(path, String.format(Locale.getDefault(), "%s%05d.png", imageName, 0));
+            File filePng = new File(path, String.format(Locale.US, "%s%05d.png", imageName, 0));
 
             if (filePng.exists() && images > 0) {
 
@@ -331,7 +331,7 @@ class ThemeEffectInfo {
 
                     for (int nTmp = 0; nTmp < images; nTmp++) {
                         subtitle.addMediaFilePath(nTmp * lStepTime, new File(
-                                path, String.format(Locale.getDefault(), "%s%05d.png", imageName,
+                                path, String.format(Locale.US, "%s%05d.png", imageName,
                                 nTmp)).getAbsolutePath());
                     }
 
@@ -381,7 +381,7 @@ class ThemeEffectInfo {
 
             } else if ("image".equalsIgnoreCase(filterType)) {
 
-                File filePng = new File(path, String.format(Locale.getDefault(), "%s%05d.png", imageName, 0));
+                File filePng = new File(path, String.format(Locale.US, "%s%05d.png", imageName, 0));
 
                 if (filePng.exists() && images == 1) {
 
@@ -393,7 +393,7 @@ class ThemeEffectInfo {
 
                     if (opts.outWidth > 0 && opts.outHeight > 0) {
 
-                        String filePath = new File(path, String.format(Locale.getDefault(),
+                        String filePath = new File(path, String.format(Locale.US,
                                 "%s%05d.png", imageName, 0)).getAbsolutePath();
 
                         if (FILTER_CHROMA.equalsIgnoreCase(getFilter())) {
