@@ -149,6 +149,7 @@ public class SinglePointRotate extends View {
     public void setControl(boolean flag) {
         isRunning = false;
         mhandler.removeCallbacks(runnable);
+        mhandler.removeMessages(MSG_CHANG_FRAME);
         drawControl = flag;
         invalidate();
     }
@@ -419,16 +420,17 @@ public class SinglePointRotate extends View {
                         TimeArray loopArray = timeArrays.get(1);
                         int loopdu = loopArray.getDuration();
                         int item = 0, j = 0;
+                        np -= headdu;
                         // Subtracts whole loop lengths until item is at most loopdu. With head
-                        // 500, loop 1000 and np 1700, item is 700; adding the head gives 1200,
-                        // which wraps modulo du only if it reaches du.
+                        // 500, loop 1000 and np 1700, np becomes 1200 and item 200; adding the
+                        // head gives 700, which wraps modulo du only if it passes du.
                         do {
                             item = np - loopdu * j;
                             j++;
                         } while (item > loopdu);
 
                         item += headdu;
-                        if (item >= du)
+                        if (item > du)
                             item = item % du;
                         tdu = item;
                     }
@@ -462,7 +464,7 @@ public class SinglePointRotate extends View {
                         }
                     }
                 } else {
-                    if (np > du) {
+                    if (np > du && du > 0) {
                         int item = 0, j = 1;
                         int i1 = itemTime + du;
                         // j starts at 1, so at least one full du is removed: with du 1000 and np
@@ -646,9 +648,9 @@ public class SinglePointRotate extends View {
             Rect mTextRect = getTextRectPadding(mDisf);
             Rect textRect = new Rect();
             textRect.left = mTextRect.left + 0;
-            textRect.top = newtTop + 0;
+            textRect.top = (int) (newtTop * mDisf) + 0;
             textRect.right = newWidth - mTextRect.right;
-            textRect.bottom = newHeight - newtButtom;
+            textRect.bottom = newHeight - (int) (newtButtom * mDisf);
             Canvas textCanvas = new Canvas(textBmp);
             textCanvas.setDrawFilter(new PaintFlagsDrawFilter(0,
                     Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
@@ -1416,6 +1418,7 @@ public class SinglePointRotate extends View {
     public void recycle() {
         isRunning = false;
         mhandler.removeCallbacks(runnable);
+        mhandler.removeMessages(MSG_CHANG_FRAME);
         recycleCommonBmps();
         if (mTextPaint != null)
             mTextPaint.reset();
