@@ -228,7 +228,7 @@ public class AEFragmentUtils {
      * @param vvSuperLength      指定时长（秒）
      * @return 特效碎片信息，解析失败时为null
      */
-    private static AEFragmentInfo loadImp(InputStream stream, List<AECustomTextInfo> listCustomTextInfo,
+    private static synchronized AEFragmentInfo loadImp(InputStream stream, List<AECustomTextInfo> listCustomTextInfo,
                                           float vvSuperLength) {
         // A parse that yields no composition returns null rather than throwing.
         LottieComposition lottieComposition = LottieCompositionFactory.fromJsonInputStreamSync(stream, null).getValue();
@@ -660,12 +660,12 @@ public class AEFragmentUtils {
      */
     private static void copyLayerFrame(Layer layer, Layer layer1) {
         // Values are copied pairwise by index up to the shorter list, so extra keyframes on either
-        // side keep their own frames. In-out keyframes take only the start frame; the other
-        // properties take both start and end.
+        // side keep their own frames. All properties take both start and end.
         int total = 0;
         total = Math.min(layer.getInOutKeyframes().size(), layer1.getInOutKeyframes().size());
         for (int i = 0; i < total; i++) {
             layer.getInOutKeyframes().get(i).startFrame = layer1.getInOutKeyframes().get(i).startFrame;
+            layer.getInOutKeyframes().get(i).endFrame = layer1.getInOutKeyframes().get(i).endFrame;
         }
         List<Keyframe<PointF>> listApLayer = layer.getTransform().getAnchorPoint().getKeyframes();
         List<Keyframe<PointF>> listApLayer1 = layer1.getTransform().getAnchorPoint().getKeyframes();
@@ -688,12 +688,16 @@ public class AEFragmentUtils {
             listScaleLayer.get(i).startFrame = listScaleLayer1.get(i).startFrame;
             listScaleLayer.get(i).endFrame = listScaleLayer1.get(i).endFrame;
         }
-        List<Keyframe<Float>> listRotationLayer = layer.getTransform().getRotation().getKeyframes();
-        List<Keyframe<Float>> listRotationLayer1 = layer1.getTransform().getRotation().getKeyframes();
-        total = Math.min(listRotationLayer.size(), listRotationLayer1.size());
-        for (int i = 0; i < total; i++) {
-            listRotationLayer.get(i).startFrame = listRotationLayer1.get(i).startFrame;
-            listRotationLayer.get(i).endFrame = listRotationLayer1.get(i).endFrame;
+        if (layer.getTransform().getRotation() != null && layer1.getTransform().getRotation() != null) {
+            List<Keyframe<Float>> listRotationLayer = layer.getTransform().getRotation().getKeyframes();
+            List<Keyframe<Float>> listRotationLayer1 = layer1.getTransform().getRotation().getKeyframes();
+            if (listRotationLayer != null && listRotationLayer1 != null) {
+                total = Math.min(listRotationLayer.size(), listRotationLayer1.size());
+                for (int i = 0; i < total; i++) {
+                    listRotationLayer.get(i).startFrame = listRotationLayer1.get(i).startFrame;
+                    listRotationLayer.get(i).endFrame = listRotationLayer1.get(i).endFrame;
+                }
+            }
         }
         AnimatableValue<PointF, PointF> valueLayer = layer.getTransform().getPosition();
         AnimatableValue<PointF, PointF> valueLayer1 = layer1.getTransform().getPosition();
