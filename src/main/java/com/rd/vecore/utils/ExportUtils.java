@@ -140,7 +140,7 @@ public final class ExportUtils {
                         }
                         srcVideo.recycle();
                     }
-                }, vc.getAspectRatio());
+                }, vc != null ? vc.getAspectRatio() : 0);
     }
 
     /**
@@ -154,7 +154,8 @@ public final class ExportUtils {
     public static void fastReverseSave(final Context context, MediaObject srcVideo,
                                        final String saveVideoPath, final ExportListener exportListener) {
         // A null media object reports -4. The trim range in srcVideo is applied before reversing.
-        VideoObject media = (VideoObject) EnhanceVideoEditor.createMediaObject(srcVideo.getMediaPath());
+        M mo = EnhanceVideoEditor.createMediaObject(srcVideo.getMediaPath());
+        VideoObject media = mo instanceof VideoObject ? (VideoObject) mo : null;
         if (media != null) {
             buildMedia(media, srcVideo);
             fastReverseSave(context, media, saveVideoPath, exportListener);
@@ -269,6 +270,7 @@ public final class ExportUtils {
         // A null or empty list reports RESULT_EDITOR_NO_MEDIA and returns. The listener is called
         // here without a null check, so it must be non-null on this path.
         if (sources == null || sources.size() == 0) {
+            editor.release();
             listener.onExportEnd(VirtualVideo.RESULT_EDITOR_NO_MEDIA);
             return;
         }
@@ -286,6 +288,7 @@ public final class ExportUtils {
         // A null or empty output path throws NullPointerException rather than reporting through
         // the listener.
         if (TextUtils.isEmpty(outputPath)) {
+            editor.release();
             throw new NullPointerException("The file name invalid while call fastSave..");
         }
         editor.fastSave(outputPath, new EnhanceVideoEditor.OnSaveListener() {
@@ -421,6 +424,7 @@ public final class ExportUtils {
                 }
             });
         } else {
+            editor.release();
             listener.onCompressError(CompressVideoListener.OPEN_VIDEO_FAILED);
         }
     }
@@ -541,7 +545,8 @@ public final class ExportUtils {
      */
     public static void compressVideo(final Context context, String srcFile,
                                      final String outputPath, CompressConfig compressConfig, final CompressVideoListener listener) {
-        sCompressEditor = new EnhanceVideoEditor(context);
+        final EnhanceVideoEditor editor = new EnhanceVideoEditor(context);
+        sCompressEditor = editor;
         M mo = EnhanceVideoEditor.createMediaObject(srcFile);
         float curPorportion = 0;
         if (mo != null) {
@@ -670,8 +675,8 @@ public final class ExportUtils {
                                                int nResult) {
                             // Clearing the field makes a later cancelCompress do nothing once this
                             // save has finished.
-                            if (sCompressEditor != null) {
-                                sCompressEditor.release();
+                            editor.release();
+                            if (sCompressEditor == editor) {
                                 sCompressEditor = null;
                             }
                             if (nResult >= 0) {
@@ -692,6 +697,8 @@ public final class ExportUtils {
                         }
                     }, curPorportion);
         } else {
+            editor.release();
+            sCompressEditor = null;
             // -1 equals CompressVideoListener.OPEN_VIDEO_FAILED.
             listener.onCompressError(-1);
         }
@@ -848,6 +855,7 @@ public final class ExportUtils {
                 }
             }, curPorportion);
         } else {
+            editor.release();
             listener.onCompressError(CompressVideoListener.OPEN_VIDEO_FAILED);
         }
 
