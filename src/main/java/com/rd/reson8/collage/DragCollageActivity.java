@@ -521,27 +521,28 @@ public class DragCollageActivity extends BaseActivity {
         // 裁剪区域的宽高必须是偶数
         if (!clip.isEmpty()) {
             // 超出边界
-            if (clip.right > srcVW
+            if (clip.left < 0 || clip.top < 0
+                    || clip.right > srcVW
                     || clip.bottom > srcVH
                     || clip.width() > srcVW
                     || clip.height() > srcVH) {
                 // 裁剪尺寸小
                 if (clip.width() <= srcVW && clip.height() <= srcVH) {
                     // left位置越界
-                    if (clip.left < 0 && clip.width() < srcVW) {
+                    if (clip.left < 0 && clip.width() <= srcVW) {
                         // Shifts the rect right by the amount it passed the left edge, keeping its
                         // size.
                         clip.offset(0 - clip.left, 0);
                     }
                     // top位置越界
-                    if (clip.top < 0 && clip.height() < srcVH) {
+                    if (clip.top < 0 && clip.height() <= srcVH) {
                         clip.offset(0, 0 - clip.top);
                     }
-                    if (clip.right > srcVW && clip.width() < srcVW) {
+                    if (clip.right > srcVW && clip.width() <= srcVW) {
                         // A negative offset pulls a rect that passed the right edge back inside.
                         clip.offset(srcVW - clip.right, 0);
                     }
-                    if (clip.bottom > srcVH && clip.height() < srcVH) {
+                    if (clip.bottom > srcVH && clip.height() <= srcVH) {
                         clip.offset(0, srcVH - clip.bottom);
                     }
                 } else {

@@ -187,20 +187,20 @@ public class MiscUtils {
         // An empty clip is returned unchanged. An oversized clip is recomputed from asp. A clip
         // that only sticks out is shifted back inside without being resized.
         if (clip.isEmpty() == false) {
-            if (clip.right > srcW || clip.bottom > srcH || clip.width() > srcW || clip.height() > srcH) {
+            if (clip.left < 0 || clip.top < 0 || clip.right > srcW || clip.bottom > srcH || clip.width() > srcW || clip.height() > srcH) {
                 if (clip.width() > srcW || clip.height() > srcH) {
                     MiscUtils.fixClipRect(asp, srcW, srcH, clip);
                 } else {
-                    if (clip.left < 0 && clip.width() < srcW) {
+                    if (clip.left < 0 && clip.width() <= srcW) {
                         clip.offset(0 - clip.left, 0);
                     }
-                    if (clip.top < 0 && clip.height() < srcH) {
+                    if (clip.top < 0 && clip.height() <= srcH) {
                         clip.offset(0, 0 - clip.top);
                     }
-                    if (clip.right > srcW && clip.width() < srcW) {
+                    if (clip.right > srcW && clip.width() <= srcW) {
                         clip.offset(srcW - clip.right, 0);
                     }
-                    if (clip.bottom > srcH && clip.height() < srcH) {
+                    if (clip.bottom > srcH && clip.height() <= srcH) {
                         clip.offset(0, srcH - clip.bottom);
                     }
                 }
