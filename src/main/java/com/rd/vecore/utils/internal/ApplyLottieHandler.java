@@ -405,7 +405,7 @@ public class ApplyLottieHandler {
                             new LottieThumb(0, duration, layer.getRefId(), layer.getMediaObject(), layer)
                     );
                 } else if (!TextUtils.isEmpty(layer.getPath())) {
-                    aeFragTimeLineInfo.getLottieThumbs().add(
+                    aeFragTimeLineInfo.getNoneEditThumbList().add(
                             new LottieThumb(0, duration, layer.getRefId(), layer.getPath(), layer)
                     );
                 } else {
@@ -584,7 +584,7 @@ public class ApplyLottieHandler {
     /**
      * Matches on the part of the layer name before its first '.'. For example, "bg.png" gives
      * "bg". The first non-empty theme path containing that part is returned. A name without '.'
-     * makes substring throw.
+     * is matched whole.
      */
     private String getBgFile(String refId, List<LayerInfoImpl> aeNoneEditLayerList) {
         String s = null;
@@ -593,7 +593,7 @@ public class ApplyLottieHandler {
             if (layerInfo.getRefId().equals(refId)) {
                 if (mThemeInfo != null && mThemeInfo.getAENoneEditPathList() != null) {
                     String tmp = layerInfo.getName();
-                    tmp = tmp.substring(0, tmp.indexOf("."));
+                    tmp = tmp.indexOf(".") >= 0 ? tmp.substring(0, tmp.indexOf(".")) : tmp;
                     for (String str : mThemeInfo.getAENoneEditPathList()) {
                         if (!TextUtils.isEmpty(str) && str.contains(tmp)) {
                             s = str;
