@@ -101,7 +101,7 @@ public class ApplyTimeEffectHandler {
         RectF srcVideoClip = mo.getClipRectF();
         // A source clip overrides the layout mode chosen above. The mode is 1 when there is no
         // show area, and finally 2 when there is one. In the second case showRectF is rebuilt from
-        // getShowRectF(), replacing a quad's bounding box.
+        // a non-empty getShowRectF(), replacing a quad's bounding box.
         if (srcVideoClip != null && !srcVideoClip.isEmpty()) {
             if (!bShowRectVisible) {
                 imageObject.setLayoutMode(1);
@@ -119,7 +119,9 @@ public class ApplyTimeEffectHandler {
 
             RectF rectF = mo.getShowRectF();
             if (bShowRectVisible) {
-                showRectF = buildSize(rectF, sceneRect);
+                if (rectF != null && !rectF.isEmpty()) {
+                    showRectF = buildSize(rectF, sceneRect);
+                }
                 imageObject.setLayoutMode(2);
             }
         } else if (bShowRectVisible) {
