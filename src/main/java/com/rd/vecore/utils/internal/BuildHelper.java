@@ -66,6 +66,9 @@ public class BuildHelper {
     private List<EffectResource> mAddedEffectsByVirtual;
     private ApplyLottieHandler mApplyAEFragHandler;
     private AudioEffectConfig mAudioEffectConfig;
+    private int mRunTimelineTotal;
+    private int mRunTotalLineInScene;
+    private int mRunTimeLineLastScene;
 
     /**
      * A duration of 0 means the export length is unlimited; every limit check tests
@@ -149,6 +152,8 @@ public class BuildHelper {
                     continue;
             }
             doScene(context, scene, nTimelineTotal, isExportRun, nTimeLineLastScene, firstframeDuration, mediaObjectGroupList);
+            nTimelineTotal = mRunTimelineTotal;
+            nTimeLineLastScene = mRunTimeLineLastScene;
         }// end for scene
 
         // 编辑特效(直接在外部添加)
@@ -190,6 +195,8 @@ public class BuildHelper {
             MediaObject mo = allMedia.get(nTemp);
             doMediaObject(context, mo, nTimelineTotal, isMediaGroup, permutationMode, transitionDu, isExportRun, sceneRect,
                     itemScene, nTotalLineInScene, mSceneAll, nTimeLineLastScene, mediaObjectGroupList, scene);
+            nTimelineTotal = mRunTimelineTotal;
+            nTotalLineInScene = mRunTotalLineInScene;
         }
         if (mSceneAll.size() > 0) {
             final int totalLine = MiscUtils.s2ms(scene.getDuration());
@@ -223,6 +230,8 @@ public class BuildHelper {
         if (permutationMode == PermutationMode.COMBINATION_MODE) {
             nTimelineTotal += MiscUtils.s2ms(scene.getDuration());
         }
+        mRunTimelineTotal = nTimelineTotal;
+        mRunTimeLineLastScene = nTimeLineLastScene;
     }
 
     /**
@@ -275,7 +284,8 @@ public class BuildHelper {
                     List<VisualM> mScene = new ArrayList<>();
                     tmpMediaMaxDu = ApplyTimeEffectHandler.createNoAnimImage(context, mScene, permutationMode, mo, nTimelineTotal, mExportDuration,
                             transitionDu, isMediaGroup, isExportRun, sceneRect, nTotalLineInScene);
-                    onMediaGroupImp(isExportRun, bGroupByGroup, isMediaGroup, isMediaGroup ? itemScene : mediaObjectGroupList, mScene, nOrignalTimlineFrom,
+                    onMediaGroupImp(isExportRun, bGroupByGroup, isMediaGroup, isMediaGroup ? itemScene : mediaObjectGroupList, mScene,
+                            permutationMode == PermutationMode.LINEAR_MODE ? nOrignalTimlineFrom + tmpMediaMaxDu : nOrignalTimlineFrom,
                             nTotalLineInScene, mo, scene);
                 } else if (hasEffect) {
                     tmpMediaMaxDu = ApplyTimeEffectHandler.createNoAnimImage(context, itemMedia, permutationMode, mo, nTimelineTotal, mExportDuration,
@@ -329,7 +339,8 @@ public class BuildHelper {
                     tmpMediaMaxDu = ApplyTimeEffectHandler.createNoAnimVideo(context, mScene, mOriginalAudioList, permutationMode, mo, nTimelineTotal
                             , mExportDuration, transitionDu, isMediaGroup, isExportRun, nTotalLineInScene, sceneRect, mAudioEffectConfig);
                     onMediaGroupImp(isExportRun, bGroupByGroup, isMediaGroup, isMediaGroup ? itemScene : mediaObjectGroupList, mScene,
-                            nOrignalTimlineFrom, nTotalLineInScene, mo, scene);
+                            permutationMode == PermutationMode.LINEAR_MODE ? nOrignalTimlineFrom + tmpMediaMaxDu : nOrignalTimlineFrom,
+                            nTotalLineInScene, mo, scene);
                 } else if (hasEffect) {
                     tmpMediaMaxDu = ApplyTimeEffectHandler.createNoAnimVideo(context, itemMedia, mOriginalAudioList, permutationMode, mo, nTimelineTotal
                             , mExportDuration, transitionDu, isMediaGroup, isExportRun, nTotalLineInScene, sceneRect, mAudioEffectConfig);
@@ -346,8 +357,8 @@ public class BuildHelper {
                 itemMedia = new ArrayList<>();
                 int tmpMediaMaxDu = 0;
                 // The per-group video copies are built muted, and the sound is added once further
-                // down as a single AudioObject. mo keeps the muted state afterwards; videoIsMute
-                // holds the state it had before.
+                // down as a single AudioObject. videoIsMute holds the state mo had before, which
+                // is restored once the copies are built.
                 final boolean videoIsMute = mo.isAudioMute();
                 mo.setAudioMute(true);
                 for (int r = 0; r < lenKey; r++) {
@@ -365,6 +376,7 @@ public class BuildHelper {
                     }
                     tmpMediaMaxDu = Math.max(tmpMediaMaxDu, tmpDu);
                 }
+                mo.setAudioMute(videoIsMute);
                 if (!videoIsMute) {
                     // Only acts when the created object is an AudioObject.
                     M action = EnhanceVideoEditor.createMediaObject(null, mo.getMediaPath(), true);
@@ -400,6 +412,8 @@ public class BuildHelper {
         // Passes this media's start and end on the virtual timeline, in seconds. In combination
         // mode both values are the same start.
         mo.getInternalObj().fixLineForVirtual(MiscUtils.ms2s(nOrignalTimlineFrom), MiscUtils.ms2s(nTimelineTotal));
+        mRunTimelineTotal = nTimelineTotal;
+        mRunTotalLineInScene = nTotalLineInScene;
         // 添加效果
         { // 特效
             if (hasEffect) {
