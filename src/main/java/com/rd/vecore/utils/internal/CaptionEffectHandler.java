@@ -35,7 +35,7 @@ public class CaptionEffectHandler {
 
     public static SEO createSubtitleEffectsObject(CaptionLiteObject so, VirtualVideo.Size mOutputSize) {
         SEO seo = new SEO(so.getPath(), so.getWidth(), so.getHeight());
-        seo.setShowAngle(so.getAngle(), seo.getAngle());
+        seo.setShowAngle(so.getAngle(), so.getAngle());
         seo.setBlendOneMode(true);
         RectF showRectF = fixShow(so.getShowRectF(), mOutputSize);
         // Caption times are in seconds, and the SEO takes milliseconds.
