@@ -106,6 +106,9 @@ public class CustomDrawUtils {
                 MiscUtils.fixClipRect(rectF, mediaObject.getWidth(), mediaObject.getHeight(), clipRect);
             } else if (mediaObject.getAspectRatioFitMode() == AspectRatioFitMode.KEEP_ASPECTRATIO) {
                 RectF rt = new RectF();
+                if (rectF == null) {
+                    rectF = ApplyTimeEffectHandler.buildSize(new RectF(0, 0, 1, 1), dst);
+                }
                 // Fits the media aspect inside the rectF size. rt is relative to rectF, so it is
                 // shifted by rectF's left and top.
                 VirtualVideoBuildUtils.fixClipKeep(rectF.width(), rectF.height(), mediaObject.getWidthInternal() / (mediaObject.getHeightInternal() + 0f), rt);
