@@ -77,25 +77,28 @@ public class FilterEffectUtils {
             int len = joiningEffects.size();
 
             SparseArray<List<EffectResource>> saEffectsJoined = new SparseArray<>();
+            SparseArray<List<EffectResource>> saTypesJoined = new SparseArray<>();
 
             for (int nIndex = 0; nIndex < len; nIndex++) {
                 EffectResource erJoining = joiningEffects.get(nIndex);
                 List<EffectResource> lstEffectJoined = null;
                 int nTmp = 0;
+                SparseArray<List<EffectResource>> saKeyed = saEffectsJoined;
 
                 if (erJoining.getEffectType() != null && erJoining.getFilterId() == -1) {
                     nTmp = erJoining.getEffectType().ordinal();
-                    lstEffectJoined = saEffectsJoined.get(nTmp);
+                    saKeyed = saTypesJoined;
+                    lstEffectJoined = saKeyed.get(nTmp);
                 } else {
                     nTmp = erJoining.getFilterId();
-                    lstEffectJoined = saEffectsJoined.get(nTmp);
+                    lstEffectJoined = saKeyed.get(nTmp);
                 }
 
                 // Only the first occurrence of a key builds its list. Later effects with that key
                 // are folded in by the forward scan below.
                 if (lstEffectJoined == null) {
                     lstEffectJoined = new ArrayList<>();
-                    saEffectsJoined.append(nTmp, lstEffectJoined);
+                    saKeyed.append(nTmp, lstEffectJoined);
 
                     lstEffectJoined.add(erJoining);
 
@@ -166,7 +169,12 @@ public class FilterEffectUtils {
 
             }
 
-            // Output is grouped by key in ascending key order, not in input order.
+            // Output is grouped by key in ascending key order, type-keyed groups first, not in
+            // input order.
+            for (int nTmp = 0, count = saTypesJoined.size(); nTmp < count; nTmp++) {
+                List<EffectResource> efTmps = saTypesJoined.valueAt(nTmp);
+                actualEffectResources.addAll(efTmps);
+            }
             for (int nTmp = 0, count = saEffectsJoined.size(); nTmp < count; nTmp++) {
                 List<EffectResource> efTmps = saEffectsJoined.valueAt(nTmp);
                 actualEffectResources.addAll(efTmps);
