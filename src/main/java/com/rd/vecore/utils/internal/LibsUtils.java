@@ -162,6 +162,7 @@ public class LibsUtils {
 			try {
 				ClassLoader classLoader = context.getClassLoader();
 				Method findLibraryMethod = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+				findLibraryMethod.setAccessible(true);
 				final String artLib = (String) findLibraryMethod.invoke(classLoader, "art");
 				if (artLib != null) {
 					is64 = artLib.contains("lib64");
