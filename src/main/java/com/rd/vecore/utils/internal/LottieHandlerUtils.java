@@ -161,7 +161,7 @@ class LottieHandlerUtils {
 		// returned bitmap.
 		BitmapEx result = source;
 		try {
-			if (degree != 0) {
+			if (degree != 0 || flipType == FlipType.FLIP_TYPE_VERTICAL || flipType == FlipType.FLIP_TYPE_HORIZONTAL) {
 				com.rd.vecore.graphics.Matrix matrix = new com.rd.vecore.graphics.Matrix();
 				// 取得想要旋转的角度
 				matrix.postRotate((float) degree);
@@ -175,6 +175,7 @@ class LottieHandlerUtils {
 					source.recycle();
 				}
 				source = bitmap;
+				result = bitmap;
 			}
 			// The crop origin is clamped to 0 and its size to the bitmap size.
 			if (clip != null && !clip.isEmpty()) {
