@@ -43,7 +43,7 @@ class RepeatTimeEffectGenerator implements TimeEffectUtils.TimeEffectGenerator {
 			// The list is refilled with up to three clones: before, repeated, and after.
 			objList.clear();
 
-			int tstart = 0;
+			int tstart = pVObj.getTimeStart();
 			int lstart = pVObj.getTimelineFrom();
 			int lend = pVObj.getTimelineTo();
 			// A timeline end of 0 is treated as the full duration.

@@ -39,7 +39,7 @@ class SlowTimeEffectGenerator implements TimeEffectUtils.TimeEffectGenerator {
             int effectDuration = Math.max(mEffectDuration, endTimeMs - startTimeMs);
             // The caller's list is emptied and refilled with the new pieces in timeline order.
             editingObjects.clear();
-            int trimStart = 0, trimEnd, lineFrom, lineTo;
+            int trimStart = vo.getTimeStart(), trimEnd, lineFrom, lineTo;
             lineFrom = vo.getTimelineFrom() + 0;
             int pLFrom = vo.getTimelineFrom();
             // A timelineTo of 0 means the clip runs to its own duration.
