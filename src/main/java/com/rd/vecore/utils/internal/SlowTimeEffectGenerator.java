@@ -51,7 +51,7 @@ class SlowTimeEffectGenerator implements TimeEffectUtils.TimeEffectGenerator {
             int pLTo = lineTo;
             newVO = TimeEffectUtils.Clone(vo);
 
-            if (startTimeMs > 0 && startTime < pLTo) {
+            if (startTimeMs > 0 && lineFrom + startTimeMs < pLTo) {
                 int fstart = vo.getTimeStart(), ftend;
                 ftend = (int) (fstart + startTimeMs * newVO.getSpeed());
                 newVO.setTimeRange(fstart, ftend);
@@ -63,6 +63,13 @@ class SlowTimeEffectGenerator implements TimeEffectUtils.TimeEffectGenerator {
                 }
                 trimStart = ftend;
                 lineFrom = lineTo;
+            } else if (startTimeMs > 0) {
+                // An effect that starts at or after the clip's end leaves the clip whole.
+                editingObjects.add(newVO);
+                if (mediaObject != null) {
+                    mediaObject.addBindedImageObjectInternal(newVO, displayAsp);
+                }
+                return editingObjects;
             }
 
             newVO = TimeEffectUtils.Clone(vo);
