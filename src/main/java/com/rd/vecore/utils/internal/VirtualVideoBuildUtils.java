@@ -635,7 +635,7 @@ public class VirtualVideoBuildUtils {
         if (EnhanceVideoEditor.getSnapshot(mediaPath, bitmap, (int) (timeSecond * 1000), false)) {
             try {
                 String extensionName = getExtensionName(savePath);
-                BitmapUtils.saveBitmapToFile(bitmap, "png".equals(extensionName), 80, savePath);
+                BitmapUtils.saveBitmapToFile(bitmap, ".png".equals(extensionName), 80, savePath);
                 b = true;
             } catch (IOException ignored) {
             } catch (Exception e) {
@@ -677,8 +677,7 @@ public class VirtualVideoBuildUtils {
         // leaves the size at 0 × 0.
         if (path.startsWith("asset")) {
             path = path.replaceFirst("assets://", "").replaceFirst("asset://", "");
-            try {
-                InputStream is = mVirtualVideo.getContext().getAssets().open(path);
+            try (InputStream is = mVirtualVideo.getContext().getAssets().open(path)) {
                 Bitmap bmp = BitmapFactory.decodeStream(is);
                 if (bmp != null) {
                     width = bmp.getWidth();
@@ -754,8 +753,10 @@ public class VirtualVideoBuildUtils {
                 if (showRect != null) {
                     x = (int) (mOutputSize.width * showRect.left);
                     y = (int) (mOutputSize.height * showRect.top);
+                    rect.set(x, y, (int) (mOutputSize.width * showRect.right), (int) (mOutputSize.height * showRect.bottom));
+                } else {
+                    rect.set(x, y, x + width, y + height);
                 }
-                rect.set(x, y, (int) (mOutputSize.width * showRect.right), (int) (mOutputSize.height * showRect.bottom));
                 if (watermark.getShowMode() == Watermark.MODE_CUSTOM_RECT_NONE) {
                     watermarkEffect.setLayoutMode(0);
                 } else if (watermark.getShowMode() == Watermark.MODE_CUSTOM_RECT_EXPANDING) {
