@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -95,7 +96,7 @@ public class RdWebView extends LinearLayout {
      */
     private void init() {
         setOrientation(LinearLayout.VERTICAL);
-        pb = new ProgressBar(getContext(), null, R.style.rd_webv_progressbar_style);
+        pb = new ProgressBar(new ContextThemeWrapper(getContext(), R.style.rd_webv_progressbar_style), null, 0);
         LayoutParams mlinearParams = new LayoutParams(LayoutParams.MATCH_PARENT, 4);
         pb.setLayoutParams(mlinearParams);
         pb.setMax(100);
