@@ -163,6 +163,7 @@ class TempRdWebView extends SwipeRefreshLayout {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                TempRdWebView.this.url = url;
                 view.loadUrl(url);
                 LogUtil.i(TAG, "shouldOverrideUrlLoading>>" + url);
                 // 如果不需要其他对点击链接事件的处理返回true，否则返回false
@@ -288,6 +289,8 @@ class TempRdWebView extends SwipeRefreshLayout {
             @Override
             public void onRefresh() {
                 LogUtil.i(TAG, "onRefresh: " + url);
+                mNetFailedLayout.setVisibility(View.GONE);
+                mWebView.setVisibility(View.VISIBLE);
                 reLoad();
             }
         });
