@@ -548,8 +548,8 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
     /**
      * Folds one medium's display ratio into the running state. The first medium sets the ratio. A
      * square medium, a square running ratio, or a switch between landscape and portrait forces 1
-     * (square) and returns false, which stops the loop. Otherwise it only records whether this
-     * ratio equals the running one.
+     * (square) and returns false, which stops the loop. Otherwise it only records whether every
+     * ratio so far equals the running one.
      */
     private static boolean accumulateAspectRatio(MediaObjectMeasureInterface v, AspectRatioState aspectRatio, float outAspectRatio) {
         aspectRatio.mediaCount++;
@@ -565,8 +565,8 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
                 return false;
             }
             // 判断当前计算比例是否和前一比例一致
-            aspectRatio.sameAspectRatio = (aspectRatio.outAspectRatio == v
-                    .getDisAspectRatio(outAspectRatio));
+            aspectRatio.sameAspectRatio = (aspectRatio.mediaCount == 2 || aspectRatio.sameAspectRatio)
+                    && (aspectRatio.outAspectRatio == v.getDisAspectRatio(outAspectRatio));
         }
         return true;
     }
@@ -1191,9 +1191,11 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
             }
             if (inputStream.available() > 0) {
                 if (globalFilters.size() < 256) {
-                    // Filters loaded from a path get ids 256 + the current count. The 256-entry
+                    // Filters loaded from a path get the lowest free id from 256. The 256-entry
                     // cap keeps them within 256..511.
-                    int filterID = 256 + globalFilters.size();
+                    int filterID = 256;
+                    while (globalFilters.get(filterID) != null)
+                        filterID++;
                     ShaderFilter filter = new ShaderFilter();
                     filter.setId(filterID);
                     filter.setAuxData(1, shaderPath);
@@ -1228,9 +1230,12 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
             ShaderFilter mFilter = ((ShaderFilter) customFilter);
             // A filter that already has an id is not added again; its existing id is returned.
             if (mFilter.getId() == -1) {
-                // CustomFilter objects get ids starting at 512 + the current count, with no cap.
+                // CustomFilter objects get the lowest free id from 512, with no cap.
                 // An id of -1 marks a filter as not registered.
-                mFilter.setId(512 + objectFilters.size());
+                int filterID = 512;
+                while (objectFilters.get(filterID) != null)
+                    filterID++;
+                mFilter.setId(filterID);
                 objectFilters.put(mFilter.getId(), mFilter);
                 result = mFilter.getId();
             } else {
@@ -1673,6 +1678,10 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
             renderNode = null;
         }
         unregisterScreenReceiver();
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
         completionListener = null;
         errorListener = null;
         infoListener = null;
@@ -2100,7 +2109,7 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
 
         /**
          * New default-weight items get weights that continue from the current size. Example: size
-         * 3 and two new items give 3 and 4. Ids already present are not indexed again.
+         * 3 and two new items give 3 and 4. Ids already present are skipped.
          */
         @Override
         public boolean addAll(Collection<? extends M> collection) {
@@ -2118,7 +2127,7 @@ public final class EnhanceVideoEditor implements EnhanceEditorOrPlayerBase {
                     o.setSortWeight(size() + i);
                 }
             }
-            return super.addAll(collection);
+            return super.addAll(add);
         }
 
         @Override
