@@ -74,7 +74,7 @@ public class AudioObject extends M {
             if (null != soxOption) {
                 out.writeInt(1);
                 soxOption.writeTo(out);
-            } else out.writeValue(-1);
+            } else out.writeInt(-1);
 
         }
 
