@@ -47,6 +47,10 @@ public class BlendVisualM extends VisualM {
 
     public BlendVisualM(BlendVisualM obj) {
         super(obj);
+        this.imageObject = obj.imageObject;
+        this.mixGroup = obj.mixGroup;
+        native_setArrayData(2, 1, imageObject == null ? 0 : imageObject.m_lNativeHandle);
+        native_setArrayData(2, 2, this.mixGroup == null ? 0 : this.mixGroup.m_lNativeHandle);
     }
 
     /**
@@ -80,6 +84,7 @@ public class BlendVisualM extends VisualM {
         if (path == null) {
             imageObject = new ImageObject();
             imageObject.setMediaFilePath("Main_Picture");
+            native_setArrayData(2, 1, imageObject.m_lNativeHandle);
         }
         // Mask types take the mask source from blendPath, or else from path with left-right
         // masking. BLEND_TYPE_MASK_REVERSE keeps mask type 0, since setBlendMaskType ignores that
