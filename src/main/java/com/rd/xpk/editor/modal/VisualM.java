@@ -176,8 +176,8 @@ public abstract class VisualM extends M implements MediaObjectMeasureInterface, 
 
     public VisualM(M other) {
         super(other);
-        // This pushes the field's initial value 1, not a mode read from other.
-        setLayoutMode(getLayoutMode());
+        // This keeps the layout mode of a visual source, and otherwise pushes the initial value 1.
+        setLayoutMode(other instanceof VisualM ? ((VisualM) other).getLayoutMode() : getLayoutMode());
     }
 
     @Override
@@ -407,7 +407,7 @@ public abstract class VisualM extends M implements MediaObjectMeasureInterface, 
     public void setAngle(int angle) {
         // Integer division truncates toward zero to a multiple of 90, so 135 becomes 90 and -135
         // becomes -90. The upper 32 bits of slot 20 are kept.
-        long lAngle = angle / 90 * 90;
+        long lAngle = (angle / 90 * 90) & 0xffffffffL;
         native_setData(20, (native_getLong(20) & 0xffffffff00000000l) | lAngle);
         rebuildOpList.markDirty(1L);
     }
