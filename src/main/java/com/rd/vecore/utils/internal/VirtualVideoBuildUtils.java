@@ -449,7 +449,7 @@ public class VirtualVideoBuildUtils {
                             if (transition.getFilterId() != -1) {
                                 VisualM.FilterParameters parameters = Common.fixTransitionParam(transition.getParameter());
                                 editingTS.add(new TCustomShader((MGroup) mediaFront, (MGroup) mediaBelow,
-                                        transition.getFilterId(), parameters, duration));
+                                        duration, parameters, transition.getFilterId()));
                             } else {
                                 T tranObject = Common.fixTransition(transition, mediaFront, mediaBelow, duration);
                                 if (tranObject != null) {

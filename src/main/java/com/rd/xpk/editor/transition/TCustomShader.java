@@ -49,13 +49,13 @@ public class TCustomShader extends T {
     public TCustomShader(MGroup overlapIn, MGroup overlapOut, int transitionDuration, VisualM.FilterParameters filterParameters, int shaderType) {
         super(overlapIn, overlapOut);
 
-        setTransitionTime(shaderType);
+        setTransitionTime(transitionDuration);
 
         createOverlapObjects(overlapIn, overlapOut);
 
         setTransitionInputObjectsStatus(overlapIn, overlapOut);
 
-        setFilterType(transitionDuration, filterParameters);
+        setFilterType(shaderType, filterParameters);
 
         appendFlag(baseFlags);
 
