@@ -319,6 +319,7 @@ public class FileUtils {
                         }
                         outputStream.flush();
                         outputStream.close();
+                        inputStream.close();
 
                         if (!currentFile.getAbsolutePath().toLowerCase().contains(macOsxName)) {
                             // Each distinct parent folder is recorded once with a trailing "/";

@@ -472,6 +472,7 @@ public class VECoreUtils {
                         }
                         os.flush();
                         os.close();
+                        is.close();
                     } else {
                         is.close();
                     }
