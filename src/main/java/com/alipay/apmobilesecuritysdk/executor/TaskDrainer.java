@@ -15,7 +15,7 @@ final class TaskDrainer
             while (!this.owner.tasks.isEmpty()) {
 
                 // Taking the head first keeps submission order; null entries are skipped.
-                Runnable task = (Runnable) this.owner.tasks.get(0);
+                Runnable task = this.owner.tasks.get(0);
                 this.owner.tasks.remove(0);
                 if (task != null) {
                     try {

@@ -246,7 +246,7 @@ public class MediaObject implements Parcelable, MediaObjectMeasureInterface, Vis
                 hasAudio = ((VideoObject) fileMedia).isHasAudio();
             } else if (fileMedia instanceof ImageObject) {
                 mMediaType = MediaType.MEDIA_IMAGE_TYPE;
-                String mime = ((M) fileMedia).getMime().toLowerCase();
+                String mime = fileMedia.getMime().toLowerCase();
                 // Only the gif MIME type marks an image as motion. Motion images keep their probed
                 // duration in setIntrinsicDuration and setTimelineRange.
                 isMotionImage = "image/gif".toLowerCase().equals(mime);

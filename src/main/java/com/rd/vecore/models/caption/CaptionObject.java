@@ -467,7 +467,7 @@ public class CaptionObject implements Parcelable {
             throw new InvalidArgumentException("setVirtualVideo 参数不能为null");
         // The parent size is taken from the word layout's current pixel size. A layout that has
         // not been measured yet gives 0x0.
-        setParentSize((int) mPlayer.getWordLayout().getWidth(), (int) mPlayer.getWordLayout().getHeight());
+        setParentSize(mPlayer.getWordLayout().getWidth(), mPlayer.getWordLayout().getHeight());
     }
 
     public void setParentSize(int w, int h) {

@@ -169,7 +169,7 @@ public class MVUtil {
 				bg.setDuration((int) (joBg.optDouble("duration") * 1000));
 				bg.setHead(false);
 				bg.setBackground(true);
-				bg.setClip((int) joBg.optInt("clip"));
+				bg.setClip(joBg.optInt("clip"));
 				String music = joBg.optString("music");
 				if (!TextUtils.isEmpty(music)) {
 					File f = new File(aeTemplateInfo.getLocalpath(), music);
@@ -442,7 +442,7 @@ public class MVUtil {
 				bg.setDuration((int) (joBg.optDouble("duration") * 1000));
 				bg.setHead(false);
 				bg.setBackground(true);
-				bg.setClip((int) joBg.optInt("clip"));
+				bg.setClip(joBg.optInt("clip"));
 				String music = joBg.optString("music");
 				if (!TextUtils.isEmpty(music)) {
 					File f = new File(mi.getLocalpath(), music);

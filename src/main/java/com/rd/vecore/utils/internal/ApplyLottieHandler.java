@@ -16,7 +16,6 @@ import com.rd.vecore.models.AEFragmentInfo;
 import com.rd.vecore.models.MediaObject;
 import com.rd.vecore.models.MediaType;
 import com.rd.vecore.models.Scene;
-import com.rd.vecore.models.VisualFilterConfig;
 import com.rd.vecore.models.internal.AEFragTimeLineInfo;
 import com.rd.vecore.models.internal.AEFragmentInfoImpl;
 import com.rd.vecore.models.internal.LayerInfoImpl;
@@ -221,7 +220,7 @@ public class ApplyLottieHandler {
      * True when there are no filters, or exactly one filter whose id is 0.
      */
     private boolean isNormalFilter(MediaObject mediaObject) {
-        return mediaObject.getFilterList() != null && mediaObject.getFilterList().size() > 0 ? mediaObject.getFilterList().size() == 1 && ((VisualFilterConfig) mediaObject.getFilterList().get(0)).getId() == 0 : true;
+        return mediaObject.getFilterList() != null && mediaObject.getFilterList().size() > 0 ? mediaObject.getFilterList().size() == 1 && mediaObject.getFilterList().get(0).getId() == 0 : true;
     }
 
     /**

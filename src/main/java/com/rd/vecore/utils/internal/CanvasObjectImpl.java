@@ -617,7 +617,7 @@ public class CanvasObjectImpl implements CanvasObject {
         // (0.25, 0.25, 0.75, 0.75) becomes (250, 200, 750, 600), which needs a 0.5 scale and a
         // (250, 200) offset.
         RectF dstRelative = mObj.getShowRectF();
-        RectF dst = new RectF((float) (w * dstRelative.left), (float) (h * dstRelative.top), (float) (w * dstRelative.right), (float) (h * dstRelative.bottom));
+        RectF dst = new RectF(w * dstRelative.left, h * dstRelative.top, w * dstRelative.right, h * dstRelative.bottom);
         tmp.postScale(dst.width() / (w + 0F), dst.height() / (h + 0F));
         tmp.postTranslate(dst.left, dst.top);
 

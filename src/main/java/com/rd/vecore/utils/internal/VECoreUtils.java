@@ -218,8 +218,8 @@ public class VECoreUtils {
         // truncation.
         int targetW, targetH;
         float srcVideoAsp, dstAsp;
-        srcVideoAsp = videoWidth / (float) (videoHeight + 0.0f);
-        dstAsp = dstW / (float) (dstH + 0.0f);
+        srcVideoAsp = videoWidth / (videoHeight + 0.0f);
+        dstAsp = dstW / (dstH + 0.0f);
 
         if (srcVideoAsp > dstAsp) { //以目标高为参考
             targetH = dstH;

@@ -523,7 +523,7 @@ public class VirtualVideoBuildUtils {
             VisualFilterConfig visualFilterConfig = null;
             for (CaptionLiteObject captionLiteObject : mAddedMaskSubtitles) {
                 if (captionLiteObject.getFilterList() != null && captionLiteObject.getFilterList().size() > 0) {
-                    visualFilterConfig = (VisualFilterConfig) captionLiteObject.getFilterList().get(0);
+                    visualFilterConfig = captionLiteObject.getFilterList().get(0);
                     SEO seo = CaptionEffectHandler.createSubtitleEffectsObject(captionLiteObject, mOutputSize);
                     group.addChild(seo);
                 }

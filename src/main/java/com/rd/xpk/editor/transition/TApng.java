@@ -66,7 +66,7 @@ public class TApng extends T {
     public T clone(VisualM overlapIn, VisualM overlapOut) {
         // Rebuilding re-runs the file check, so cloning throws if the APNG file has since been
         // removed.
-        return new TApng((VisualM) overlapIn, (VisualM) overlapOut, apngPath, m_nTransitionTime);
+        return new TApng(overlapIn, overlapOut, apngPath, m_nTransitionTime);
     }
 
 

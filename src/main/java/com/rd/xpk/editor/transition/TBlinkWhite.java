@@ -70,7 +70,7 @@ public class TBlinkWhite extends T {
 
     @Override
     public T clone(VisualM overlapIn, VisualM overlapOut) {
-        return new TBlinkWhite((VisualM) overlapIn, (VisualM) overlapOut, m_nTransitionTime);
+        return new TBlinkWhite(overlapIn, overlapOut, m_nTransitionTime);
     }
 
     @Override

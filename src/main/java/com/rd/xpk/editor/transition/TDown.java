@@ -35,7 +35,7 @@ public class TDown extends T {
 
     @Override
     public T clone(VisualM overlapIn, VisualM overlapOut) {
-        return new TDown((VisualM) overlapIn, (VisualM) overlapOut, m_nTransitionTime);
+        return new TDown(overlapIn, overlapOut, m_nTransitionTime);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.rd.lottie.animation.keyframe.effect;
 import android.graphics.PointF;
 
 import com.rd.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.rd.lottie.model.animatable.AnimatablePathValue;
 import com.rd.lottie.model.animatable.effect.AnimatableEffects;
 import com.rd.lottie.model.content.ContentDraw;
 import com.rd.lottie.utils.effect.BezierMesh;
@@ -53,7 +52,7 @@ class BezierMeshEffectAnimation extends EffectsKeyframeAnimation.EffectAnimation
 			for (int i = 0; i < 12; i++) {
 				if (aniEffect.getEffectValues().get(i) instanceof AnimatableEffects.AnimatablePathEffectValue) {
 					AnimatableEffects.AnimatablePathEffectValue animatableValue = (AnimatableEffects.AnimatablePathEffectValue) aniEffect.getEffectValues().get(i);
-					mPointValues[i] = ((AnimatablePathValue) animatableValue.getValue()).createAnimation();
+					mPointValues[i] = animatableValue.getValue().createAnimation();
 					++validCount;
 				}
 			}

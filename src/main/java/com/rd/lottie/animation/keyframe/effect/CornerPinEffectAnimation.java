@@ -3,7 +3,6 @@ package com.rd.lottie.animation.keyframe.effect;
 import android.graphics.PointF;
 
 import com.rd.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.rd.lottie.model.animatable.AnimatablePathValue;
 import com.rd.lottie.model.animatable.effect.AnimatableEffects;
 import com.rd.lottie.model.content.ContentDraw;
 import com.rd.lottie.utils.effect.Mesh;
@@ -43,22 +42,22 @@ class CornerPinEffectAnimation extends EffectsKeyframeAnimation.EffectAnimation 
             int validCount = 0;
             if(aniEffect.getEffectValues().get(0) instanceof AnimatableEffects.AnimatablePathEffectValue) {
                 AnimatableEffects.AnimatablePathEffectValue animatableValue = (AnimatableEffects.AnimatablePathEffectValue) aniEffect.getEffectValues().get(0);
-                mCornerPointValues[0] = ((AnimatablePathValue)animatableValue.getValue()).createAnimation();
+                mCornerPointValues[0] = animatableValue.getValue().createAnimation();
                 ++validCount;
             }
             if(aniEffect.getEffectValues().get(1) instanceof AnimatableEffects.AnimatablePathEffectValue) {
                 AnimatableEffects.AnimatablePathEffectValue animatableValue = (AnimatableEffects.AnimatablePathEffectValue) aniEffect.getEffectValues().get(1);
-                mCornerPointValues[1] = ((AnimatablePathValue)animatableValue.getValue()).createAnimation();
+                mCornerPointValues[1] = animatableValue.getValue().createAnimation();
                 ++validCount;
             }
             if(aniEffect.getEffectValues().get(2) instanceof AnimatableEffects.AnimatablePathEffectValue) {
                 AnimatableEffects.AnimatablePathEffectValue animatableValue = (AnimatableEffects.AnimatablePathEffectValue) aniEffect.getEffectValues().get(2);
-                mCornerPointValues[2] = ((AnimatablePathValue)animatableValue.getValue()).createAnimation();
+                mCornerPointValues[2] = animatableValue.getValue().createAnimation();
                 ++validCount;
             }
             if(aniEffect.getEffectValues().get(3) instanceof AnimatableEffects.AnimatablePathEffectValue) {
                 AnimatableEffects.AnimatablePathEffectValue animatableValue = (AnimatableEffects.AnimatablePathEffectValue) aniEffect.getEffectValues().get(3);
-                mCornerPointValues[3] = ((AnimatablePathValue)animatableValue.getValue()).createAnimation();
+                mCornerPointValues[3] = animatableValue.getValue().createAnimation();
                 ++validCount;
             }
 

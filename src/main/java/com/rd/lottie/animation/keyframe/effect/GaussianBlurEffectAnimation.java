@@ -1,7 +1,6 @@
 package com.rd.lottie.animation.keyframe.effect;
 
 import com.rd.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.rd.lottie.model.animatable.AnimatableFloatValue;
 import com.rd.lottie.model.animatable.effect.AnimatableEffects;
 import com.rd.lottie.model.content.ContentDraw;
 import com.rd.vecore.graphics.BlurMaskFilter;
@@ -31,7 +30,7 @@ class GaussianBlurEffectAnimation extends EffectsKeyframeAnimation.EffectAnimati
 		for(AnimatableEffects.EffectValue effectValue : aniEffect.getEffectValues()) {
 			if(effectValue instanceof AnimatableEffects.AnimatableSliderEffectValue) {
 				AnimatableEffects.AnimatableSliderEffectValue aniValue = (AnimatableEffects.AnimatableSliderEffectValue) effectValue;
-				mBlurLevelAnimation = ((AnimatableFloatValue)aniValue.getValue()).createAnimation();
+				mBlurLevelAnimation = aniValue.getValue().createAnimation();
 			}
 		}
 	}

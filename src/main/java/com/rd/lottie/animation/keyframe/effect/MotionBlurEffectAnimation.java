@@ -1,7 +1,6 @@
 package com.rd.lottie.animation.keyframe.effect;
 
 import com.rd.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.rd.lottie.model.animatable.AnimatableFloatValue;
 import com.rd.lottie.model.animatable.effect.AnimatableEffects;
 import com.rd.lottie.model.content.ContentDraw;
 import com.rd.vecore.graphics.BlurMaskFilter;
@@ -35,13 +34,13 @@ class MotionBlurEffectAnimation extends EffectsKeyframeAnimation.EffectAnimation
 			AnimatableEffects.EffectValue effectValue = aniEffect.getEffectValues().get(0);
 			if(effectValue instanceof AnimatableEffects.AnimatableSliderEffectValue) {
 				AnimatableEffects.AnimatableSliderEffectValue aniValue = (AnimatableEffects.AnimatableSliderEffectValue) effectValue;
-				mAngleAnimation = ((AnimatableFloatValue)aniValue.getValue()).createAnimation();
+				mAngleAnimation = aniValue.getValue().createAnimation();
 			}
 		
 			effectValue = aniEffect.getEffectValues().get(1);
 			if(effectValue instanceof AnimatableEffects.AnimatableSliderEffectValue) {
 				AnimatableEffects.AnimatableSliderEffectValue aniValue = (AnimatableEffects.AnimatableSliderEffectValue) effectValue;
-				mRadiusAnimation = ((AnimatableFloatValue)aniValue.getValue()).createAnimation();
+				mRadiusAnimation = aniValue.getValue().createAnimation();
 			}
 		}
 	}
