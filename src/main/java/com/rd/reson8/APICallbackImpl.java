@@ -220,7 +220,7 @@ public class APICallbackImpl implements APICallback {
             srcTrimMusic = null;
             if (mRequestParamBase != null) {
                 VideoConfig vc = new VideoConfig();
-                float vduration = (float) VirtualVideo.getMediaInfo(videoPath, vc);
+                float vduration = VirtualVideo.getMediaInfo(videoPath, vc);
                 // Duration in milliseconds, never below zero; for example, 12.34 s becomes 12340.
                 int duration = Math.max(0, (int) (vduration * 1000));
                 if (mRequestParamBase instanceof RequestCRJoinParam) {
@@ -401,7 +401,7 @@ public class APICallbackImpl implements APICallback {
                 // delivers the latest value.
                 mHandler.removeMessages(MSG_PROGRESS);
                 // Maps webp progress into the 50–65 slice; for example, 5 of 10 gives 50 + 7 = 57.
-                int tProgress = EXPORT_SIZE + (int) (WEBP_SIZE * position / count);
+                int tProgress = EXPORT_SIZE + WEBP_SIZE * position / count;
                 mHandler.obtainMessage(MSG_PROGRESS, tProgress, 100).sendToTarget();
             }
 

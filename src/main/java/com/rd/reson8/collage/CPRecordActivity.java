@@ -2371,7 +2371,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             // The mode list and listPreview are built in the same order by initVideo, so one index
             // addresses the same rectangle in both.
             RectF mixRect = list.get(usedCameraIndex).getRectF();
-            currentMix = (MixInfo) getMixData(ModeUtils.getRect2Id(mixRect));
+            currentMix = getMixData(ModeUtils.getRect2Id(mixRect));
             return currentMix;
         }
         return null;
@@ -2509,7 +2509,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         if (usedCameraIndex != -1) {
             if (null == currentMix) {
                 RectF mixRect = list.get(usedCameraIndex).getRectF();
-                currentMix = (MixInfo) getMixData(ModeUtils.getRect2Id(mixRect));
+                currentMix = getMixData(ModeUtils.getRect2Id(mixRect));
             }
             // If the cell's export already matches the current clips, no new join is needed before
             // release.

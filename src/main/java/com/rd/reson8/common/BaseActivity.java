@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -242,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Flexible
             }
             ImageRequest requestVideoConver = imageBuilder.build();
             // Passing the old controller lets Fresco reuse it instead of building a new one.
-            DraweeController placeHolderDraweeControllerVideoConver = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(draweeView.getController())).setImageRequest(requestVideoConver).build();
+            DraweeController placeHolderDraweeControllerVideoConver = Fresco.newDraweeControllerBuilder().setOldController(draweeView.getController()).setImageRequest(requestVideoConver).build();
             draweeView.setController(placeHolderDraweeControllerVideoConver);
         }
     }

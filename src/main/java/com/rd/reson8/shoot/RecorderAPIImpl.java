@@ -670,7 +670,7 @@ public class RecorderAPIImpl {
                 ModeInfo modeInfo = CollageModeHandler.getInstance().getModeInfo(item.getCollageModeId());
                 if (modeInfo != null) {
                     // The part's slot in the collage mode is looked up by the stored part index.
-                    IMixInfo info = (IMixInfo) modeInfo.getList().get(item.getMPartIndex());
+                    IMixInfo info = modeInfo.getList().get(item.getMPartIndex());
                     if (info != null) {
                         //分配过未合拍---取消
                         ReleaseUtils.cancel_join_collage(context, info.getId(), item.getGid(), null);

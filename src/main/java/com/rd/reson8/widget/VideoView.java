@@ -409,7 +409,7 @@ public class VideoView extends PreviewFrameLayout {
                 // Max uses the raw millisecond duration so it matches the millisecond progress set
                 // below.
                 mSeekBar.setMax(mPlayerView.getDuration());
-                mSeekBar.setProgress((int) (curPos));
+                mSeekBar.setProgress(curPos);
             }
             if (mPlayerListener != null) mPlayerListener.onProgress(VideoView.this, curPos);
         }

@@ -592,7 +592,7 @@ public class ShortVideoInfoImpl
     }
 
     public static <T extends Parcelable> T toParcelItem(byte[] parcelBytes, Parcelable.Creator<T> creator) {
-        return (T) ParcelableUtils.toParcelObj(parcelBytes, creator);
+        return ParcelableUtils.toParcelObj(parcelBytes, creator);
     }
 
     /**
@@ -736,7 +736,7 @@ public class ShortVideoInfoImpl
 
     public void setCollageInfoBytesImp(byte[] bytes) {
         if (bytes != null) {
-            mCollageInfo = (CollageInfo) toParcelItem(bytes, CollageInfo.CREATOR);
+            mCollageInfo = toParcelItem(bytes, CollageInfo.CREATOR);
         }
     }
 
@@ -756,7 +756,7 @@ public class ShortVideoInfoImpl
 
     public void setMusicInfoBytesImp(byte[] musicInfoBytes) {
         if (musicInfoBytes != null) {
-            mMusicInfo = (MusicInfoImpl) toParcelItem(musicInfoBytes, MusicInfoImpl.CREATOR);
+            mMusicInfo = toParcelItem(musicInfoBytes, MusicInfoImpl.CREATOR);
         }
     }
 
@@ -768,7 +768,7 @@ public class ShortVideoInfoImpl
 
     public void setChallengeBaseInfoBytesImp(byte[] challengeBaseInfoBytes) {
         if (challengeBaseInfoBytes != null) {
-            mChallengeBaseInfo = (ChallengeBaseInfo) toParcelItem(challengeBaseInfoBytes, ChallengeBaseInfo.CREATOR);
+            mChallengeBaseInfo = toParcelItem(challengeBaseInfoBytes, ChallengeBaseInfo.CREATOR);
         }
     }
 

@@ -159,9 +159,9 @@ public class VideoThumbNailView extends View {
         // One slot more than fits, so the strip has no gap on the right. For example, width 1000
         // after padding and thumbW 90 give 12 slots; 1080 is then clamped to 1000 below.
         maxCount = width / thumbW + 1;
-        params[0] = (int) (thumbW * maxCount);
+        params[0] = thumbW * maxCount;
 
-        itemTime = (float) mDuration / (float) maxCount;
+        itemTime = mDuration / (float) maxCount;
 
         if (params[0] > width)
             params[0] = width;

@@ -346,7 +346,7 @@ public class PreviewInviteCollageActivity extends BaseActivity {
         String currentUid = getCurrentUid();
         int item_bg = mPlayerParent.getResources().getColor(R.color.relay_progress_bg);
         for (int i = 0; i < len; i++) {
-            CollageMixInfo tmp = (CollageMixInfo) mCollageInfo.getArrayList().get(i);
+            CollageMixInfo tmp = mCollageInfo.getArrayList().get(i);
             RectF temp = tmp.getRectF();
 
             final VideoPreviewLayout itemVideoParent = new VideoPreviewLayout(mPlayerParent.getContext(), null);

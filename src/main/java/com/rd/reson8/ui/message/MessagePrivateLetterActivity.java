@@ -147,13 +147,13 @@ public class MessagePrivateLetterActivity extends AbstractPageBaseActivity<Messa
         String uid=message.getUid();
         for(int i=0;i<cnt;i++){
             IChat g=groups.get(i);
-            if(g!=null&&g.getList().size()>0&&TextUtils.equals(uid,((TCChatMessage)g.getList().get(0)).getUid())){
+            if(g!=null&&g.getList().size()>0&&TextUtils.equals(uid,g.getList().get(0).getUid())){
                 group=g;
                 break;
             }
         }
         if(group!=null){
-            TCChatMessage curmsg=(TCChatMessage)group.getList().get(0);
+            TCChatMessage curmsg=group.getList().get(0);
             if(curmsg.getnTime()<message.getnTime()){
                 group.getList().remove(curmsg);
                 group.getList().add(message);
@@ -226,7 +226,7 @@ public class MessagePrivateLetterActivity extends AbstractPageBaseActivity<Messa
         }
         // Groups are sorted before being handed to the model, then refresh publishes them.
         sortGroup();
-        ((MessagePrivateLetterModel) getViewModel()).appendChatMessage(arrChatMessage);
+        getViewModel().appendChatMessage(arrChatMessage);
         getViewModel().refresh();
     }
 

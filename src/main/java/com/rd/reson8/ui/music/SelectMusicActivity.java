@@ -198,7 +198,7 @@ public class SelectMusicActivity extends AbstractPageBaseActivity<MusicInfoModel
                     getAdapter().setEndlessProgressItem(getProgressItemHolder());
                     getViewModel().setType(mCurMusicType);
                     // In collect mode the list is not reloaded on a category change.
-                    if (!((MusicInfoModel) getViewModel()).isCollect()) {
+                    if (!getViewModel().isCollect()) {
                         getViewModel().refresh();
                         if (mMusicPlayer.isPlaying()) {
                             mMusicPlayer.pause();
@@ -210,7 +210,7 @@ public class SelectMusicActivity extends AbstractPageBaseActivity<MusicInfoModel
 
             @Override
             public void onShowCollect(boolean hasFocus) {
-                ((MusicInfoModel) getViewModel()).setCollect(hasFocus);
+                getViewModel().setCollect(hasFocus);
                 getViewModel().refresh();
                 if (mMusicPlayer.isPlaying()) {
                     mMusicPlayer.pause();
@@ -305,7 +305,7 @@ public class SelectMusicActivity extends AbstractPageBaseActivity<MusicInfoModel
                     if (mMusicTopHolder != null) {
                         mMusicTopHolder.setLocalMusicSize(mArrMusicInfo.size());
                     }
-                    ((MusicInfoModel)getViewModel()).setLocalMusics(mArrMusicInfo);
+                    getViewModel().setLocalMusics(mArrMusicInfo);
                     getViewModel().refresh();
                 }
             }

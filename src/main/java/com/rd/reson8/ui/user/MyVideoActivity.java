@@ -155,7 +155,7 @@ public class MyVideoActivity extends AbstractPageBaseActivity<MyVideosModel> {
         verticalLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                AbstractItemHolder item = (AbstractItemHolder) getAdapter().getItem(position);
+                AbstractItemHolder item = getAdapter().getItem(position);
                 // The recommend row and the progress row take the whole width. Every other item
                 // takes one cell.
                 return item instanceof MyRecommendHolder || item instanceof ProgressItemHolder ? verticalLayoutManager.getSpanCount() : 1;

@@ -23,7 +23,6 @@ import com.rd.reson8.backend.model.VideoInfo;
 import com.rd.reson8.common.AbstractPageBaseActivity;
 import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.common.utils.ResourceHelper;
-import com.rd.reson8.tcloud.model.MeDataList;
 import com.rd.reson8.tcloud.repository.Listener.UserActionListener;
 import com.rd.reson8.ui.user.holder.VideoHolder;
 import com.rd.reson8.ui.user.model.SelectRecommendModel;
@@ -153,7 +152,7 @@ public class SelectRecommendActivity extends AbstractPageBaseActivity<SelectReco
             for (int n= 0; n < (abstractItemHolders.size() > 10 ? 10 : abstractItemHolders.size()); n++) {
                 AbstractFlexibleItem item = abstractItemHolders.get(n);
                 if(item instanceof VideoHolder) {
-                    mDefaultRecommendList.add(((MeDataList.VideoItem) ((VideoHolder) item).getModel()).getData());
+                    mDefaultRecommendList.add(((VideoHolder) item).getModel().getData());
                 }
             }
 

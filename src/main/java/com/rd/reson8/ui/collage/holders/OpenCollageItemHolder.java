@@ -314,7 +314,7 @@ public class OpenCollageItemHolder extends AbstractItemHolder<CRInfo, OpenCollag
 
             bgColor = mContext.getResources().getColor(R.color.relay_progress_bg);
             // Replaces the default of 9 with 4dp converted to pixels.
-            joinerTextSize = (int) CoreUtils.dpToPixel(4);
+            joinerTextSize = CoreUtils.dpToPixel(4);
             textColor = mContext.getResources().getColor(R.color.transparent_white);
         }
 
@@ -387,8 +387,8 @@ public class OpenCollageItemHolder extends AbstractItemHolder<CRInfo, OpenCollag
             if (modeInfo != null) {
                 FrameLayout.LayoutParams lpHost = new FrameLayout.LayoutParams(-2, -2);
                 lpHost.gravity = Gravity.TOP | Gravity.RIGHT;
-                lpHost.topMargin = (int) CoreUtils.dpToPixel(5);
-                lpHost.rightMargin = (int) CoreUtils.dpToPixel(5);
+                lpHost.topMargin = CoreUtils.dpToPixel(5);
+                lpHost.rightMargin = CoreUtils.dpToPixel(5);
 
 
                 Context mContext = mPlayerParent.getContext();
@@ -428,7 +428,7 @@ public class OpenCollageItemHolder extends AbstractItemHolder<CRInfo, OpenCollag
                             join.setText(R.string.join_collage);
                             // The negative padding of -5dp pulls the label toward the icon above
                             // it.
-                            int textPadding = -(int) CoreUtils.dpToPixel(5);
+                            int textPadding = -CoreUtils.dpToPixel(5);
                             join.setCompoundDrawablePadding(textPadding);
 
                             JoinerListener joinerListener = new JoinerListener(info, iMixInfo.getId(), position, holder);
@@ -442,7 +442,7 @@ public class OpenCollageItemHolder extends AbstractItemHolder<CRInfo, OpenCollag
                                     join.setTextSize(joinerTextSize);
                                     join.setTextColor(textColor);
                                     join.setGravity(Gravity.CENTER);
-                                    int textPadding = -(int) CoreUtils.dpToPixel(5);
+                                    int textPadding = -CoreUtils.dpToPixel(5);
                                     join.setCompoundDrawablePadding(textPadding);
 
                                     if (tmp.getStatus() == 6) {

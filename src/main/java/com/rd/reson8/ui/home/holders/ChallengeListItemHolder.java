@@ -116,7 +116,7 @@ public class ChallengeListItemHolder extends AbstractItemAndSubHolder<VariousDat
     public boolean onItemClick(int position) {
         // getViewHolder() is null for a tile that is not currently bound, and such a click is
         // dropped. The Context comes from the tile's own view.
-        AbstractItemHolder itemHolder = (AbstractItemHolder) mAdapter.getItem(position);
+        AbstractItemHolder itemHolder = mAdapter.getItem(position);
         if (itemHolder != null && itemHolder.getViewHolder() != null) {
             Intent intent = new Intent(itemHolder.getViewHolder().itemView.getContext(), ArtistChallengeDetailActivity.class);
             // The detail screen receives the model under this key, so the reading side must use

@@ -30,7 +30,7 @@ public class HomeMoreItemHolder extends AbstractItemHolder<VariousDataItem.Video
         super(videoItem);
         // The layout is chosen once, at construction. The type must not be null here, because
         // equals is called on it directly.
-        VariousDataType type = ((VariousDataItem.VideoItem)getModel()).getSubData().getType();
+        VariousDataType type = getModel().getSubData().getType();
         if(type.equals(VariousDataType.BURST_INTO_POPUP)){
             bUseCircle = true;
         }else{
@@ -61,7 +61,7 @@ public class HomeMoreItemHolder extends AbstractItemHolder<VariousDataItem.Video
         public void onClick(View v){
             // The type is read again at click time. A null or unmatched type does nothing. Each
             // branch starts its activity with a plain intent that carries no extras.
-            VariousDataType type = ((VariousDataItem.VideoItem)getModel()).getSubData().getType();
+            VariousDataType type = getModel().getSubData().getType();
             if(type != null){
                 if(type.equals(VariousDataType.BURST_INTO_POPUP)){
                     Intent intent = new Intent(v.getContext(), MorePopWindActivity.class);

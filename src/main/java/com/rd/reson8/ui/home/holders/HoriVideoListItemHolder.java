@@ -103,7 +103,7 @@ public class HoriVideoListItemHolder extends AbstractItemAndSubHolder<VariousDat
     @Override
     public boolean onItemClick(int position){
         // Returns false for every position, so FlexibleAdapter does not activate the clicked item.
-        AbstractItemHolder holder = (AbstractItemHolder) mAdapter.getItem(position);
+        AbstractItemHolder holder = mAdapter.getItem(position);
         if(holder != null && holder.getViewHolder() != null){
         }
         return false;

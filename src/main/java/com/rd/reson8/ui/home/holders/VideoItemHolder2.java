@@ -558,7 +558,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
             VariousDataItem.UserAvaterItemList userAvaterItemList = (VariousDataItem.UserAvaterItemList) getModel().getSubData();
 
             List<AbstractItemHolder> userAvaterItemHolderList = new ArrayList<>();
-            List<VideoInfo> mVideoInfoList = (List<VideoInfo>) userAvaterItemList.getData();
+            List<VideoInfo> mVideoInfoList = userAvaterItemList.getData();
 
             if (mVideoInfoList!=null && mVideoInfoList.size() > 0) {
                 HomeMarginEmptyHolder nestedAbstractItem = new HomeMarginEmptyHolder(getModel());
@@ -567,7 +567,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
 
                 VideoInfo avaterItemInfo = null;
                 for (int count = 0; count < mVideoInfoList.size(); ++count) {
-                    avaterItemInfo = (VideoInfo)mVideoInfoList.get(count);
+                    avaterItemInfo = mVideoInfoList.get(count);
                     userAvaterItemHolderList.add(new UserAvaterItemHolder(avaterItemInfo));
                 }
 
@@ -602,7 +602,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
             VariousDataItem.HoriVideoItemList horiVideoItemList = (VariousDataItem.HoriVideoItemList) getModel().getSubData();
 
             List<AbstractItemHolder> horiVideoItemHolderList = new ArrayList<>();
-            List<VideoInfo> mVideoInfoList = (List<VideoInfo>) horiVideoItemList.getData();
+            List<VideoInfo> mVideoInfoList = horiVideoItemList.getData();
 
             if (mVideoInfoList!=null && mVideoInfoList.size() > 0) {
                 HomeMarginEmptyHolder nestedAbstractItem = new HomeMarginEmptyHolder(getModel());
@@ -610,7 +610,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
                 horiVideoItemHolderList.add(nestedAbstractItem);
                 VideoInfo avaterItemInfo = null;
                 for (int count = 0; count < mVideoInfoList.size(); ++count) {
-                    avaterItemInfo = (VideoInfo)mVideoInfoList.get(count);
+                    avaterItemInfo = mVideoInfoList.get(count);
                     horiVideoItemHolderList.add(new HoriVideoItemHolder(avaterItemInfo));
                 }
                 HomeMoreItemHolder moreItemHolder = new HomeMoreItemHolder(getModel());
@@ -647,7 +647,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
             VariousDataItem.HoriVideoItemList horiVideoItemList = (VariousDataItem.HoriVideoItemList) getModel().getSubData();
 
             List<AbstractItemHolder> horiVideoItemHolderList = new ArrayList<>();
-            List<VideoInfo> mVideoInfoList = (List<VideoInfo>) horiVideoItemList.getData();
+            List<VideoInfo> mVideoInfoList = horiVideoItemList.getData();
 
             if (mVideoInfoList!=null && mVideoInfoList.size() > 0) {
                 HomeMarginEmptyHolder nestedAbstractItem = new HomeMarginEmptyHolder(getModel());
@@ -655,7 +655,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
                 horiVideoItemHolderList.add(nestedAbstractItem);
                 VideoInfo avaterItemInfo = null;
                 for (int count = 0; count < mVideoInfoList.size(); ++count) {
-                    avaterItemInfo = (VideoInfo)mVideoInfoList.get(count);
+                    avaterItemInfo = mVideoInfoList.get(count);
                     horiVideoItemHolderList.add(new HoriLiveVideoItemHolder(avaterItemInfo));
                 }
                 HomeMoreItemHolder moreItemHolder = new HomeMoreItemHolder(getModel());
@@ -690,14 +690,14 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
             VariousDataItem.ChallengeItemList challengeItemList = (VariousDataItem.ChallengeItemList) getModel().getSubData();
 
             List<AbstractItemHolder> challengeItemHolderList = new ArrayList<>();
-            List<ChallengeBaseInfo> mVideoInfoList = (List<ChallengeBaseInfo>) challengeItemList.getData();
+            List<ChallengeBaseInfo> mVideoInfoList = challengeItemList.getData();
 
             if (mVideoInfoList!=null && mVideoInfoList.size() > 0) {
                 HomeMarginEmptyHolder nestedAbstractItem = new HomeMarginEmptyHolder(getModel());
                 nestedAbstractItem.setItemViewHolder(holder);
                 challengeItemHolderList.add(nestedAbstractItem);
                 for (int count = 0, len = mVideoInfoList.size(); count < len; count++) {
-                    ChallengeBaseInfo challengeInfo = (ChallengeBaseInfo) mVideoInfoList.get(count);
+                    ChallengeBaseInfo challengeInfo = mVideoInfoList.get(count);
                     challengeItemHolderList.add(new ChallengeItemHolder(challengeInfo));
                 }
                 HomeMoreItemHolder moreItemHolder = new HomeMoreItemHolder(getModel());

@@ -40,7 +40,7 @@ public class MessagePrivateLetterItemHolder extends AbstractItemHolder<IChat, Me
     public void bindViewHolder(FlexibleAdapter adapter, MessagePrivateLetterItemHolder.ItemViewHolder holder, int position, List<Object> payloads) {
         final IChat iChat = getModel();
         if (iChat.getList().size() > 0) {
-            final TCChatMessage message = (TCChatMessage) iChat.getList().get(0);
+            final TCChatMessage message = iChat.getList().get(0);
             setAvatar(holder.ivMessagePageUserAvatar, message.getHeadpic());
             holder.tvUserName.setText(message.getNicheng() + " : ");
             holder.tvMessageTextInfo.setText(message.getMessage());

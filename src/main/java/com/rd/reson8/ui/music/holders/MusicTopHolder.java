@@ -102,7 +102,7 @@ public class MusicTopHolder extends AbstractItemHolder<Object, MusicTopHolder.It
                         typeAdapter.addListener(new FlexibleAdapter.OnItemClickListener() {
                             @Override
                             public boolean onItemClick(int position) {
-                                AbstractItemHolder holder = (AbstractItemHolder) typeAdapter.getItem(position);
+                                AbstractItemHolder holder = typeAdapter.getItem(position);
                                 MusicType musicType = (MusicType) holder.getModel();
                                 if (musicType != null) {
                                     onMusicTypeChangedListener.onChange(musicType.getId());
@@ -123,7 +123,7 @@ public class MusicTopHolder extends AbstractItemHolder<Object, MusicTopHolder.It
                         // at least one item before the local entry was added.
                         if (mLocalMusicSize == 0) {
                             typeAdapter.toggleSelection(1);
-                            MusicType musicType = (MusicType) ((AbstractItemHolder) typeAdapter.getItem(1)).getModel();
+                            MusicType musicType = (MusicType) typeAdapter.getItem(1).getModel();
                             if (musicType != null) {
                                 onMusicTypeChangedListener.onChange(musicType.getId());
                             }
