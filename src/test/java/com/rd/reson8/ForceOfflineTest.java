@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 41: the IM signs the user out (the account signed in elsewhere): the screen in front shows
+ * The IM signs the user out (the account signed in elsewhere): the screen in front shows
  * BaseActivity's dialog, the session is gone, and "sign in again" opens the login screen.
  */
 @RunWith(BackendTestRunner.class)

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3 (part): back on the main screen first only warns, a second press within 2.5 s exits.
+ * Back on the main screen first only warns, a second press within 2.5 s exits.
  */
 @RunWith(BackendTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: IM messages that arrive while no screen of the app is in front become notifications
+ * IM messages that arrive while no screen of the app is in front become notifications
  * (TIMPushHandler, ReceivedOtherHandler, ReceivedInviteCRHandler), each opening its own target; a
  * tap with the main screen already there reaches it as a new intent and opens the message tab
  * (MainFragment.onIntent).

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the splash asks ad.php; without an ad it leaves for the main screen when its animation
+ * The splash asks ad.php; without an ad it leaves for the main screen when its animation
  * ends, with one it shows the ad with its countdown and a tap opens the main screen and the ad's
  * page.
  */

@@ -46,7 +46,7 @@ public class StartTest {
         });
         MainActivity main = start.toMain();
 
-        // job 1: AppImp built the ServiceLocator against the replacement and handed it the navigation
+        // AppImp built the ServiceLocator against the replacement and handed it the navigation
         assertEquals(Backend.url(), VersionManager.BASE_URL);
         assertTrue(ServiceLocator.getInstance(main).getGotoUtils() instanceof GotoUtils);
         // the chain the host runs: splash first, main screen last

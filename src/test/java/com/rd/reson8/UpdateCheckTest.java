@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the main screen's update check, the APK download with its notification, the tap on it
+ * The main screen's update check, the APK download with its notification, the tap on it
  * (install permission, then the installer); back twice exits.
  */
 @RunWith(BackendTestRunner.class)

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 40: the ad page (GotoUtils.showAdWeb -> AdvActivity) shows its title and loads its URL in
+ * The ad page (GotoUtils.showAdWeb -> AdvActivity) shows its title and loads its URL in
  * web/RdWebView.
  */
 @RunWith(BackendTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class CPPublishTest {
 
     /**
-     * Job 25, publish: the CP part (CPRecordActivityTest's way: CP button, 4 s recording, "next") is
+     * Publish: the CP part (CPRecordActivityTest's way: CP button, 4 s recording, "next") is
      * published from the release screen. The export ends at the engine's licence check, so it is taken
      * up from behind: the step its end runs is called with the file it would hand on. The CP video is
      * uploaded and then stands among the author's works.

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: the feed's CP button downloads the video and opens the CP record screen beside it; the
+ * The feed's CP button downloads the video and opens the CP record screen beside it; the
  * camera (recorder stand-in) records a clip in the other cell, the part goes on to the release
  * screen, and its cell opens the part editor (MixEditActivity), whose result the release takes.
  */

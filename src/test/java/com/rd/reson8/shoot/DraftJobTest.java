@@ -36,7 +36,7 @@ public class DraftJobTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    /** Job 24: a recorded segment is kept in greenDAO, offered on return to the feed, resumed into recording; given up, it is gone. */
+    /** A recorded segment is kept in greenDAO, offered on return to the feed, resumed into recording; given up, it is gone. */
     @Test
     public void unfinishedEditOfferedResumedThenGivenUp() throws Exception {
         RecordJobTest.grantRecordPermissions();

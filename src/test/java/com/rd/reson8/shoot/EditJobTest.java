@@ -74,7 +74,7 @@ public class EditJobTest {
         return new File(BackendServer.DEFAULT_SEED).getAbsoluteFile().getParent() + "/files/seed/music1.mp3";
     }
 
-    /** Job 16: the music, voice and cover panels change the edit VirtualVideo holds, and the draft keeps it. */
+    /** The music, voice and cover panels change the edit VirtualVideo holds, and the draft keeps it. */
     @Test
     public void musicVoiceAndCoverPanelsChangeTheEdit() throws Exception {
         ReleaseActivity release = openRelease(new AppStart(), "13900008888");

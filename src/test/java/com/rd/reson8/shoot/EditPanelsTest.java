@@ -61,7 +61,7 @@ public class EditPanelsTest {
         }
     }
 
-    /** Job 16: the effects and doodle panels change the edit VirtualVideo holds, and the draft keeps it. */
+    /** The effects and doodle panels change the edit VirtualVideo holds, and the draft keeps it. */
     @Test
     public void effectsAndDoodlePanelsChangeTheEdit() throws Exception {
         final ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900007777");
@@ -123,7 +123,7 @@ public class EditPanelsTest {
         assertEquals(png, graffiti.getPath());
     }
 
-    /** Job 16: the music-trim panel moves the song's window; VirtualVideo plays from there and the draft keeps it. */
+    /** The music-trim panel moves the song's window; VirtualVideo plays from there and the draft keeps it. */
     @Test
     public void musicTrimPanelMovesTheSongWindow() throws Exception {
         ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900006666");

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 public class PublishJobTest {
 
     /**
-     * Job 17: title with #topic, an @friend and a challenge; publish. The engine's licence server refuses
+     * Title with #topic, an @friend and a challenge; publish. The engine's licence server refuses
      * the export: the publish ends there through its own listener, nothing uploaded. The steps behind the
      * check are taken up from there: the export's end as on success (with the file it would hand on); the
      * music trim and the webp end at the check too, and the upload goes on without them.

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublishPickersTest {
 
     /**
-     * Jobs 17/21 through the publish page's own buttons: the challenge row, a searched new title, its
+     * Publishing through the publish page's own buttons: the challenge row, a searched new title, its
      * "create" row and CreateChallengeActivity; the @ button and InviteFriendsActivity (Lina picks Marco).
      * The publish carries Marco and creates the challenge on the server, with the video in it.
      */
@@ -105,7 +105,7 @@ public class PublishPickersTest {
     }
 
     /**
-     * Job 17: a challenge picked on its screen (Spin challenge), then removed with the row's delete button;
+     * A challenge picked on its screen (Spin challenge), then removed with the row's delete button;
      * the publish goes out without it.
      */
     @Test

@@ -67,7 +67,7 @@ public class RecordJobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
     }
 
-    /** Job 12: feed record button, two segments (second one fast), a filter, gallery import to trim, "next" joins them for the release screen. */
+    /** Feed record button, two segments (second one fast), a filter, gallery import to trim, "next" joins them for the release screen. */
     @Test
     public void recordSegmentsWithSpeedFilterImportThenNext() throws Exception {
         grantRecordPermissions();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: a viewer finds an open room in the feed's live row ("more" lists the rooms), opens it, the
+ * A viewer finds an open room in the feed's live row ("more" lists the rooms), opens it, the
  * player starts, the viewer joins the room's chat, sends a message and a gift, and leaves.
  */
 @RunWith(BackendTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the video detail player (nothing in the app starts it any more: its gotoVideoPlayer
+ * The video detail player (nothing in the app starts it any more: its gotoVideoPlayer
  * opens MainPlayActivity), started past the main screen with the extras it reads: detail and
  * comments, the like it sends, the comment box and the gift panel.
  */

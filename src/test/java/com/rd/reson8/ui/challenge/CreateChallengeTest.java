@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21, creating a challenge from the publish page: its challenge row opens SelectChallengeActivity
+ * Creating a challenge from the publish page: its challenge row opens SelectChallengeActivity
  * (PublishVideoFragmentImpl.onChallenge); a searched title that no challenge has offers a "create"
  * row, which opens CreateChallengeActivity; the new challenge goes back to the publish page.
  */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 public class CollagePublishTest {
 
     /**
-     * Job 26, publish: the joiner records his part and publishes it from the release screen. The export
+     * Publish: the joiner records his part and publishes it from the release screen. The export
      * ends at the engine's licence check, so it is taken up from behind: the step its end runs is called
      * with the file it would hand on. The part is uploaded and joins the collage.
      */

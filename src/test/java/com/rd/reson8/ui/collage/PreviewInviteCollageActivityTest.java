@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 26: a collage opened as discovery opens it (CRUtils.gotoCRDetailsImp) shows its cells; joining
+ * A collage opened as discovery opens it (CRUtils.gotoCRDetailsImp) shows its cells; joining
  * a free cell registers on the server (join_collage_relay.php) and opens MixRecordActivity for it,
  * which fetches the host's part, records the joiner's part (the layout stays the host's), edits it in
  * MixEditActivity and goes on to the release screen.

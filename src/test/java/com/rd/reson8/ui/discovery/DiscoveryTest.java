@@ -43,9 +43,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: the discovery page from the feed's search icon: banner, star challenges and nearby from
+ * The discovery page from the feed's search icon: banner, star challenges and nearby from
  * discover2.php, open collages and relays below; the nearby section leads to the nearby videos with
- * their distance from the device. Job 42: the banner opens its model page, whose "#title#" joins its challenge.
+ * their distance from the device. The banner opens its model page, whose "#title#" joins its challenge.
  */
 @RunWith(BackendTestRunner.class)
 public class DiscoveryTest {

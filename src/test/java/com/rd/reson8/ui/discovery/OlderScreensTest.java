@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Screens no route of the app reaches (jobs 44, 45), started as their callers in the code
+ * Screens no route of the app reaches, started as their callers in the code
  * start them, each loading its list from the server.
  */
 @RunWith(BackendTestRunner.class)
@@ -66,7 +66,7 @@ public class OlderScreensTest {
         });
     }
 
-    /** Job 44: the old discovery tab and the screens its open relays, header and challenge rows open. */
+    /** The old discovery tab and the screens its open relays, header and challenge rows open. */
     @Test
     public void oldDiscoveryTabAndItsScreensLoadTheirLists() throws Exception {
         withNormalChallenge();
@@ -94,7 +94,7 @@ public class OlderScreensTest {
         Pages.awaitItem(Pages.next(start, motive, ChallengeDetailActivity.class), ChallengeDetailActivityVideoHolder.class);
     }
 
-    /** Job 45: the old music picker, as the recorder's change-music starts it: a music class's list, then a search. */
+    /** The old music picker, as the recorder's change-music starts it: a music class's list, then a search. */
     @Test
     public void oldMusicPickerListsAClassAndSearches() throws Exception {
         // storage granted earlier, so the recorder initializes and its setting can be made

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19: search from the discovery page; the challenge tab (shown first), the user tab and the
+ * Search from the discovery page; the challenge tab (shown first), the user tab and the
  * music tab each run the typed query against their own endpoint.
  */
 @RunWith(BackendTestRunner.class)
@@ -86,7 +86,7 @@ public class SearchTest {
         awaitCount(challenges, SearchChallengeItemHolder.class, 1);
         SearchChallengeItemHolder found = (SearchChallengeItemHolder) Pages.adapter(challenges).getItem(0);
         assertEquals("4001", found.getModel().getData().getGid());
-        Pages.itemView(challenges, 0).performClick(); // a star challenge: its artist detail page (job 21)
+        Pages.itemView(challenges, 0).performClick(); // a star challenge: its artist detail page
         Pages.started(search, ArtistChallengeDetailActivity.class);
 
         search.findViewById(R.id.tvUser).performClick();

@@ -27,9 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the music tab (musiclist.php), a music class's list (musiclistdetail.php) and collecting
+ * The music tab (musiclist.php), a music class's list (musiclistdetail.php) and collecting
  * a track there, then taking it back (user_attention_music.php; get_user_favorite_music.php lists it
- * only in between). Job 15: the music detail page from the feed's music disc, its videos and its
+ * only in between). The music detail page from the feed's music disc, its videos and its
  * collect button.
  */
 @RunWith(BackendTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: the recorder's music button opens SelectMusicActivity; tapping a track previews it (downloads
+ * The recorder's music button opens SelectMusicActivity; tapping a track previews it (downloads
  * the file), its "use" button hands it back, and the recorder takes it as the recording's music.
  */
 @RunWith(BackendTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 21: the challenge tag of a feed video opens the (star) challenge's detail page, which loads
+ * The challenge tag of a feed video opens the (star) challenge's detail page, which loads
  * the challenge and then lists its videos; a tap on one plays it.
  */
 @RunWith(BackendTestRunner.class)

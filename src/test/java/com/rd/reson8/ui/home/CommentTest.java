@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: the comment panel of a feed video lists the server's comments and sends new ones; an
+ * The comment panel of a feed video lists the server's comments and sends new ones; an
  * empty comment is not sent.
  */
 @RunWith(BackendTestRunner.class)

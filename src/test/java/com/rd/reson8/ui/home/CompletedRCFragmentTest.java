@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 43: CompletedRCFragment, when shown, lists the completed collages from
+ * CompletedRCFragment, when shown, lists the completed collages from
  * get_collage_relay_completed_list.php (the seed's closed collage 5002, not the open relay 5001).
  */
 @RunWith(BackendTestRunner.class)

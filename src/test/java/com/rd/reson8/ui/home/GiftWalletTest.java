@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 33: gifts from the feed's comment panel, paid with gold (refused without enough), and the
+ * Gifts from the feed's comment panel, paid with gold (refused without enough), and the
  * wallet, whose gold purchase stands for billing: unpaid unless the test sets it paid.
  */
 @RunWith(BackendTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the home feed from the app's start (its first video plays; job 32: its author is shown
+ * The home feed from the app's start (its first video plays; its author is shown
  * beside it), the like toggle and follow it sends, and its paging end.
  */
 @RunWith(BackendTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: MainPlayActivity plays one video (as MainPlayActivity.gotoPlay opens it), a user's video
+ * MainPlayActivity plays one video (as MainPlayActivity.gotoPlay opens it), a user's video
  * list continued from the given beans, and the feed's star challenges (paged on without repeats).
  */
 @RunWith(BackendTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20: the "more" tile at the end of each row embedded in the feed opens its full list.
+ * The "more" tile at the end of each row embedded in the feed opens its full list.
  */
 @RunWith(BackendTestRunner.class)
 public class MoreListsTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: the share sheet of a feed video: copy the share address, share to a platform (the
+ * The share sheet of a feed video: copy the share address, share to a platform (the
  * ShareSDK stand-in answers that the platform's app is absent), save to the phone, delete one's own
  * video, shield another's, report another's.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ExtraInfoTest {
 
-    /** Job 11 (nothing starts these pages): gender and constellation, then a hobby (get_interest_list.php), saved by update_user.php. */
+    /** Nothing starts these pages: gender and constellation, then a hobby (get_interest_list.php), saved by update_user.php. */
     @Test
     public void extraInfoThenHobbies() {
         AppStart start = new AppStart();

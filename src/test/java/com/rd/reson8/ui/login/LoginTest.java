@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginTest {
 
-    /** Job 10: "me" tab of the logged-out app → phone → the server's code → logged in, also to IM. */
+    /** The "me" tab of the logged-out app → phone → the server's code → logged in, also to IM. */
     @Test
     public void phoneCodeLoginFromMyTab() {
         AppStart start = new AppStart();
@@ -79,7 +79,7 @@ public class LoginTest {
         assertTrue(next == null || next.getComponent() == null || !UserActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
-    /** Job 10, the phone from the edit page: the current phone's code, then a new phone and its code (update_user.php). */
+    /** The phone from the edit page: the current phone's code, then a new phone and its code (update_user.php). */
     @Test
     public void changePhoneFromEditPage() {
         AppStart start = new AppStart();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 38: an invitation to a relay arriving as an IM custom message (userAction 10, msg = {"gid"})
+ * An invitation to a relay arriving as an IM custom message (userAction 10, msg = {"gid"})
  * opens ReceivedInviteActivity over the main screen, or, while the app is not in front, posts a
  * notification leading there; joining opens the relay's host page.
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36 and its rules: IM custom messages are counted by type (TCC2CMessageMgr), the bottom bar
+ * The message centre and its rules: IM custom messages are counted by type (TCC2CMessageMgr), the bottom bar
  * shows the sum, the message tab shows each count and its entries open the lists, clearing their
  * count.
  */

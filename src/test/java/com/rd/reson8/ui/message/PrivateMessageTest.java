@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 34: a private conversation sends text through the IM and shows it; a letter from the other
+ * A private conversation sends text through the IM and shows it; a letter from the other
  * user arrives in the open conversation; a shared video shows as a card that opens the player.
  */
 @RunWith(BackendTestRunner.class)

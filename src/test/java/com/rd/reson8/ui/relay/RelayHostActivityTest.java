@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 27: a relay opened as invitations and discovery items open it (CRUtils.gotoCRDetailsImp)
+ * A relay opened as invitations and discovery items open it (CRUtils.gotoCRDetailsImp)
  * shows its host page: the relay's title from get_one_collage_relay.php and its parts.
  */
 @RunWith(BackendTestRunner.class)

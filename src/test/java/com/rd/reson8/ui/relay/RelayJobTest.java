@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 27: the feed's relay button downloads the video and records a part after it; the part screen
+ * The feed's relay button downloads the video and records a part after it; the part screen
  * shows the video and the part with their lengths, the parts are chosen in order (one at least
  * stays), and the preview hands the chosen part on to the release screen. Joined from the relay's
  * page, the part screen shows the relay's parts instead of the video.

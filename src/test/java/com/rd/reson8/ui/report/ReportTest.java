@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: report a feed video from its share sheet: the reasons come from the server, the chosen
+ * Report a feed video from its share sheet: the reasons come from the server, the chosen
  * one is submitted with a description.
  */
 @RunWith(BackendTestRunner.class)

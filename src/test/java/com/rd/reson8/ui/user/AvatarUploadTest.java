@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 22's avatar (own class: legacy graphics, as BitmapFactory.decodeFile of a real file needs java.io
+ * The profile's avatar (own class: legacy graphics, as BitmapFactory.decodeFile of a real file needs java.io
  * opened to Robolectric under native graphics, while ProfileTest runs native).
  */
 @RunWith(BackendTestRunner.class)
@@ -73,7 +73,7 @@ public class AvatarUploadTest {
         }
     }
 
-    /** Job 22, the avatar: tap it, pick a picture, it is uploaded, saved by update_user.php and shown in the header. */
+    /** The avatar: tap it, pick a picture, it is uploaded, saved by update_user.php and shown in the header. */
     @Test
     public void avatarUpload() throws Exception {
         // a user who let the app read the phone's storage earlier (granted before the app starts)

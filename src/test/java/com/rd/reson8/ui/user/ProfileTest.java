@@ -42,7 +42,7 @@ public class ProfileTest {
         return null;
     }
 
-    /** Job 22: the "me" tab shows the user's header and works; the works tabs switch the list. */
+    /** The "me" tab shows the user's header and works; the works tabs switch the list. */
     @Test
     public void myProfileTab() {
         AppStart start = new AppStart();
@@ -60,7 +60,7 @@ public class ProfileTest {
         assertTrue(Backend.idleUntil(v -> main.getString(R.string.no_shenhe_videos).equals(MyPageSteps.text(page, R.id.tvFailedInfo))));
     }
 
-    /** Job 22: both works deleted in a row, the second before the first is answered, leave the works tab. */
+    /** Both works deleted in a row, the second before the first is answered, leave the works tab. */
     @Test
     public void deletingTwoWorksInARowRemovesBoth() {
         AppStart start = new AppStart();
@@ -81,7 +81,7 @@ public class ProfileTest {
         assertTrue(Backend.idleUntil(v -> MyPageSteps.indexOf(page, work) < 0));
     }
 
-    /** Job 23: edit nickname and sign, save (update_user.php), shown back on the page and the edit screen. */
+    /** Edit nickname and sign, save (update_user.php), shown back on the page and the edit screen. */
     @Test
     public void editProfile() {
         AppStart start = new AppStart();
@@ -101,7 +101,7 @@ public class ProfileTest {
         assertTrue(Backend.idleUntil(v -> "On the road".equals(MyPageSteps.text(again, R.id.etUserSignature))));
     }
 
-    /** Job 23, the choices: the birthday gives constellation and age range, gender menu, constellation and hobby pages; saved by update_user.php. */
+    /** The profile choices: the birthday gives constellation and age range, gender menu, constellation and hobby pages; saved by update_user.php. */
     @Test
     public void editProfileChoices() {
         AppStart start = new AppStart();
@@ -155,7 +155,7 @@ public class ProfileTest {
         assertEquals("1", saved.getHobby());
     }
 
-    /** Job 35: night mode recreates the main screen, the about page opens, log out returns to the logged-out tabs. */
+    /** Night mode recreates the main screen, the about page opens, log out returns to the logged-out tabs. */
     @Test
     public void settings() {
         AppStart start = new AppStart();

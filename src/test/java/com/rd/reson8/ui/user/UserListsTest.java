@@ -65,7 +65,7 @@ public class UserListsTest {
         return v;
     }
 
-    /** Job 29 and the follow counts: fans list, follow one back, the header's following count follows; friends, liked, history. */
+    /** The user lists and the follow counts: fans list, follow one back, the header's following count follows; friends, liked, history. */
     @Test
     public void fansFollowAndCounts() {
         AppStart start = new AppStart();
@@ -97,7 +97,7 @@ public class UserListsTest {
         }
     }
 
-    /** Job 32: another user's profile from the following list; follow, send message. */
+    /** Another user's profile from the following list; follow, send message. */
     @Test
     public void otherUsersProfile() {
         AppStart start = new AppStart();
@@ -120,7 +120,7 @@ public class UserListsTest {
         assertTrue(chat instanceof C2CMessageActivity);
     }
 
-    /** Job 30: choose the recommended videos (the first works) and save them (user_set_author_recommend_video.php). */
+    /** Choose the recommended videos (the first works) and save them (user_set_author_recommend_video.php). */
     @Test
     public void recommendedVideos() {
         AppStart start = new AppStart();
@@ -185,7 +185,7 @@ public class UserListsTest {
         }
     }
 
-    /** Job 31: add friends: popular people, an invite code (invate.php), the address book. */
+    /** Add friends: popular people, an invite code (invate.php), the address book. */
     @Test
     public void addFriends() {
         AppStart start = new AppStart();
