@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The UI SDK's initialize as AppImp.initializeReson8 calls it: the video engine starts (its native
  * libraries load), the licence check refuses the key, and initialize returns; splicing media (the
- * feed's collage job) then stops at the refusal.
+ * feed's collage button) then stops at the refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

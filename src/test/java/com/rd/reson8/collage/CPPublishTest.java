@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.rd.reson8.APICallbackImpl;
 import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
-import com.rd.reson8.shoot.PublishJobTest;
+import com.rd.reson8.shoot.PublishTest;
 import com.rd.reson8.shoot.ReleaseActivity;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
@@ -63,7 +63,7 @@ public class CPPublishTest {
     }
 
     private static Method helper(String name, Class<?>... types) throws NoSuchMethodException {
-        Method m = PublishJobTest.class.getDeclaredMethod(name, types);
+        Method m = PublishTest.class.getDeclaredMethod(name, types);
         m.setAccessible(true);
         return m;
     }

@@ -64,7 +64,7 @@ public class EditPanelsTest {
     /** The effects and doodle panels change the edit VirtualVideo holds, and the draft keeps it. */
     @Test
     public void effectsAndDoodlePanelsChangeTheEdit() throws Exception {
-        final ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900007777");
+        final ReleaseActivity release = EditTest.openRelease(new AppStart(), "13900007777");
         RecorderAPIImpl api = RecorderAPIImpl.getInstance();
 
         // effects: one special effect from the play position on, then sure
@@ -126,11 +126,11 @@ public class EditPanelsTest {
     /** The music-trim panel moves the song's window; VirtualVideo plays from there and the draft keeps it. */
     @Test
     public void musicTrimPanelMovesTheSongWindow() throws Exception {
-        ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900006666");
+        ReleaseActivity release = EditTest.openRelease(new AppStart(), "13900006666");
         RecorderAPIImpl api = RecorderAPIImpl.getInstance();
         release.findViewById(R.id.iv_cd_cover).performClick();
         Intent pick = Shadows.shadowOf(release).getNextStartedActivity();
-        String song = EditJobTest.seedSong();
+        String song = EditTest.seedSong();
         Shadows.shadowOf(release).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("music_info", new MusicInfo(song, "", "Seed song", "Seed", null)));
         AppStart.idle(Duration.ofMillis(300));

@@ -28,8 +28,8 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static com.rd.reson8.shoot.PublishJobTest.field;
-import static com.rd.reson8.shoot.PublishJobTest.post;
+import static com.rd.reson8.shoot.PublishTest.field;
+import static com.rd.reson8.shoot.PublishTest.post;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class PublishPickersTest {
     @Test
     public void newChallengeAndFriendPickedOnTheirScreensGoWithThePublish() throws Exception {
         AppStart start = new AppStart();
-        ReleaseActivity release = EditJobTest.openRelease(start, "13800000001");
+        ReleaseActivity release = EditTest.openRelease(start, "13800000001");
         release.findViewById(R.id.llAddChallenge).performClick();
         ShadowActivity.IntentForResult selecting = shadowOf(release).getNextStartedActivityForResult();
         SelectChallengeActivity select = (SelectChallengeActivity) start.launch(selecting.intent);
@@ -83,7 +83,7 @@ public class PublishPickersTest {
         shadowOf(release).receiveResult(inviting, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
         AppStart.idle(Duration.ofMillis(300));
 
-        // the export ends at the licence check; from behind it, as in PublishJobTest: the export's end, then the upload
+        // the export ends at the licence check; from behind it, as in PublishTest: the export's end, then the upload
         Publishing.exportDone(release, Publishing.publishEndsAtLicenceCheck(release));
         assertTrue(release.isFinishing());
         APICallbackImpl callback = APICallbackImpl.getInstance();
@@ -111,7 +111,7 @@ public class PublishPickersTest {
     @Test
     public void challengeRemovedBeforePublishIsNotJoined() throws Exception {
         AppStart start = new AppStart();
-        ReleaseActivity release = EditJobTest.openRelease(start, "13800000001");
+        ReleaseActivity release = EditTest.openRelease(start, "13800000001");
         release.findViewById(R.id.llAddChallenge).performClick();
         ShadowActivity.IntentForResult selecting = shadowOf(release).getNextStartedActivityForResult();
         SelectChallengeActivity select = (SelectChallengeActivity) start.launch(selecting.intent);

@@ -32,10 +32,10 @@ public class ShootRulesTest {
     /** "Next" is refused below the 3 s minimum; a recording that reaches the 15 s maximum stops itself and goes on to editing. */
     @Test
     public void nextNeedsTheMinimumAndRecordingStopsAtTheMaximum() throws Exception {
-        RecordJobTest.grantRecordPermissions();
+        RecordTest.grantRecordPermissions();
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
-        RecordJobTest.login(main, "13900004444");
+        RecordTest.login(main, "13900004444");
         main.findViewById(R.id.tvStartRecord).performClick();
         RecorderActivity rec = (RecorderActivity) start.launch(AppStart.waitForStartedActivity(main, 5000));
         AppStart.idle(Duration.ofMillis(500));
@@ -65,13 +65,13 @@ public class ShootRulesTest {
     @Test
     public void draftLeftOnTheReleaseScreenResumesThere() throws Exception {
         AppStart start = new AppStart();
-        ReleaseActivity release = EditJobTest.openRelease(start, "13900003333");
+        ReleaseActivity release = EditTest.openRelease(start, "13900003333");
         String editing = RecorderAPIImpl.getInstance().getShortVideoInfo().getEditingVideoPath();
         MainActivity main = null;
         for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : start.screens()) {
             main = screen.get() instanceof MainActivity ? (MainActivity) screen.get() : main;
         }
-        AlertDialog offer = DraftJobTest.returnToMain(main);
+        AlertDialog offer = DraftTest.returnToMain(main);
         assertNotNull(offer);
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent resumed = AppStart.waitForStartedActivity(main, 2000);

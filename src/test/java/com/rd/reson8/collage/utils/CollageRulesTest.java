@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules the collage and relay jobs rest on: a collage's cells follow its template and the
+ * Rules collages and relays rest on: a collage's cells follow its template and the
  * server's parts, and who may join (roles, the author limit).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class RecordJobTest {
+public class RecordTest {
 
     static void login(MainActivity main, String phone) {
         ServiceLocator locator = ServiceLocator.getInstance(main);

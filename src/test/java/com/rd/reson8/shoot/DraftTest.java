@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DraftJobTest {
+public class DraftTest {
 
     static AlertDialog returnToMain(MainActivity main) {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
@@ -39,10 +39,10 @@ public class DraftJobTest {
     /** A recorded segment is kept in greenDAO, offered on return to the feed, resumed into recording; given up, it is gone. */
     @Test
     public void unfinishedEditOfferedResumedThenGivenUp() throws Exception {
-        RecordJobTest.grantRecordPermissions();
+        RecordTest.grantRecordPermissions();
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
-        RecordJobTest.login(main, "13900007777");
+        RecordTest.login(main, "13900007777");
         main.findViewById(R.id.tvStartRecord).performClick();
         RecorderActivity rec = (RecorderActivity) start.launch(AppStart.waitForStartedActivity(main, 5000));
         AppStart.idle(Duration.ofMillis(500));

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class PublishJobTest {
+public class PublishTest {
 
     /**
      * Title with #topic, an @friend and a challenge; publish. The engine's licence server refuses
@@ -46,7 +46,7 @@ public class PublishJobTest {
      */
     @Test
     public void publishTitleTopicFriendChallengeUploadsAndAppearsInWorks() throws Exception {
-        ReleaseActivity release = EditJobTest.openRelease(new AppStart(), "13900006666");
+        ReleaseActivity release = EditTest.openRelease(new AppStart(), "13900006666");
         ((EditText) release.findViewById(R.id.etDescription)).setText("Sunset #beach ");
         release.findViewById(R.id.llAddChallenge).performClick();
         Shadows.shadowOf(release).receiveResult(Shadows.shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK,

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class RelayJobTest {
+public class RelayTest {
 
     private static View item(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);

@@ -37,11 +37,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SelectMusicJobTest {
+public class SelectMusicTest {
 
     @Test
     public void pickedMusicGoesBackToRecorder() throws Exception {
-        // a user who granted camera, microphone and storage earlier (as in RecordJobTest)
+        // a user who granted camera, microphone and storage earlier (as in RecordTest)
         Object instrumentation = Shadows.shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
         java.lang.reflect.Method grant = instrumentation.getClass().getDeclaredMethod("grantPermissions", String[].class);
         grant.setAccessible(true);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class EditJobTest {
+public class EditTest {
 
     /**
      * Records a segment from the feed's record button, presses "next" and opens the release screen as the
@@ -47,12 +47,12 @@ public class EditJobTest {
      * choreographer), else Robolectric draws them all at one instant and never returns.
      */
     static ReleaseActivity openRelease(AppStart start, String phone) throws Exception {
-        RecordJobTest.grantRecordPermissions();
+        RecordTest.grantRecordPermissions();
         // on wifi, so the feed's playing video asks nothing
         Shadows.shadowOf((ConnectivityManager) AppStart.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity main = start.toMain();
-        RecordJobTest.login(main, phone);
+        RecordTest.login(main, phone);
         main.findViewById(R.id.tvStartRecord).performClick();
         RecorderActivity rec = (RecorderActivity) start.launch(AppStart.waitForStartedActivity(main, 5000));
         AppStart.idle(Duration.ofMillis(500));
