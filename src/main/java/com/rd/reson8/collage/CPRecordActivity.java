@@ -979,9 +979,9 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         // same point.
         if (hasMedia)
             player.seekTo(recordedTime);
-        // z tells initMixUI whether the recorded time already passes the minimum, which decides
-        // whether the gallery button is shown.
-        boolean z = Utils.s2ms(recordedTime) > MIN;
+        // Whether the recorded time already passes the minimum decides whether initMixUI shows the
+        // gallery button.
+        boolean moreMin = Utils.s2ms(recordedTime) > MIN;
         mBtnRecorderSwitchCamera.setEnabled(true);
         onInitializeRecorder(cameraParent.createCameraView());
         MixItemHolder holder = cameraParent.getHolder();
@@ -1004,7 +1004,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 holder.setBtnEdit(null);
             }
         }
-        initMixUI(cameraParent, holder, hasMoreClips, z);
+        initMixUI(cameraParent, holder, hasMoreClips, moreMin);
         sbar.setVisibility(View.VISIBLE);
         onShowCameraUI(true, false);
     }
