@@ -78,20 +78,20 @@ class CameraPreviewView extends CameraViewBase implements
     }
 
     @Override
-    public InputStream openStream(String f1) throws IOException {
-        if (f1.startsWith("filter")) {
-            return getResources().getAssets().open(f1);
-        } else if (f1.startsWith("asset://")) {
+    public InputStream openStream(String source) throws IOException {
+        if (source.startsWith("filter")) {
+            return getResources().getAssets().open(source);
+        } else if (source.startsWith("asset://")) {
             String path;
-            if (f1.startsWith("asset:///")) {
-                path = f1.replace("asset:///", "");
+            if (source.startsWith("asset:///")) {
+                path = source.replace("asset:///", "");
             } else {
-                path = f1.replace("asset://", "");
+                path = source.replace("asset://", "");
             }
             return getResources().getAssets().open(path);
 
         } else {
-            return new FileInputStream(f1);
+            return new FileInputStream(source);
         }
     }
 

@@ -908,20 +908,20 @@ public class RecorderAPIImpl {
             }
 
             @Override
-            public boolean onExporting (int i, int i1) {
-                mAPICallback.onExporting(i, i1);
+            public boolean onExporting (int progress, int max) {
+                mAPICallback.onExporting(progress, max);
                 return true;
             }
 
             @Override
-            public void onExportEnd (int i) {
+            public void onExportEnd (int nResult) {
                 isPublishing = false;
                 // Any result at or above RESULT_SUCCESS counts as success.
-                if (i >= VirtualVideo.RESULT_SUCCESS) {
+                if (nResult >= VirtualVideo.RESULT_SUCCESS) {
                     onExportSuccessedImp(context);
                 }
                 else {
-                    LogUtil.e("Export failed,result:" + i);
+                    LogUtil.e("Export failed,result:" + nResult);
                     onExportFailedImp();
                 }
             }
@@ -987,17 +987,17 @@ public class RecorderAPIImpl {
             }
 
             @Override
-            public boolean onExporting (int i, int i1) {
+            public boolean onExporting (int progress, int max) {
                 if (listener != null) {
-                    listener.onExporting(i, i1);
+                    listener.onExporting(progress, max);
                 }
                 return true;
             }
 
             @Override
-            public void onExportEnd (int i) {
+            public void onExportEnd (int nResult) {
                 if (listener != null) {
-                    listener.onExportEnd(i);
+                    listener.onExportEnd(nResult);
                 }
             }
         });

@@ -327,15 +327,15 @@ public class GotoUtils implements GotoUtilsApi {
         // listener and show a toast. Cancel only logs.
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                LogUtil.i(TAG, "onComplete: " + platform.getName() + i + " >" + hashMap);
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+                LogUtil.i(TAG, "onComplete: " + platform.getName() + action + " >" + hashMap);
                 // 分享成功 ： 将分享信息提交到服务器
                 ServiceLocator.getInstance(context).getUserRepository().share(shardId, listener);
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
-                Log.e(TAG, "onError: " + i + ">" + throwable + " shareInfo:" + shareInfo);
+            public void onError(Platform platform, int action, Throwable throwable) {
+                Log.e(TAG, "onError: " + action + ">" + throwable + " shareInfo:" + shareInfo);
                 if (listener != null) {
                     listener.onFailed(context.getString(R.string.share_failed));
                 }
@@ -343,9 +343,9 @@ public class GotoUtils implements GotoUtilsApi {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 // 分享取消
-                LogUtil.i(TAG, "onCancel:" + i);
+                LogUtil.i(TAG, "onCancel:" + action);
             }
         });
         return oks;
@@ -367,7 +367,7 @@ public class GotoUtils implements GotoUtilsApi {
         sp.setShareType(Platform.SHARE_IMAGE);
         wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 // The share is only recorded on the server when an id exists, and no listener is
                 // told.
                 if (!TextUtils.isEmpty(shardId)) {
@@ -376,13 +376,13 @@ public class GotoUtils implements GotoUtilsApi {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Log.e(TAG, "onError: " + throwable.getMessage());
                 SysAlertDialog.showAutoHideDialog(context, context.getString(R.string.share_failed));
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
 
             }
         });
@@ -735,13 +735,13 @@ public class GotoUtils implements GotoUtilsApi {
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int progress, int max) {
                 if (circleProgressDialog != null) {
-                    circleProgressDialog.setMax(i1);
-                    // The bar's max becomes the total i1, and progress starts at half of it, so
-                    // compression fills the second half. For example, i1 = 200 and i = 100 gives
-                    // 100 + 50 = 150 of 200.
-                    circleProgressDialog.setProgress(i1 / 2 + i / 2);
+                    circleProgressDialog.setMax(max);
+                    // The bar takes the compression's max, and progress starts at half of it, so
+                    // compression fills the second half. For example, max = 200 and progress = 100
+                    // gives 100 + 50 = 150 of 200.
+                    circleProgressDialog.setProgress(max / 2 + progress / 2);
                 }
             }
 

@@ -258,26 +258,26 @@ public class CollageModeHandler {
             DownLoadUtils downLoadUtils = new DownLoadUtils(mContext, url.hashCode(), url, localPath);
             downLoadUtils.DownFile(new IDownListener() {
                 @Override
-                public void Finished(long l, String s) {
+                public void Finished(long id, String filePath) {
                     onSuccess(modeInfo);
                 }
 
                 @Override
-                public void onProgress(long l, int i) {
+                public void onProgress(long id, int progress) {
 
                 }
 
                 // Failure and cancel do not call onSuccess. The chain stops there, onFinish never
                 // runs, and the listener receives onSuccess(false).
                 @Override
-                public void onFailed(long l, int i) {
-                    Log.e(TAG, "onFailed: " + l + ">" + i + ">>" + localPath);
+                public void onFailed(long id, int error) {
+                    Log.e(TAG, "onFailed: " + id + ">" + error + ">>" + localPath);
                     CollageModeHandler.this.onFailed();
                 }
 
                 @Override
-                public void Canceled(long l) {
-                    Log.e(TAG, "Canceled: " + l + ">>" + localPath + ">>:" + url);
+                public void Canceled(long id) {
+                    Log.e(TAG, "Canceled: " + id + ">>" + localPath + ">>:" + url);
                     CollageModeHandler.this.onFailed();
                 }
             });

@@ -127,11 +127,11 @@ public class VerticalBar extends LinearLayout {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user changes are forwarded, so setProgress below does not push the factor again
             // through this listener.
-            if (b) {
-                RecorderAPIImpl.getInstance().setOriginalCollageItemFactor(mixIndex, i);
+            if (fromUser) {
+                RecorderAPIImpl.getInstance().setOriginalCollageItemFactor(mixIndex, progress);
             }
         }
 
@@ -158,8 +158,8 @@ public class VerticalBar extends LinearLayout {
         }
 
         @Override
-        public void onProgress(int i) {
-            RecorderAPIImpl.getInstance().setOriginalCollageItemFactor(mixIndex, i);
+        public void onProgress(int progress) {
+            RecorderAPIImpl.getInstance().setOriginalCollageItemFactor(mixIndex, progress);
 
         }
 

@@ -259,8 +259,8 @@ public class PreviewInviteCollageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String s) {
-                Utils.onToast(context, s);
+            public void onFailed(String error) {
+                Utils.onToast(context, error);
             }
         });
     }

@@ -149,25 +149,25 @@ public class FastLoginFragment extends BaseFragment {
         });
         mEdPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A number is complete at 11 characters, or at 12 if it starts with '0'. For
                 // example, "13800000000" (11) enables Next, "013800000000" (12) enables it, and
                 // "01380000000" (11) does not. The length cap is installed only once 11 characters
                 // are reached.
-                if (charSequence.length() > 0) {
+                if (s.length() > 0) {
                     mLlThirdMenu.setVisibility(View.GONE);
-                    boolean enable = charSequence.length() >= 11 ? true : false;
+                    boolean enable = s.length() >= 11 ? true : false;
                     if (enable) {
                         InputFilter[] filters;
-                        if (charSequence.charAt(0) == '0') {
+                        if (s.charAt(0) == '0') {
                             // An 11-character number starting with '0' is still incomplete, so
                             // auto-submit is re-armed.
-                            enable = charSequence.length() == 12 ? true : false;
+                            enable = s.length() == 12 ? true : false;
                             if (!enable) {
                                 bCanAutoLogin = true;
                             }

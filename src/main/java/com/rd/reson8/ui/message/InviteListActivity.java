@@ -154,8 +154,8 @@ public class InviteListActivity extends AbstractPageBaseActivity<InviteListActiv
                 // Reads at most 100 local messages from that conversation.
                 conversation.getLocalMessage(100, null, new TIMValueCallBack<List<TIMMessage>>() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d(TAG, "get message failed. code: " + i + " errmsg: " + s);
+                    public void onError(int code, String desc) {
+                        Log.d(TAG, "get message failed. code: " + code + " errmsg: " + desc);
                     }
 
                     @Override

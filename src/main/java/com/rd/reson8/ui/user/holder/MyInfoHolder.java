@@ -172,12 +172,12 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
         // listener.
         holder.mRgMyWorks.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rbUndoneWorks) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rbUndoneWorks) {
                     mLayoutListener.onVideoLayoutChange(0);
-                } else if (i == R.id.rbMeInvolved) {
+                } else if (checkedId == R.id.rbMeInvolved) {
                     mLayoutListener.onVideoLayoutChange(1);
-                } else if (i == R.id.rbMeReleased) {
+                } else if (checkedId == R.id.rbMeReleased) {
                     mLayoutListener.onVideoLayoutChange(2);
                 }
             }
