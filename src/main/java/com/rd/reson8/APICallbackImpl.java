@@ -23,6 +23,7 @@ import com.rd.reson8.collage.MixRecordActivity;
 import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.api.APICallback;
 import com.rd.reson8.shoot.model.MusicInfoImpl;
 import com.rd.reson8.shoot.model.ShortVideoInfoImpl;
@@ -344,7 +345,7 @@ public class APICallbackImpl implements APICallback {
 
     private void onWebP(final String videoPath, final float vduration) {
         // 非默认模式的分段视频不生成webp
-        boolean isCp = !(mShortVideoInfo.getMShortModule() == 0 || !mShortVideoInfo.isPart());
+        boolean isCp = !(mShortVideoInfo.getMShortModule() == RecorderAPISetting.MODULE_SHOOT || !mShortVideoInfo.isPart());
         if (isCp) {
             hasWebp = false;
             uploadFile(mContext, files);

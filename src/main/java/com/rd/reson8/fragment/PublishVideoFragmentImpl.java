@@ -29,6 +29,7 @@ import com.rd.reson8.common.utils.Utils;
 import com.rd.reson8.common.widget.ClickLayout;
 import com.rd.reson8.common.widget.ExtLinearLayout;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.api.PublishVideoBaseFragment;
 import com.rd.reson8.shoot.widget.MentionEditText;
 import com.rd.reson8.tcloud.model.TinyUserInfo;
@@ -164,14 +165,14 @@ public class PublishVideoFragmentImpl extends PublishVideoBaseFragment {
       }
     });
     mEtDescription.setMentionTextColor(getResources().getColor(R.color.colorAccent));//设置@文本颜色
-    // In recorder modules 1 and 2, only the host sees the description field. Other modules always
+    // In the collage and relay modules, only the host sees the description field. Other modules always
     // show it.
     if (RecorderAPIImpl.setting != null) {
-      if (RecorderAPIImpl.setting.recorderModule == 2) {//不是主持人，隐藏标题edittext
+      if (RecorderAPIImpl.setting.recorderModule == RecorderAPISetting.MODULE_RELAY) {//不是主持人，隐藏标题edittext
         if (!isHost) {
           mEtDescription.setVisibility(View.GONE);
         }
-      } else if (RecorderAPIImpl.setting.recorderModule == 1) {
+      } else if (RecorderAPIImpl.setting.recorderModule == RecorderAPISetting.MODULE_COLLAGE) {
 
         if (!isHost) {
           mEtDescription.setVisibility(View.GONE);

@@ -473,7 +473,7 @@ public class RecorderAPIImpl {
         ShortVideoInfoImpl shortVideoInfo = RecorderAPIImpl.getInstance().getShortVideoInfo();
         shortVideoInfo.setImporedVideo(false);
         RecorderAPIImpl.getInstance().resetReleaseShortData();
-        shortVideoInfo.setMShortModule(2);//接力分配
+        shortVideoInfo.setMShortModule(RecorderAPISetting.MODULE_RELAY);//接力分配
         shortVideoInfo.setCRHosterInfo(hInfo);
         if (musicInfo != null) {
             MusicInfoImpl musicInfoImpl = new MusicInfoImpl(musicInfo);
@@ -512,7 +512,7 @@ public class RecorderAPIImpl {
     public void goShoot (Context context, final ChallengeBaseInfo hInfo, MusicInfo musicInfo) {
         RecorderAPIImpl.getInstance().resetReleaseShortData();
         RecorderAPIImpl.getInstance().getShortVideoInfo().setImporedVideo(false);
-        RecorderAPIImpl.getInstance().getShortVideoInfo().setMShortModule(0);//自拍分配
+        RecorderAPIImpl.getInstance().getShortVideoInfo().setMShortModule(RecorderAPISetting.MODULE_SHOOT);//自拍分配
         RecorderAPIImpl.getInstance().getClipVideos().clear();
         if (musicInfo != null) {
             MusicInfoImpl musicInfoImpl = new MusicInfoImpl(musicInfo);
@@ -666,7 +666,7 @@ public class RecorderAPIImpl {
         for (ShortVideoInfoImpl item : lstShortVideoInfos) {
             item.delete(true);
             int mShortModlue = item.getMShortModule();
-            if (mShortModlue == 1 && item.isPart()) {//合拍中加入的分片
+            if (mShortModlue == RecorderAPISetting.MODULE_COLLAGE && item.isPart()) {//合拍中加入的分片
                 ModeInfo modeInfo = CollageModeHandler.getInstance().getModeInfo(item.getCollageModeId());
                 if (modeInfo != null) {
                     // The part's slot in the collage mode is looked up by the stored part index.
@@ -868,7 +868,7 @@ public class RecorderAPIImpl {
         final float asp = (float) setting.videoWidth / setting.videoHeight;
         Log.e(TAG, "doPublishVideo: " + vcPublish.getVideoWidth() + "*" + vcPublish.getVideoHeight() + ">>" + mShortVideoInfo.isImportedVideo());
         // Collage output is forced to a 1:1 aspect ratio.
-        if (mShortVideoInfo.getShortModule() == 1) {//合拍
+        if (mShortVideoInfo.getShortModule() == RecorderAPISetting.MODULE_COLLAGE) {//合拍
             vcPublish.setAspectRatio(960, COLLAGE_ASP);
         }
         else {
@@ -1570,7 +1570,7 @@ public class RecorderAPIImpl {
      */
     public String getThumb (Context context, ShortVideoInfo shortVideoInfo, float time, String thumbPath) {
         FileUtils.deleteAll(thumbPath);
-        if (shortVideoInfo.getShortModule() == 1) {
+        if (shortVideoInfo.getShortModule() == RecorderAPISetting.MODULE_COLLAGE) {
 
             if (-1 != mPartIndex) {
 
@@ -2068,7 +2068,7 @@ public class RecorderAPIImpl {
      * 设置分片原生视频分片音量
      */
     public void setOriginalCollageItemFactor (int index, int factor) {
-        if (mShortVideoInfo != null && mVirtualVideo != null && mShortVideoInfo.getShortModule() == 1) {
+        if (mShortVideoInfo != null && mVirtualVideo != null && mShortVideoInfo.getShortModule() == RecorderAPISetting.MODULE_COLLAGE) {
             List<MixInfo> mixInfos = mShortVideoInfo.getMixInfos();
             int len = mixInfos.size();
             for (int i = 0; i < len; i++) {

@@ -32,6 +32,7 @@ import com.rd.reson8.common.listener.onItemCheckedListener;
 import com.rd.reson8.common.utils.DeviceUtils;
 import com.rd.reson8.common.utils.SysAlertDialog;
 import com.rd.reson8.common.widget.CircleProgressDialog;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.fragment.BigEyeFragment;
 import com.rd.reson8.shoot.fragment.CameraEffectHandler;
 import com.rd.reson8.shoot.fragment.FaceLiftFragment;
@@ -635,10 +636,10 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
                         RecorderAPIImpl.getInstance().setOriginalMixFactor(0);
                     }
 
-                    // Module 2 goes to the relay part and closes this screen. Other modules open
+                    // The relay module goes to the relay part and closes this screen. Other modules open
                     // the release screen for result with request code 20, forwarding the host
                     // flags and group id.
-                    if (RecorderAPIImpl.getInstance().getShortVideoInfo().getMShortModule() == 2) {
+                    if (RecorderAPIImpl.getInstance().getShortVideoInfo().getMShortModule() == RecorderAPISetting.MODULE_RELAY) {
                         RecorderAPIImpl.getInstance().gotoRelayPart(RecorderActivity.this, RecorderAPIImpl.getInstance().getShortVideoInfo().getEditingVideoPath());
                         RecorderActivity.this.finish();
                     } else {
@@ -764,14 +765,14 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
                 initFaceU();
             }
         } else if (requestCode == REQUEST_CODE_TRIM) {//裁剪视频数据
-            // An imported video replaces the recorded clips. In module 2 it goes to the relay
+            // An imported video replaces the recorded clips. In the relay module it goes to the relay
             // part; otherwise the clip list is cleared and holds only this file. finish runs
             // before navigating, which releases the camera.
             if (resultCode == RESULT_OK) {
                 RecorderAPIImpl.getInstance().resetReleaseShortData(false);
                 String filePath = data.getStringExtra("result_path");
                 ShortVideoInfoImpl shortVideoInfo = RecorderAPIImpl.getInstance().getShortVideoInfo();
-                if (shortVideoInfo.getShortModule() == 2) {
+                if (shortVideoInfo.getShortModule() == RecorderAPISetting.MODULE_RELAY) {
                     shortVideoInfo.setImporedVideo(true);
 
                     shortVideoInfo.setEditingVideoPath(filePath);

@@ -36,6 +36,7 @@ import com.rd.reson8.common.utils.KeyboardManager;
 import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.common.utils.SysAlertDialog;
 import com.rd.reson8.common.utils.ThreadPoolUtils;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.fragment.AbstractEffectFragment;
 import com.rd.reson8.shoot.fragment.CoverFragment;
 import com.rd.reson8.shoot.fragment.DoodleFragment;
@@ -157,9 +158,9 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
             return;
         }
         shortVideoInfo.setCoverBmp(null);
-        // Short module 1 marks a collage. Collage edits always start as non-imported with the
+        // The collage module marks a collage. Collage edits always start as non-imported with the
         // original audio on.
-        mFromCollage = shortVideoInfo.getMShortModule() == 1;
+        mFromCollage = shortVideoInfo.getMShortModule() == RecorderAPISetting.MODULE_COLLAGE;
         if (mFromCollage) {
             //如果是合拍则还原导入为false   声音为原声
             shortVideoInfo.setImporedVideo(false);
@@ -185,7 +186,7 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
         // MAX_HOR_VIDEO. For example, 1280x720 gives 1.78 and is used as is, while 720x1280 gives
         // 0.5625 and falls back to the screen aspect. If the media cannot be opened the aspect
         // stays 1, so the preview is square.
-        if (shortVideoInfo.getShortModule() == 1) {
+        if (shortVideoInfo.getShortModule() == RecorderAPISetting.MODULE_COLLAGE) {
             mPlayerPreviewAsp = 1;
         } else {
             float srcVideoAsp = 1;
@@ -203,9 +204,9 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
                 mPlayerPreviewAsp = mPlayerParentAsp;
             }
         }
-        // Module 0 runs after the branch above and overrides whatever host flags came from the
+        // The shoot module runs after the branch above and overrides whatever host flags came from the
         // record.
-        if (shortVideoInfo.getShortModule() == 0) {
+        if (shortVideoInfo.getShortModule() == RecorderAPISetting.MODULE_SHOOT) {
             //单机
             isHost = true;
             isHostRelease = true;
@@ -374,7 +375,7 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
             }
         });
         final int type = RecorderAPIImpl.getInstance().getShortVideoInfo().getShortModule();
-        if (type == 1) {
+        if (type == RecorderAPISetting.MODULE_COLLAGE) {
             reload();
         } else {
             reload();
@@ -477,10 +478,10 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
             mDoodleFragment.clearAll();
         }
         finish();
-        // Module 0: an imported non-draft record is deleted, and a recorded one is cleared before
-        // returning to the recorder. Module 2 follows the same rules by host flags, and a non-host
+        // The shoot module: an imported non-draft record is deleted, and a recorded one is cleared before
+        // returning to the recorder. The relay module follows the same rules by host flags, and a non-host
         // draft is left untouched. Any other module clears the data and opens the CP recorder.
-        if (RecorderAPIImpl.setting.recorderModule == 0) {
+        if (RecorderAPIImpl.setting.recorderModule == RecorderAPISetting.MODULE_SHOOT) {
             if (mInstance.getShortVideoInfo().isImportedVideo()) {
                 //删除草稿
                 if (!RecorderAPIImpl.getInstance().getShortVideoInfo().isDraftVideo()) {
@@ -491,7 +492,7 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
                 clearTempData();
                 RecorderAPIImpl.getInstance().gotoRecord(this);
             }
-        } else if (RecorderAPIImpl.setting.recorderModule == 2) {
+        } else if (RecorderAPIImpl.setting.recorderModule == RecorderAPISetting.MODULE_RELAY) {
             if (isHost) {
                 if (isHostRelease) {
                     //删除草稿
@@ -877,11 +878,11 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
     @Override
     public void changeFilterType(int index, String lookup) {
         // Playback is started so the filter change is visible. The filter itself is not changed
-        // for module 1.
+        // for the collage module.
         if (mVideoPlayer != null && !mVideoPlayer.isPlaying()) {
             start();
         }
-        if (mInstance.getShortVideoInfo().getShortModule() != 1)
+        if (mInstance.getShortVideoInfo().getShortModule() != RecorderAPISetting.MODULE_COLLAGE)
             mInstance.changeFilter(index, lookup);
     }
 

@@ -29,6 +29,7 @@ import com.rd.reson8.common.fragment.BaseFragment;
 import com.rd.reson8.common.utils.SysAlertDialog;
 import com.rd.reson8.shoot.R;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.listener.IFragmentRelease;
 import com.rd.vecore.models.EffectInfo;
 import com.rd.reson8.shoot.model.FilterEffectItem;
@@ -84,9 +85,9 @@ public class EffectFragment extends BaseFragment {
         initEffect();
         initView();
 
-        // When recorderModule is 1, the effect library row is hidden. The rest of the editor still
+        // In the collage module, the effect library row is hidden. The rest of the editor still
         // works.
-        if (RecorderAPIImpl.getInstance().setting.recorderModule == 1) {
+        if (RecorderAPIImpl.getInstance().setting.recorderModule == RecorderAPISetting.MODULE_COLLAGE) {
             mLlEffectLib.setVisibility(View.GONE);
         }
         return rootView;

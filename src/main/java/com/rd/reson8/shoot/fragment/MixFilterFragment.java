@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.rd.reson8.common.fragment.BaseFragment;
 import com.rd.reson8.shoot.R;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.listener.IFragmentRelease;
 import com.rd.reson8.shoot.listener.IRecorderMenu;
 import com.rd.reson8.shoot.model.ShortVideoInfoImpl;
@@ -83,11 +84,11 @@ public class MixFilterFragment extends BaseFragment {
 
     private void initView() {
         ShortVideoInfoImpl vidioInfo = RecorderAPIImpl.getInstance().getShortVideoInfo();
-        // In module 1, the fold layout and tap area are hidden only when the host implements
+        // In the collage module, the fold layout and tap area are hidden only when the host implements
         // IFragmentRelease. In other modules, an imported video hides them and shows the confirm
         // icon instead.
         switch (vidioInfo.getShortModule()) {
-            case 1: {
+            case RecorderAPISetting.MODULE_COLLAGE: {
                 if (iRelease != null) {
                     mLlFoldLayout.setVisibility(View.GONE);
                     mTempFilterView.setVisibility(View.GONE);
@@ -116,7 +117,7 @@ public class MixFilterFragment extends BaseFragment {
         // In every module except 1, the host returns to its main menu before the default back
         // handling runs.
         switch (vidioInfo.getShortModule()) {
-            case 1: {
+            case RecorderAPISetting.MODULE_COLLAGE: {
                 break;
             }
             default: {

@@ -49,6 +49,7 @@ import com.rd.reson8.common.utils.ThreadPoolUtils;
 import com.rd.reson8.common.widget.ClickLayout;
 import com.rd.reson8.shoot.R;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.api.PublishVideoBaseFragment;
 import com.rd.reson8.shoot.listener.IFragmentRelease;
 import com.rd.reson8.shoot.listener.IShootMenuListener;
@@ -141,11 +142,11 @@ public class ReleaseFragment extends BaseFragment {
 
         int recorderModule = RecorderAPIImpl.getInstance().getShortVideoInfo().getMShortModule();
         //录制 编辑后进入发布界面 显示Filter
-        if (recorderModule != 1 && RecorderAPIImpl.getInstance().getShortVideoInfo().isImportedVideo()) {
+        if (recorderModule != RecorderAPISetting.MODULE_COLLAGE && RecorderAPIImpl.getInstance().getShortVideoInfo().isImportedVideo()) {
             mBtnReleaseFilter.setVisibility(View.VISIBLE);
         }
 
-        if (recorderModule == 2) {
+        if (recorderModule == RecorderAPISetting.MODULE_RELAY) {
             if (isHost) {
                 if (isHostRelease)
                     mBtnRelease.setText(R.string.release_release);
@@ -162,7 +163,7 @@ public class ReleaseFragment extends BaseFragment {
                     }
                 }
             }
-        } else if (recorderModule == 1) {
+        } else if (recorderModule == RecorderAPISetting.MODULE_COLLAGE) {
             int crType = RecorderAPIImpl.getInstance().getShortVideoInfo().getCRType();
             // CR type 101 publishes directly, whatever the host flags are.
             if (crType == 101) {
@@ -308,9 +309,9 @@ public class ReleaseFragment extends BaseFragment {
         }
         int mShortModule = RecorderAPIImpl.getInstance().getShortVideoInfo().getMShortModule();
         if (fragment != null) {
-            // A normal video (module 0) is always published as host release, whatever the collage
+            // A normal video (the shoot module) is always published as host release, whatever the collage
             // flags say.
-            if (mShortModule == 0)
+            if (mShortModule == RecorderAPISetting.MODULE_SHOOT)
                 fragment.setHost(true, true, mLlPublishView);
             else
                 fragment.setHost(isHost, isHostRelease, mLlPublishView);
@@ -325,7 +326,7 @@ public class ReleaseFragment extends BaseFragment {
             setCdCover(mi);
         } else {
             Boolean exists = RecorderAPIImpl.getInstance().existsMusic(true);
-            if (mShortModule == 1)
+            if (mShortModule == RecorderAPISetting.MODULE_COLLAGE)
                 mBtnReleaseTrimMusic.setEnabled(exists);
             else
                 mBtnReleaseTrimMusic.setEnabled(exists);

@@ -21,6 +21,7 @@ import com.rd.recorder.api.RecorderCore;
 import com.rd.reson8.common.fragment.BaseFragment;
 import com.rd.reson8.shoot.R;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.listener.IFragmentRecorder;
 
 import java.lang.annotation.Retention;
@@ -124,9 +125,9 @@ public class TitleBarFragment extends BaseFragment {
 
     private void fixInviteBtn() {
 
-        // Invite is visible only for recorder module 2, for the host, and only while no clip
+        // Invite is visible only in the relay module, for the host, and only while no clip
         // videos exist.
-        if(RecorderAPIImpl.setting.recorderModule == 2){
+        if(RecorderAPIImpl.setting.recorderModule == RecorderAPISetting.MODULE_RELAY){
             if(!RecorderAPIImpl.getInstance().getShortVideoInfo().getIsHost()){
                 mBtnRecorderInvite.setVisibility(View.GONE);
             }else {

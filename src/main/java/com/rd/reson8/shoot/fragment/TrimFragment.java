@@ -21,6 +21,7 @@ import com.rd.reson8.common.fragment.BaseFragment;
 import com.rd.reson8.common.utils.DateTimeUtils;
 import com.rd.reson8.shoot.R;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.listener.IFragmentTrim;
 import com.rd.reson8.shoot.ui.ExtRadioGroup;
 import com.rd.reson8.shoot.ui.ExtRangeSeekbarPlus;
@@ -53,10 +54,10 @@ public class TrimFragment extends BaseFragment {
     public TrimFragment() {
         mTrimMinDuration = RecorderAPIImpl.setting.minVideoDuration;
         mTrimMaxDuration = RecorderAPIImpl.setting.maxVideoDuration;
-        // This field is final and set only here. It is true only when recorderModule is 0 and
+        // This field is final and set only here. It is true only in the shoot module when
         // maxVideoDuration is above 121. In that case the full source length becomes the trim
         // ceiling.
-        isStartShoot = RecorderAPIImpl.setting.recorderModule == 0?RecorderAPIImpl.setting.maxVideoDuration>121:false;
+        isStartShoot = RecorderAPIImpl.setting.recorderModule == RecorderAPISetting.MODULE_SHOOT?RecorderAPIImpl.setting.maxVideoDuration>121:false;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.rd.reson8.backend.model.ChallengeBaseInfo;
 import com.rd.reson8.backend.model.CollageInfo;
 import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.api.model.ShortVideoInfo;
 import com.rd.reson8.shoot.utils.EffectManager;
 import com.rd.reson8.tcloud.model.TinyUserInfo;
@@ -954,9 +955,9 @@ public class ShortVideoInfoImpl
         if (extraInfo != null) {
         }
 
-        // Module 1 keeps its media in the mix infos. Every other module keeps it in the clip list,
+        // The collage module keeps its media in the mix infos. Every other module keeps it in the clip list,
         // so only one of the two sets is moved.
-        if (getMShortModule() == 1) {
+        if (getMShortModule() == RecorderAPISetting.MODULE_COLLAGE) {
             if (mMixInfos != null && mMixInfos.size() > 0) {
                 for (MixInfo mixInfo : mMixInfos) {
                     mixInfo.moveToDraft(basePath);

@@ -31,6 +31,7 @@ import com.rd.reson8.common.repository.Resource;
 import com.rd.reson8.common.utils.SysAlertDialog;
 import com.rd.reson8.common.widget.CircleProgressDialog;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.RecorderActivity;
 import com.rd.reson8.tcloud.model.MusicInfo;
 import com.rd.reson8.ui.music.holders.MusicHeaderHolder;
@@ -274,7 +275,7 @@ public class MusicChallenageActivity extends AbstractPageBaseActivity<MusicVideo
 
     /**
      * Returns the music to the caller as param_obj, or sets up the recorder with original audio
-     * off and short module 0 and opens RecorderActivity with request code 20.
+     * off and the shoot module and opens RecorderActivity with request code 20.
      */
     private void onNext() {
         if (isSetResult){
@@ -286,7 +287,7 @@ public class MusicChallenageActivity extends AbstractPageBaseActivity<MusicVideo
             // If onShoot returns false, nothing is opened.
             if (mMusicInfo != null && RecorderAPIImpl.getInstance().onShoot(this, mMusicInfo, null)) {
                 RecorderAPIImpl.getInstance().getShortVideoInfo().setOriginalAudioEnabled(false);
-                RecorderAPIImpl.getInstance().getShortVideoInfo().setMShortModule(0);
+                RecorderAPIImpl.getInstance().getShortVideoInfo().setMShortModule(RecorderAPISetting.MODULE_SHOOT);
                 Intent intent = new Intent(this, RecorderActivity.class);
                 startActivityForResult(intent, 20);
             }

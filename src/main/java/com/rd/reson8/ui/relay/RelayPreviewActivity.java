@@ -24,6 +24,7 @@ import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.common.utils.SysAlertDialog;
 import com.rd.reson8.common.widget.CircleProgressDialog;
 import com.rd.reson8.shoot.RecorderAPIImpl;
+import com.rd.reson8.shoot.RecorderAPIImpl.RecorderAPISetting;
 import com.rd.reson8.shoot.ReleaseActivity;
 import com.rd.reson8.shoot.model.ClipVideoInfo;
 import com.rd.reson8.shoot.model.MusicInfoImpl;
@@ -429,7 +430,7 @@ public class RelayPreviewActivity extends BaseActivity {
 
     private void onReverseEnd(String editingVideoPath, String reverseVideoPath, int nResult) {
         ShortVideoInfoImpl shortVideoInfo = RecorderAPIImpl.getInstance().getShortVideoInfo();
-        shortVideoInfo.setMShortModule(0);
+        shortVideoInfo.setMShortModule(RecorderAPISetting.MODULE_SHOOT);
         shortVideoInfo.setEditingVideoPath(editingVideoPath);
         // The clip is flagged as all key frames only when the export reports exactly that result.
         ClipVideoInfo clipVideoInfo = new ClipVideoInfo(editingVideoPath, nResult == VirtualVideo.RESULT_SUCCESS_AND_ALL_KEY_FRAMES);
