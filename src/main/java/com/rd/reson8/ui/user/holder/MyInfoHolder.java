@@ -29,6 +29,7 @@ import com.rd.reson8.ui.user.FansActivity;
 import com.rd.reson8.ui.user.FollowActivity;
 import com.rd.reson8.ui.user.FriendsActivity;
 import com.rd.reson8.ui.user.LikeVideoActivity;
+import com.rd.reson8.ui.user.MyPageFragment;
 import com.rd.reson8.ui.user.MyVideoActivity;
 import com.rd.reson8.ui.user.SettingActivity;
 import com.rd.reson8.ui.user.UserEditActivity;
@@ -155,11 +156,11 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
         if (isMyInfo) {
             holder.mLlLikeVideos.setVisibility(View.VISIBLE);
             holder.mLlFreinds.setVisibility(View.VISIBLE);
-            // Index 0 is undone works, 1 is involved, and any other value is released. This must
-            // match the 0/1/2 reported in onCheckedChanged below.
-            if (mLayoutIndex == 0) {
+            // Any layout other than undone works or involved shows the released tab. This must
+            // match the layouts reported in onCheckedChanged below.
+            if (mLayoutIndex == MyPageFragment.ME_UNDONE_VIDEO_LAYOUT) {
                 holder.mRgMyWorks.check(R.id.rbUndoneWorks);
-            } else if (mLayoutIndex == 1) {
+            } else if (mLayoutIndex == MyPageFragment.ME_INVOLVED_VIDEO_LAYOUT) {
                 holder.mRgMyWorks.check(R.id.rbMeInvolved);
             } else {
                 holder.mRgMyWorks.check(R.id.rbMeReleased);
@@ -174,11 +175,11 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if (checkedId == R.id.rbUndoneWorks) {
-                    mLayoutListener.onVideoLayoutChange(0);
+                    mLayoutListener.onVideoLayoutChange(MyPageFragment.ME_UNDONE_VIDEO_LAYOUT);
                 } else if (checkedId == R.id.rbMeInvolved) {
-                    mLayoutListener.onVideoLayoutChange(1);
+                    mLayoutListener.onVideoLayoutChange(MyPageFragment.ME_INVOLVED_VIDEO_LAYOUT);
                 } else if (checkedId == R.id.rbMeReleased) {
-                    mLayoutListener.onVideoLayoutChange(2);
+                    mLayoutListener.onVideoLayoutChange(MyPageFragment.ME_RELEASE_VIDEO_LAYOUT);
                 }
             }
         });
