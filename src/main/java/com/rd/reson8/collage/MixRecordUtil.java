@@ -88,7 +88,7 @@ public class MixRecordUtil {
 				// Host and mix ids are turned into list positions, falling back to 0.
 				int mHostIndex = getJoinIndex(mHostId, mode);
 				int mMixIndex = getJoinIndex(mixId, mode);
-				shortVideoInfo.iniCollagetInfo(gid, false, false, mode.getId(), mHostIndex, mMixIndex, true, max, collageInfo.isPrivate() ? 103 : 102);
+				shortVideoInfo.iniCollagetInfo(gid, false, false, mode.getId(), mHostIndex, mMixIndex, true, max, collageInfo.isPrivate() ? ShortVideoInfoImpl.CR_PRIVATE_INVITE : ShortVideoInfoImpl.CR_OPEN_INVITE);
 				shortVideoInfo.setInvitedFriendArr(null);
 				shortVideoInfo.setCollageInfo(collageInfo);
 				RecorderAPIImpl.startActivityForResult(context, intent);
@@ -160,7 +160,7 @@ public class MixRecordUtil {
 			shortVideoInfo.setEditingVideoPath(null);
 			shortVideoInfo.setEditingReverseVideoPath(null);
 			shortVideoInfo.setChallengeBaseInfo(null);
-			shortVideoInfo.iniCollagetInfo(collageId, true, true, mode.getId(), 0, 0, false, collageMax, collageInfo.isPrivate() ? 103 : 102);
+			shortVideoInfo.iniCollagetInfo(collageId, true, true, mode.getId(), 0, 0, false, collageMax, collageInfo.isPrivate() ? ShortVideoInfoImpl.CR_PRIVATE_INVITE : ShortVideoInfoImpl.CR_OPEN_INVITE);
 			shortVideoInfo.setInvitedFriendArr(null);
 			shortVideoInfo.setTitle(title);
 			shortVideoInfo.setCollageInfo(collageInfo);
@@ -348,7 +348,7 @@ public class MixRecordUtil {
 			collageInfo.setArrayList(arrayList);
 			if (context != null) {
 				Intent intent = new Intent(context, CPRecordActivity.class);
-				shortVideoInfo.iniCollagetInfo("", false, false, mode.getId(), 1, 0, true, max, 102);
+				shortVideoInfo.iniCollagetInfo("", false, false, mode.getId(), 1, 0, true, max, ShortVideoInfoImpl.CR_OPEN_INVITE);
 				shortVideoInfo.setInvitedFriendArr(null);
 				shortVideoInfo.setCollageInfo(collageInfo);
 				RecorderAPIImpl.startActivityForResult(context, intent);

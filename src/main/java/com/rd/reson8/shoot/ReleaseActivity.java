@@ -171,7 +171,7 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
             isLocalCollage = shortVideoInfo.getCRType() == 101;
         }
 
-        isInviteOpen = shortVideoInfo.getCRType() == 102;
+        isInviteOpen = shortVideoInfo.getCRType() == ShortVideoInfoImpl.CR_OPEN_INVITE;
 
         // A local collage forces both host flags on, so the cover scene and exitActivity take the
         // host paths.

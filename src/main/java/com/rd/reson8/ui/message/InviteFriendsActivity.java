@@ -36,6 +36,7 @@ import com.rd.reson8.common.AbstractPageBaseActivity;
 import com.rd.reson8.common.utils.ResourceHelper;
 import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.shoot.model.ModeInfo;
+import com.rd.reson8.shoot.model.ShortVideoInfoImpl;
 import com.rd.reson8.tcloud.model.TinyUserInfo;
 import com.rd.reson8.ui.holders.InviteFriendHeaderHolder;
 import com.rd.reson8.ui.message.holders.AtFriendHolder;
@@ -329,13 +330,13 @@ public class InviteFriendsActivity extends AbstractPageBaseActivity<AtFriendMode
             finish();
         } else {
             Intent data = new Intent();
-            // Result codes: 102 open, 103 together, 101 one. initViewMenu maps the same numbers
-            // back from "cr_type".
+            // Result codes: CR_OPEN_INVITE open, CR_PRIVATE_INVITE together, 101 one. initViewMenu maps
+            // the same codes back from "cr_type".
             int crtype;
             if (mRbInviteFriendByOpen.isChecked()) {
-                crtype = 102;
+                crtype = ShortVideoInfoImpl.CR_OPEN_INVITE;
             } else if (mRbInviteFriendTogether.isChecked()) {
-                crtype = 103;
+                crtype = ShortVideoInfoImpl.CR_PRIVATE_INVITE;
             } else {
                 crtype = 101;
             }
@@ -472,12 +473,12 @@ public class InviteFriendsActivity extends AbstractPageBaseActivity<AtFriendMode
         // other case enables picking.
         boolean hasCrState = (!mFromRelease && (crsMode == 1 || crsMode == 2));
         if (hasCrState) {
-            // A crType other than 102 or 103, including the default 0, selects "one".
-            if (crType == 102) {
+            // A crType other than CR_OPEN_INVITE or CR_PRIVATE_INVITE, including the default 0, selects "one".
+            if (crType == ShortVideoInfoImpl.CR_OPEN_INVITE) {
                 mRgInviteType.check(R.id.rb_invite_friend_by_open);
                 AtFriendHolder.setItemEnable(false);
                 InviteFriendHeaderHolder.setItemEnable(false);
-            } else if (crType == 103) {
+            } else if (crType == ShortVideoInfoImpl.CR_PRIVATE_INVITE) {
                 mRgInviteType.check(R.id.rb_invite_friend_together);
                 AtFriendHolder.setItemEnable(true);
                 InviteFriendHeaderHolder.setItemEnable(true);
