@@ -45,6 +45,7 @@ import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.common.livedata.holder.ProgressItemHolder;
 import com.rd.reson8.common.repository.Resource;
 import com.rd.reson8.common.repository.ResourceList;
+import com.rd.reson8.common.utils.Utils;
 import com.rd.reson8.common.utils.BitmapUtils;
 import com.rd.reson8.common.utils.PathUtils;
 import com.rd.reson8.shoot.RecorderAPIImpl;
@@ -743,7 +744,7 @@ public class MyPageFragment extends AbstractPageBaseFragment<MyVideosModel> impl
     public boolean isFollowed() {
         // This returns true when the follow state is anything other than 0, and false when no
         // header exists yet.
-        return mMineHeaderLayout != null ? mMineHeaderLayout.getModel().getFollowState() != 0 : false;
+        return mMineHeaderLayout != null ? mMineHeaderLayout.getModel().getFollowState() != Utils.FOLLOW_STATE_NULL : false;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class UserAndFunctionHeaderHolder extends AbstractHeaderHolder<VideoInfo,
             //非自己
             holder.mAddidol.setVisibility(AbstractItemHolder.isSelf(holder.itemView.getContext(), getModel().getHost().getId()) ? View.GONE : View.VISIBLE);
            //是否已经关注
-            mIsFollowed = getModel().getHost().getFollow() != 0;
+            mIsFollowed = getModel().getHost().getFollow() != Utils.FOLLOW_STATE_NULL;
             Utils.refreshFollowState(holder.mAddidol, getModel().getHost().getFollow());
             holder.mAddidol.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -81,7 +81,7 @@ public class UserAndFunctionHeaderHolder extends AbstractHeaderHolder<VideoInfo,
                         @Override
                         public void onSuccess(String data) {
                             mIsFollowed = !mIsFollowed;
-                            getModel().getHost().setFollow(mIsFollowed ? 1 : 0);
+                            getModel().getHost().setFollow(mIsFollowed ? Utils.FOLLOW_STATE_FOLLOW : Utils.FOLLOW_STATE_NULL);
                             //刷新关注 按钮
                             Utils.refreshFollowState(holder.mAddidol, mIsFollowed);
                         }

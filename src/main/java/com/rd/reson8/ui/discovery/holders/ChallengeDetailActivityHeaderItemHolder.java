@@ -136,7 +136,7 @@ public class ChallengeDetailActivityHeaderItemHolder extends AbstractItemHolder<
                                     @Override
                                     public void onSuccess(String msg) {
                                         mIsFollowed = !mIsFollowed;
-                                        getModel().getHostUser().setFollow(mIsFollowed ? 1 : 0);
+                                        getModel().getHostUser().setFollow(mIsFollowed ? Utils.FOLLOW_STATE_FOLLOW : Utils.FOLLOW_STATE_NULL);
                                         Utils.refreshFollowState(holder.tvArtistChallengeDetailFollow, mIsFollowed);
                                     }
 

@@ -92,7 +92,7 @@ public class ACDetailActivityThirdItemHolder extends AbstractItemHolder<Challeng
             holder.mTvAcDetailFollow.setVisibility(isSelf(holder.itemView.getContext(), getModel().getHostUser().getId()) ? View.GONE : View.VISIBLE);
             // Any nonzero follow value counts as followed. The local flag mirrors it, so each tap
             // can request the opposite state.
-            if (getModel().getHostUser().getFollow() == 0) {
+            if (getModel().getHostUser().getFollow() == Utils.FOLLOW_STATE_NULL) {
                 mIsFollowed = false;
             } else {
                 mIsFollowed = true;
@@ -111,7 +111,7 @@ public class ACDetailActivityThirdItemHolder extends AbstractItemHolder<Challeng
                                 // Flips the flag rather than setting it from the reply, so the
                                 // next tap sends the reverse request.
                                 mIsFollowed = !mIsFollowed;
-                                getModel().getHostUser().setFollow(mIsFollowed ? 1 : 0);
+                                getModel().getHostUser().setFollow(mIsFollowed ? Utils.FOLLOW_STATE_FOLLOW : Utils.FOLLOW_STATE_NULL);
                                 Utils.refreshFollowState(holder.mTvAcDetailFollow, mIsFollowed);
                             }
 

@@ -81,7 +81,7 @@ public class ACDetailUserAndFunctionHolder
                 // The follow button is hidden when the host is the logged-in user.
                 holder.mTvAcDetailFollow.setVisibility(isSelf(holder.itemView.getContext(), getModel().getHostUser().getId()) ? View.GONE : View.VISIBLE);
                 // Any nonzero follow value counts as followed.
-                if (getModel().getHostUser().getFollow() == 0) {
+                if (getModel().getHostUser().getFollow() == Utils.FOLLOW_STATE_NULL) {
                     mIsFollowed = false;
                 } else {
                     mIsFollowed = true;
@@ -100,7 +100,7 @@ public class ACDetailUserAndFunctionHolder
                                     // Local state flips only on success. On failure the error is
                                     // toasted and the button keeps its old state.
                                     mIsFollowed = !mIsFollowed;
-                                    getModel().getHostUser().setFollow(mIsFollowed ? 1 : 0);
+                                    getModel().getHostUser().setFollow(mIsFollowed ? Utils.FOLLOW_STATE_FOLLOW : Utils.FOLLOW_STATE_NULL);
                                     Utils.refreshFollowState(holder.mTvAcDetailFollow, mIsFollowed);
                                 }
 

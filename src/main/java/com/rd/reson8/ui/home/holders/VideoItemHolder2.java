@@ -55,6 +55,7 @@ import com.rd.reson8.collage.MixRecordUtil;
 import com.rd.reson8.common.adapter.BaseFlexibleAdapter;
 import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.common.utils.SysAlertDialog;
+import com.rd.reson8.common.utils.Utils;
 import com.rd.reson8.listener.IHomeCallBack;
 import com.rd.reson8.player.ui.GiftHandler;
 import com.rd.reson8.shoot.RecorderAPIImpl;
@@ -754,7 +755,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
     public void setFollow(boolean isFollow) {
         TinyUserInfo userInfo = getModel().getData().getHost();
         if (userInfo != null && isFollow != userInfo.isFollowed()) {
-            userInfo.setFollow(isFollow ? 1 : 0);
+            userInfo.setFollow(isFollow ? Utils.FOLLOW_STATE_FOLLOW : Utils.FOLLOW_STATE_NULL);
             fixFollowUI(getViewHolder());
         }
     }
@@ -793,7 +794,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
                                     @Override
                                     public void onSuccess(String msg) {
                                         Log.e(TAG, "onSuccess: " + msg);
-                                        tinyUserInfo.setFollow(isFollowd ? 0 : 1);
+                                        tinyUserInfo.setFollow(isFollowd ? Utils.FOLLOW_STATE_NULL : Utils.FOLLOW_STATE_FOLLOW);
                                         holder.mIvBtnAddIdol.setImageResource(R.drawable.btn_home_add_idol_ed);
 
                                         Animation mImageAniation = AnimationUtils.loadAnimation(context, R.anim.scale_l2s);

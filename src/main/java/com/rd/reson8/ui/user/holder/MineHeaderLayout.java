@@ -322,7 +322,7 @@ public class MineHeaderLayout extends AbstractItemHolder<UserWholeInfo, MineHead
             } else {
                 // Any non-zero follow state counts as followed. isFollowed is only refreshed on
                 // this branch, for another user's profile.
-                if (getModel().getFollowState() == 0) {
+                if (getModel().getFollowState() == Utils.FOLLOW_STATE_NULL) {
                     isFollowed = false;
                 } else {
                     isFollowed = true;

@@ -227,7 +227,7 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
                 holder.mTvHistoryOrMessage.setVisibility(View.GONE);
             }else {
                 // Any follow state other than 0 counts as followed.
-                if (getModel().getFollowState() == 0){
+                if (getModel().getFollowState() == Utils.FOLLOW_STATE_NULL){
                     isFollowed = false;
                 }else {
                     isFollowed = true;

@@ -12,6 +12,7 @@ import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.common.utils.SysAlertDialog;
+import com.rd.reson8.common.utils.Utils;
 import com.rd.reson8.tcloud.model.TinyUserInfo;
 import com.rd.reson8.tcloud.repository.Listener.UserActionListener;
 
@@ -82,21 +83,21 @@ public class TopFansHolder extends AbstractItemHolder<TinyUserInfo, TopFansHolde
         });
 
         // 0: not followed, 1: followed, 2: mutual follow
-        int follow_state = followChanged ? (isFollow ? 1 : 0) : getModel().getFollow();
+        int follow_state = followChanged ? (isFollow ? Utils.FOLLOW_STATE_FOLLOW : Utils.FOLLOW_STATE_NULL) : getModel().getFollow();
 
         // A state other than 0, 1 or 2 leaves both the icon and isFollow as the previous bind left
         // them.
-        if (follow_state == 0)
+        if (follow_state == Utils.FOLLOW_STATE_NULL)
         {
             isFollow = false;
             holder.mIvFanFollow.setImageResource(R.drawable.tv_follow_this_user);
         }
-        else if (follow_state == 1)
+        else if (follow_state == Utils.FOLLOW_STATE_FOLLOW)
         {
             isFollow = true;
             holder.mIvFanFollow.setImageResource(R.drawable.tv_followed_this_user);
         }
-        else if (follow_state == 2)
+        else if (follow_state == Utils.FOLLOW_STATE_FRIEND)
         {
             isFollow = true;
             holder.mIvFanFollow.setImageResource(R.drawable.tv_follow_mutual_this_user);
