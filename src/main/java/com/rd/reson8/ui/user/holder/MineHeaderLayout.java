@@ -36,6 +36,7 @@ import com.rd.reson8.ui.user.FollowActivity;
 import com.rd.reson8.ui.user.FriendsActivity;
 import com.rd.reson8.ui.user.LikeVideoActivity;
 import com.rd.reson8.ui.user.MarqueeRadioButton;
+import com.rd.reson8.ui.user.MyPageFragment;
 import com.rd.reson8.ui.user.MyVideoActivity;
 import com.rd.reson8.ui.user.SettingActivity;
 import com.rd.reson8.ui.user.UserEditActivity;
@@ -253,12 +254,12 @@ public class MineHeaderLayout extends AbstractItemHolder<UserWholeInfo, MineHead
             // check() runs before this bind installs its listener below. On a fresh holder it
             // therefore does not call onVideoLayoutChange, but a recycled holder still carries the
             // listener from its previous bind.
-            if (mLayoutIndex == 3) {
+            if (mLayoutIndex == MyPageFragment.ME_SHENHE_VIDEO_LAYOUT) {
                 holder.mRgMyWorks.check(R.id.rbMeShenhe);
-            } else if (mLayoutIndex == 0) {
+            } else if (mLayoutIndex == MyPageFragment.ME_UNDONE_VIDEO_LAYOUT) {
 
                 holder.mRgMyWorks.check(R.id.rbUndoneWorks);
-            } else if (mLayoutIndex == 1) {
+            } else if (mLayoutIndex == MyPageFragment.ME_INVOLVED_VIDEO_LAYOUT) {
                 holder.mRgMyWorks.check(R.id.rbMeInvolved);
             } else {
                 holder.mRgMyWorks.check(R.id.rbMeReleased);
@@ -269,15 +270,15 @@ public class MineHeaderLayout extends AbstractItemHolder<UserWholeInfo, MineHead
         holder.mRgMyWorks.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Tab ids map back to the same 0–3 indices that setLayoutIndex accepts.
+                // Tab ids map back to the same layouts that setLayoutIndex accepts.
                 if (checkedId == R.id.rbUndoneWorks) {
-                    mLayoutListener.onVideoLayoutChange(0);
+                    mLayoutListener.onVideoLayoutChange(MyPageFragment.ME_UNDONE_VIDEO_LAYOUT);
                 } else if (checkedId == R.id.rbMeInvolved) {
-                    mLayoutListener.onVideoLayoutChange(1);
+                    mLayoutListener.onVideoLayoutChange(MyPageFragment.ME_INVOLVED_VIDEO_LAYOUT);
                 } else if (checkedId == R.id.rbMeReleased) {
-                    mLayoutListener.onVideoLayoutChange(2);
+                    mLayoutListener.onVideoLayoutChange(MyPageFragment.ME_RELEASE_VIDEO_LAYOUT);
                 } else if (checkedId == R.id.rbMeShenhe) {
-                    mLayoutListener.onVideoLayoutChange(3);
+                    mLayoutListener.onVideoLayoutChange(MyPageFragment.ME_SHENHE_VIDEO_LAYOUT);
                 }
             }
         });
@@ -294,18 +295,18 @@ public class MineHeaderLayout extends AbstractItemHolder<UserWholeInfo, MineHead
             holder.rlEmptyBottom.setVisibility(View.VISIBLE);
             holder.rlEmptyText.setVisibility(View.VISIBLE);
             holder.mTvFailedInfo.setText(mEmptyText);
-            // The cast assumes the item view sits in a RecyclerView. Height -1 is MATCH_PARENT, so
-            // the header with its empty message fills the list.
+            // The cast assumes the item view sits in a RecyclerView. With MATCH_PARENT the header
+            // with its empty message fills the list.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.height = -1;
+            layoutParams.height = RecyclerView.LayoutParams.MATCH_PARENT;
             holder.itemView.setLayoutParams(layoutParams);
         } else {
             holder.rlEmptyBottom.setVisibility(View.GONE);
             holder.rlEmptyText.setVisibility(View.GONE);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            // -2 is WRAP_CONTENT. It restores normal height when a recycled holder last showed the
-            // empty state.
-            layoutParams.height = -2;
+            // WRAP_CONTENT restores normal height when a recycled holder last showed the empty
+            // state.
+            layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             holder.itemView.setLayoutParams(layoutParams);
         }
         if (isMyInfo) {
