@@ -41,7 +41,7 @@ class CameraPreviewView extends CameraViewBase implements
 
     public CameraPreviewView(Context context, String path) {
         super(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The second argument is true only for a non-empty path starting with "/".
         glSurfaceView = new GLSurfaceView(context, !TextUtils.isEmpty(path) && path.startsWith("/"));
         renderer = new GL2Renderer(this, path);

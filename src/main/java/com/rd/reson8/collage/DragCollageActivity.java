@@ -107,7 +107,7 @@ public class DragCollageActivity extends BaseActivity {
      */
     private void initThumb() {
         listPreview.clear();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         int len = mMixInfos.size();
         MixInfo info;
         RectF temp;

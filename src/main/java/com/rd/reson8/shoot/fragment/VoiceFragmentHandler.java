@@ -34,9 +34,8 @@ class VoiceFragmentHandler {
         // Only the tracking list is reset here; views already added to mPlayerParent are not
         // removed.
         listPreview.clear();
-        // -1 is MATCH_PARENT, so every preview fills the parent and setCustomRect decides its
-        // placement.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        // Every preview fills the parent, and setCustomRect decides its placement.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         List<MixInfo> mMixInfos = RecorderAPIImpl.getInstance().getShortVideoInfo().getMixInfos();
         int len = mMixInfos.size();
 
@@ -72,8 +71,8 @@ class VoiceFragmentHandler {
         int distance = CoreUtils.dpToPixel(5f);
         FrameLayout.LayoutParams llParam;
         if (isVer) {
-            // -2 is WRAP_CONTENT: a narrow bar spanning full height, pinned 5dp from the right.
-            llParam = new FrameLayout.LayoutParams(-2, -1);
+            // A narrow bar spanning full height, pinned 5dp from the right.
+            llParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
             llParam.gravity = Gravity.RIGHT;
             llParam.rightMargin = distance;
             int mMargin = CoreUtils.dpToPixel(20f);
@@ -88,7 +87,7 @@ class VoiceFragmentHandler {
             }
         } else {
             int mMargin = CoreUtils.dpToPixel(20f);
-            llParam = new FrameLayout.LayoutParams(-1, -2);
+            llParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             llParam.leftMargin = mMargin;
             llParam.rightMargin = mMargin;
             // A rect whose top is at 0.5 or lower sits in the lower half, so its bar goes to the

@@ -251,7 +251,7 @@ public class VideoViewHolder extends AbstractItemHolder<VideoInfo, VideoViewHold
                 height = (int) (width / getModel().getAspectRatio());
             }
             mPopPreview = new FloatLayout(context, width, height);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.RIGHT | Gravity.TOP;
             // Margins differ by SDK level; on Lollipop and later they are negative.
             if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
@@ -432,7 +432,7 @@ public class VideoViewHolder extends AbstractItemHolder<VideoInfo, VideoViewHold
             // A view with a parent cannot be added again. Index 0 keeps it beneath its siblings in
             // mPopLayout.
             if ( holder.mVvVideo.getParent() != holder.mPopLayout ) {
-                holder.mPopLayout.addView(holder.mVvVideo, 0, new ViewGroup.LayoutParams(-1, -1));
+                holder.mPopLayout.addView(holder.mVvVideo, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             if ( ! holder.mVvVideo.isPlaying() ) {
                 holder.mIvVideoConver.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class VideoViewHolder extends AbstractItemHolder<VideoInfo, VideoViewHold
             setFullSpan(true);
 
             Context context = view.getContext();
-            FrameLayout.LayoutParams lp =new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp =new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 
             mGiftHandler =new GiftHandler(context);

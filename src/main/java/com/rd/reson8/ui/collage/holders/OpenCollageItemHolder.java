@@ -378,14 +378,13 @@ public class OpenCollageItemHolder extends AbstractItemHolder<CRInfo, OpenCollag
 
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-            // -2 is WRAP_CONTENT.
-            lpCenter = new FrameLayout.LayoutParams(-2, -2);
+            lpCenter = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lpCenter.gravity = Gravity.CENTER;
 
             ModeInfo modeInfo = CollageModeHandler.getInstance().getModeInfo(info.getMbid());
 
             if (modeInfo != null) {
-                FrameLayout.LayoutParams lpHost = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams lpHost = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 lpHost.gravity = Gravity.TOP | Gravity.RIGHT;
                 lpHost.topMargin = CoreUtils.dpToPixel(5);
                 lpHost.rightMargin = CoreUtils.dpToPixel(5);

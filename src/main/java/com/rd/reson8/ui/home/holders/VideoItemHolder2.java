@@ -878,7 +878,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
             }
 
             mPopPreview = new FloatLayout(context, w, h);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.TOP | Gravity.RIGHT;
             // API 21 and up uses small negative margins; older versions inset by 10dp on both
             // sides.
@@ -967,7 +967,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
         // vvVideo is only re-added when it is not already in its cell. Index 0 puts it under the
         // cell's other children in drawing order.
         if (holder.vvVideo.getParent() != holder.rlVideoLayout) {
-            holder.rlVideoLayout.addView(holder.vvVideo, 0, new ViewGroup.LayoutParams(-1, -1));
+            holder.rlVideoLayout.addView(holder.vvVideo, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         if (!holder.vvVideo.isPlaying()) {
@@ -1244,7 +1244,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
                 mScreenAspectRatio = (float) metrics.widthPixels / (metrics.heightPixels - CoreUtils.getVirtualBarHeight(view.getContext()));
             }
 
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mGiftHandler = new GiftHandler(view.getContext());
             // Index 0 places the gift animation beneath the other overlay children.
             mOtherLayout.addView(mGiftHandler.getGiftView(), 0, layoutParams);
@@ -1277,7 +1277,7 @@ public class VideoItemHolder2 extends AbstractItemHolder<VariousDataItem.VideoIt
             // With no callback or outside the main UI, the floating layout gets a 5dp bottom
             // margin.
             if (homeCallBack == null || !homeCallBack.isMainUI()) {
-                RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 rlLp.setMargins(0, 0, 0, CoreUtils.dpToPixel(5));
                 mRlFloatLayout.setLayoutParams(rlLp);
             }
