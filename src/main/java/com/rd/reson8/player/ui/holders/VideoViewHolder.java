@@ -1,6 +1,7 @@
 package com.rd.reson8.player.ui.holders;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -555,9 +556,9 @@ public class VideoViewHolder extends AbstractItemHolder<VideoInfo, VideoViewHold
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             screenWidth = windowManager.getDefaultDisplay().getWidth();
             layoutParams = new WindowManager.LayoutParams();
-            layoutParams.flags = 40;
-            layoutParams.format = 1;
-            layoutParams.gravity = 8388659;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            layoutParams.format = PixelFormat.RGBA_8888;
+            layoutParams.gravity = Gravity.START | Gravity.TOP;
             layoutParams.width = width;
             layoutParams.height = height;
             // The saved position is used only when both coordinates are positive; a 0 on either

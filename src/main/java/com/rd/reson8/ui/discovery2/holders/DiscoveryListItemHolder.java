@@ -95,8 +95,7 @@ public class DiscoveryListItemHolder extends AbstractItemHolder<VariousDataItem,
         // showNewModel is fixed at construction and controls the bottom bar on every bind.
         if (showNewModel) {
             holder.mBottomTvTitle.setText(R.string.new_cr);
-            // -1 is 0xFFFFFFFF, opaque white, the same colour as Color.WHITE above.
-            holder.mBottomTvTitle.setTextColor(-1);
+            holder.mBottomTvTitle.setTextColor(android.graphics.Color.WHITE);
             holder.mBottomMenuLayout.setVisibility(View.VISIBLE);
         } else {
             holder.mBottomMenuLayout.setVisibility(View.GONE);
