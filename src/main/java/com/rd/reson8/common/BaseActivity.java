@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -121,16 +123,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Flexible
         // setStatusBarColor needs API 21. The light status bar flag needs API 23.
         if (Build.VERSION.SDK_INT >= 21) {
             // layout behind the status bar (fullscreen + stable layout)
-            int uiFlags = 1280;
+            int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             if (this.useLightStatusBar && Build.VERSION.SDK_INT >= 23) {
                 // dark status bar icons
-                uiFlags = 1280 | 8192;
+                uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             getWindow().getDecorView().setSystemUiVisibility(uiFlags);
             // drop translucent status so the transparent color below applies
-            getWindow().clearFlags(67108864);
-            // Color 0 is fully transparent, so content drawn under the bar shows through.
-            getWindow().setStatusBarColor(0);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            // A transparent bar lets content drawn under it show through.
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
