@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -297,10 +298,10 @@ public class CodeLoginFragment extends BaseFragment {
         if (null != mIvNext) {
             mIvNext.setVisibility(View.VISIBLE);
             mIvNext.setImageResource(R.drawable.login_rotate_view);
-            RotateAnimation localRotateAnimation = new RotateAnimation(360.0F, 1.0F, 1, 0.5F, 1, 0.5F);
-            localRotateAnimation.setRepeatCount(-1);
-            localRotateAnimation.setDuration(1000L);
-            mIvNext.startAnimation(localRotateAnimation);
+            RotateAnimation rotateAnimation = new RotateAnimation(360.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
+            rotateAnimation.setDuration(1000L);
+            mIvNext.startAnimation(rotateAnimation);
         }
     }
 

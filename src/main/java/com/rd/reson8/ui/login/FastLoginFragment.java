@@ -207,10 +207,10 @@ public class FastLoginFragment extends BaseFragment {
 
             }
         });
-        // Turns from 360° to 1° about the view centre, repeating forever (-1), one second per
-        // turn. The same instance is started on every spinner.
+        // Turns from 360° to 1° about the view centre, repeating forever, one second per turn.
+        // The same instance is started on every spinner.
         mRotateAnimation = new RotateAnimation(360.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mRotateAnimation.setRepeatCount(-1);
+        mRotateAnimation.setRepeatCount(Animation.INFINITE);
         mRotateAnimation.setDuration(1000);
 
         // Static flags on UserActivity pick the mode; the default mode keeps the title and menu
