@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.common.adapter.BaseFlexibleAdapter;
-import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
@@ -53,7 +52,7 @@ public class SearchTest {
             shown.clear();
             for (int i = 0; a != null && i < a.getItemCount(); i++) {
                 if (type.isInstance(a.getItem(i))) {
-                    shown.add(new Gson().toJson(((AbstractItemHolder) a.getItem(i)).getModel()));
+                    shown.add(new Gson().toJson(a.getItem(i).getModel()));
                 }
             }
             return shown.size() == count;
