@@ -47,8 +47,7 @@ public class AsyncHttpClient {
 		public Thread newThread(Runnable r) {
 			// The shared counter gives each thread a rising suffix, such as "thread:0" and then
 			// "thread:1".
-			Thread t = new Thread(r, "com.rd.http.AsyncHttpClient" + " thread:" + integer.getAndIncrement());
-			return t;
+			return new Thread(r, "com.rd.http.AsyncHttpClient" + " thread:" + integer.getAndIncrement());
 		}
 	};
 

@@ -29,8 +29,7 @@ public class ThreadPoolUtils {
 
 		@Override
 		public Thread newThread(Runnable runnable) {
-			final Thread t = new Thread(runnable, "RdThreadPool thread:" + integer.getAndIncrement());
-			return t;
+			return new Thread(runnable, "RdThreadPool thread:" + integer.getAndIncrement());
 		}
 	};
 

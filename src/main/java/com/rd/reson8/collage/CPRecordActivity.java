@@ -2320,18 +2320,16 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
     }
 
     private boolean checkRecordVideoDurationForRelease() {
-        boolean result = false;
         if (usedCameraIndex != -1) {
             float duration = RecorderAPIImpl.getInstance().getShortVideoInfo().getDisplayDuration();
             // The camera cell's recorded total must be longer than the minimum less the 50 ms
             // allowance. A time exactly on that limit is refused.
             if (duration <= Utils.ms2s(MIN - FIX_AUDIO_DURATION)) {
                 onToast(getString(R.string.need_min, Integer.toString(MIN / 1000)));
-                return result;
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     @Override

@@ -232,8 +232,7 @@ public class RecorderAPIImpl {
         }
         MusicInfoImpl musicInfo = getMusicInfo();
         if (musicInfo != null && musicInfo.isLocal()) {
-            boolean isExist = new File(musicInfo.getMusicPath()).exists();
-            return isExist;
+            return new File(musicInfo.getMusicPath()).exists();
         }
         return false;
     }
@@ -245,8 +244,7 @@ public class RecorderAPIImpl {
         if (info == null) {
             return false;
         }
-        boolean isExist = FileUtils.isExist(info.getMusicPath());
-        return isExist;
+        return FileUtils.isExist(info.getMusicPath());
     }
 
     /**
@@ -2197,8 +2195,7 @@ public class RecorderAPIImpl {
         String currentUid = getUid(mContext);
         queryBuilder.where(ShortVideoInfoImplDao.Properties.VideoInfoType.eq(videoInfoType),
                 ShortVideoInfoImplDao.Properties.CurrentShortInfoUid.eq(currentUid));
-        List<ShortVideoInfoImpl> lstShortVideoInfos = queryBuilder.orderDesc(ShortVideoInfoImplDao.Properties.ModifyTime).list();
-        return lstShortVideoInfos;
+        return queryBuilder.orderDesc(ShortVideoInfoImplDao.Properties.ModifyTime).list();
     }
 
     //---------------sqlite------------------//

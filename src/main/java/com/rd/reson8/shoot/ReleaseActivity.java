@@ -1198,8 +1198,7 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
 
     @Override
     public VirtualVideo getSnapVideo() {
-        VirtualVideo snapVideo = getSnapshotEditor();
-        return snapVideo;
+        return getSnapshotEditor();
     }
 
     @Override

@@ -1126,10 +1126,9 @@ public class SinglePointRotate extends View {
             bheight *= disf;
         }
         // 处理字体边框
-        Rect mTextRect = new Rect((int) (bwidth * mTextRectF.left), (int) (bheight
+        return new Rect((int) (bwidth * mTextRectF.left), (int) (bheight
                 * mTextRectF.top), (int) (bwidth * (1f - mTextRectF.right)), (int)
                 (bheight * (1f - mTextRectF.bottom)));
-        return mTextRect;
     }
 
     private void init9PNGText(TextPaint textPaint) {

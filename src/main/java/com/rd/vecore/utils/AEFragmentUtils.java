@@ -165,8 +165,7 @@ public class AEFragmentUtils {
         FileInputStream stream = null;
         try {
             stream = new FileInputStream(aeFragment);
-            AEFragmentInfo mAEFragmentInfo = loadSync(stream, listCustomTextInfo, vvSuperLength);
-            return mAEFragmentInfo;
+            return loadSync(stream, listCustomTextInfo, vvSuperLength);
         } catch (IOException e) {
             throw new InvalidArgumentException(e.getMessage());
         } finally {

@@ -175,8 +175,7 @@ public class CpRecorderFragment extends BaseFragment {
     }
 
     public static CpRecorderFragment newInstance() {
-        CpRecorderFragment fragment = new CpRecorderFragment();
-        return fragment;
+        return new CpRecorderFragment();
     }
 
     // 每段视频的最短、最长时间

@@ -167,8 +167,7 @@ public class MixEffectFragment extends BaseFragment {
     }
 
     public static MixEffectFragment newInstance() {
-        MixEffectFragment fragment = new MixEffectFragment();
-        return fragment;
+        return new MixEffectFragment();
     }
 
     @Nullable

@@ -46,8 +46,7 @@ public class MixRecorderFragment extends BaseFragment {
 
 
     public static MixRecorderFragment newInstance() {
-        MixRecorderFragment menuFragment = new MixRecorderFragment();
-        return menuFragment;
+        return new MixRecorderFragment();
     }
 
     public void setCameraUIShow(boolean showCameraMenu, boolean excludeBtnCancel) {

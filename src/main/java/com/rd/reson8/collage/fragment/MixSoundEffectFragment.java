@@ -17,8 +17,7 @@ import com.rd.reson8.common.fragment.BaseFragment;
 @Deprecated
 public class MixSoundEffectFragment extends BaseFragment {
     public static MixSoundEffectFragment newInstance() {
-        MixSoundEffectFragment menuFragment = new MixSoundEffectFragment();
-        return menuFragment;
+        return new MixSoundEffectFragment();
     }
 
     public MixSoundEffectFragment() {

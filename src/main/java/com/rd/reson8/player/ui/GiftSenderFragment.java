@@ -62,8 +62,7 @@ public class GiftSenderFragment extends AbstractPageBaseFragment<GiftPageViewMod
     };
 
     public static GiftSenderFragment newInstance() {
-        GiftSenderFragment fragment = new GiftSenderFragment();
-        return fragment;
+        return new GiftSenderFragment();
     }
 
     @Override
@@ -93,16 +92,14 @@ public class GiftSenderFragment extends AbstractPageBaseFragment<GiftPageViewMod
 
     @Override
     public GiftPageViewModel createViewModel() {
-        GiftPageViewModel viewModel = ViewModelProviders.of(this).get(GiftPageViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this).get(GiftPageViewModel.class);
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         // With HORIZONTAL orientation the span count is rows, so this is a two-row grid that
         // scrolls sideways.
-        SmoothScrollGridLayoutManager layoutManager = new SmoothScrollGridLayoutManager(getContext(), 2, SmoothScrollGridLayoutManager.HORIZONTAL, false);
-        return layoutManager;
+        return new SmoothScrollGridLayoutManager(getContext(), 2, SmoothScrollGridLayoutManager.HORIZONTAL, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class FaceShapeFragment extends BaseFragment {
     private float mShapeLevel = tmpLevel;
 
     public static FaceShapeFragment newInstance() {
-        FaceShapeFragment fragment = new FaceShapeFragment();
-        return fragment;
+        return new FaceShapeFragment();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,8 +64,7 @@ public class DiscoveryHotBillboardActivity extends AbstractPageBaseActivity<Disc
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager layoutManager = createLinearLayoutManager();
-        return layoutManager;
+        return createLinearLayoutManager();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.rd.reson8.ui.discovery;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -63,8 +62,7 @@ public class DiscoveryMotiveActivity extends AbstractPageBaseActivity<DiscoveryM
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager layoutManager = createLinearLayoutManager();
-        return layoutManager;
+        return createLinearLayoutManager();
     }
 
     @Override

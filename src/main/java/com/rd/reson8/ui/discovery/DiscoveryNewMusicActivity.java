@@ -3,7 +3,6 @@ package com.rd.reson8.ui.discovery;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,8 +63,7 @@ public class DiscoveryNewMusicActivity extends AbstractPageBaseActivity<Discover
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager linearLayoutManager = createLinearLayoutManager();
-        return linearLayoutManager;
+        return createLinearLayoutManager();
     }
 
     @Override

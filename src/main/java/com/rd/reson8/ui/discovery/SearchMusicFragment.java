@@ -3,7 +3,6 @@ package com.rd.reson8.ui.discovery;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,8 +79,7 @@ public class SearchMusicFragment extends AbstractPageBaseFragment<SearchMusicFra
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager linearLayoutManager = createLinearLayoutManager();
-        return linearLayoutManager;
+        return createLinearLayoutManager();
     }
 
     /**

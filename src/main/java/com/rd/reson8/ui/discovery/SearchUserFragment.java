@@ -3,7 +3,6 @@ package com.rd.reson8.ui.discovery;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,8 +75,7 @@ public class SearchUserFragment extends AbstractPageBaseFragment<SearchUserFragm
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager linearLayoutManager = createLinearLayoutManager();
-        return linearLayoutManager;
+        return createLinearLayoutManager();
     }
 
     /**

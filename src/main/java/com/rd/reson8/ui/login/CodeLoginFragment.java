@@ -69,8 +69,7 @@ public class CodeLoginFragment extends BaseFragment {
     }
 
     public static CodeLoginFragment newInstance() {
-        CodeLoginFragment codeLoginFragment = new CodeLoginFragment();
-        return codeLoginFragment;
+        return new CodeLoginFragment();
     }
 
     /**

@@ -386,8 +386,7 @@ public class C2CMessageActivity extends BaseActivity implements Observer {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(C2CMessageActivity.this).inflate(R.layout.item_chat_message, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

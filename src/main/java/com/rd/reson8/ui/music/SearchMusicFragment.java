@@ -4,7 +4,6 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -165,8 +164,7 @@ public class SearchMusicFragment extends AbstractPageBaseFragment<SearchMusicMod
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager linearLayoutManager = createLinearLayoutManager();
-        return linearLayoutManager;
+        return createLinearLayoutManager();
     }
 
     @Override

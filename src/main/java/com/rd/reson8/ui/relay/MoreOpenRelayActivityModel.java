@@ -33,7 +33,6 @@ public class MoreOpenRelayActivityModel extends AbstractPageFlexViewModel<CRInfo
     @Override
     protected AbstractItemHolder onCreateAdapterItem(@Nullable CRInfo data) {
         // A null entry produces no adapter item rather than a holder with null data.
-        AbstractItemHolder item= data==null? null: FlexibleFactory.create(MoreOpenRelayItemHolder.class, data);
-        return item;
+        return data==null? null: FlexibleFactory.create(MoreOpenRelayItemHolder.class, data);
     }
 }

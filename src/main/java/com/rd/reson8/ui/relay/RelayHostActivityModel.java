@@ -83,8 +83,7 @@ public class RelayHostActivityModel extends AbstractFlexViewModel<CRInfo, Abstra
     @Override
     protected AbstractItemHolder onCreateAdapterItem(@Nullable CRInfo data) {
         // Null data produces no adapter item.
-        AbstractItemHolder item=data==null? null: FlexibleFactory.create(RelayPartItemHolder.class, data);
-        return item;
+        return data==null? null: FlexibleFactory.create(RelayPartItemHolder.class, data);
     }
 
     /**

@@ -101,8 +101,7 @@ public class FollowActivity extends AbstractPageBaseActivity<FollowsModel> {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int spanSize = getAdapter().getItem(position) == getProgressItemHolder() ? layoutManager.getSpanCount() : 1;
-                return spanSize;
+                return getAdapter().getItem(position) == getProgressItemHolder() ? layoutManager.getSpanCount() : 1;
             }
         });
         return layoutManager;

@@ -93,8 +93,7 @@ public class FriendsActivity extends AbstractPageBaseActivity<FriendsModel> {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int spanSize = getAdapter().getItem(position) == getProgressItemHolder() ? layoutManager.getSpanCount() : 1;
-                return spanSize;
+                return getAdapter().getItem(position) == getProgressItemHolder() ? layoutManager.getSpanCount() : 1;
             }
         });
         return layoutManager;

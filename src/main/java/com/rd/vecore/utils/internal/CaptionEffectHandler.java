@@ -27,8 +27,7 @@ public class CaptionEffectHandler {
      */
     private static PointF buildSize(PointF pointf, VirtualVideo.Size mOutputSize) {
         if (pointf != null && mOutputSize != null) {
-            PointF change = new PointF(pointf.x * mOutputSize.width, pointf.y * mOutputSize.height);
-            return change;
+            return new PointF(pointf.x * mOutputSize.width, pointf.y * mOutputSize.height);
         }
         return null;
     }

@@ -348,8 +348,7 @@ public class BlendVisualM extends VisualM {
     }
 
     public boolean forceSWEnabled() {
-        boolean on = existsFlag(16);
-        return on;
+        return existsFlag(16);
     }
 
 

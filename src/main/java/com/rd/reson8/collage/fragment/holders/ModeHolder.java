@@ -97,9 +97,8 @@ public class ModeHolder extends AbstractItemHolder<ModeInfo, ModeHolder.ViewHold
                     .setResizeOptions(new ResizeOptions(345, 426))
                     .build();
 
-            DraweeController controller = Fresco.newDraweeControllerBuilder()
+            return Fresco.newDraweeControllerBuilder()
                     .setImageRequest(request).build();
-            return controller;
 
         }
 

@@ -24,7 +24,6 @@ public class FrescoImageLoader extends ImageLoader {
     public ImageView createImageView(Context context) {
         // Inflated with no parent, so the root LayoutParams are dropped. The cast requires the
         // layout root to be a SimpleDraweeView.
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView)LayoutInflater.from(context).inflate(R.layout.item_banner_image_layout, null);
-        return simpleDraweeView;
+        return (SimpleDraweeView)LayoutInflater.from(context).inflate(R.layout.item_banner_image_layout, null);
     }
 }
