@@ -1098,7 +1098,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                             // is set to -1 first so changeRecorderLayout has no old camera to tear
                             // down.
                             if (!bCameraVisible && lastCameraRecordIndex != -1) {
-                                usedCameraIndex = -1;
+                                usedCameraIndex = DEFAULT_CAMERA_INDEX;
                                 changeRecorderLayout(lastCameraRecordIndex, false, true);
                             }
                         }
@@ -1283,7 +1283,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         boolean isChanged = false;
         if (null != info && (info.isExistsVideo() || info.isExistsThumb())) {
             //有历史录制数据 需要切换界面
-            if (usedCameraIndex != -1) {
+            if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
                 MixInfo mixRecording = listPreview.get(usedCameraIndex).getHolder().getBindMix();
                 final VideoPreviewLayout oldCamera = listPreview.get(usedCameraIndex);
                 removeCameraView(oldCamera);
@@ -1351,7 +1351,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 lastChecked = itemVideoParent;
             }
         } else {
-            if (usedCameraIndex != -1) {
+            if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
                 MixInfo mixRecording = listPreview.get(usedCameraIndex).getHolder().getBindMix();
 
                 final VideoPreviewLayout oldCamera = listPreview.get(usedCameraIndex);
@@ -1448,8 +1448,8 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 mMixRecorderFragment.checkRightMenu(hasPartVideo);
 
                 // With no camera open, deleting a cell moves the camera onto that now-empty cell.
-                if (!bCameraVisible && usedCameraIndex == -1) {
-                    usedCameraIndex = -1;
+                if (!bCameraVisible && usedCameraIndex == DEFAULT_CAMERA_INDEX) {
+                    usedCameraIndex = DEFAULT_CAMERA_INDEX;
                     changeRecorderLayout(index, false, false);
                 } else if (index == usedCameraIndex) {
                     cameraParent.getHolder().getBindMix().setState(1);
@@ -1531,7 +1531,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             initPlayerData();
         }
         boolean isRecord = false;
-        if (usedCameraIndex != -1) {
+        if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
             isRecord = listPreview.get(usedCameraIndex).getHolder().getBindMix().isRecord();
         }
         if (isRecord) {
@@ -1558,7 +1558,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             mMixRecorderFragment.onRecordEnd(true);
             mMixRecorderFragment.setRecordBtnEnable(false);
         } else {
-            if (mShortVideoInfo.isPart() && usedCameraIndex == -1) {
+            if (mShortVideoInfo.isPart() && usedCameraIndex == DEFAULT_CAMERA_INDEX) {
                 onShowCameraUI(false, false);
                 mMixRecorderFragment.onRecordEnd(true);
                 mMixRecorderFragment.setRecordBtnEnable(false);
@@ -1630,7 +1630,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             case REQUEST_TRIM:
                 onSaveCurrentPageImp();
                 if (resultCode == Activity.RESULT_OK) {
-                    if (usedCameraIndex != -1) {
+                    if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
                         removeCameraView(listPreview.get(usedCameraIndex));
                         resetToPreviewState();
                     }
@@ -1702,7 +1702,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                     finish();
                 } else {
                     onSaveCurrentPageImp();
-                    usedCameraIndex = -1;
+                    usedCameraIndex = DEFAULT_CAMERA_INDEX;
                     boolean isRecord = false;
                     // After release, the camera goes back to mJoiner only if mJoiner is a valid
                     // cell that was recorded.
@@ -1983,12 +1983,12 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             if (mShortVideoInfo.getCRType() == 101) {
                 //for Local
                 boolean isRecord = false;
-                if (usedCameraIndex != -1) {
+                if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
                     isRecord = listPreview.get(usedCameraIndex).getHolder().getBindMix().isRecord();
                 }
                 if (!isRecord) syncMenuUIState();
             } else {
-                if (usedCameraIndex != -1) {
+                if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
                     //for Invited
                     onShowCameraUI(true, false);
                     checkBtnRecordState(sbar.getProgress() >= MAX);
@@ -1999,7 +1999,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 }
             }
         }
-        if (usedCameraIndex == -1) {
+        if (usedCameraIndex == DEFAULT_CAMERA_INDEX) {
             mMixRecorderFragment.onRecordEnd(true);
             setTitlebarCameraMenuEnable(false);
         }
@@ -2232,7 +2232,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         int result = checkMinRelease(isCheckEveryPart);
         if (result == 1) {
             gotoRelease();
-            usedCameraIndex = -1;
+            usedCameraIndex = DEFAULT_CAMERA_INDEX;
             lastChecked = null;
         } else {
             // The minimum is shown in whole seconds. 3500 ms shows as 3.
@@ -2320,7 +2320,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
     }
 
     private boolean checkRecordVideoDurationForRelease() {
-        if (usedCameraIndex != -1) {
+        if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
             float duration = RecorderAPIImpl.getInstance().getShortVideoInfo().getDisplayDuration();
             // The camera cell's recorded total must be longer than the minimum less the 50 ms
             // allowance. A time exactly on that limit is refused.
@@ -2365,7 +2365,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
 
     @Override
     public MixInfo getCurrentMixInfo() {
-        if (usedCameraIndex != -1) {
+        if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
             // The mode list and listPreview are built in the same order by initVideo, so one index
             // addresses the same rectangle in both.
             RectF mixRect = list.get(usedCameraIndex).getRectF();
@@ -2504,7 +2504,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         MixRecordUtil.stopRecord();
         if (player.isPlaying())
             player.pause();
-        if (usedCameraIndex != -1) {
+        if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
             if (null == currentMix) {
                 RectF mixRect = list.get(usedCameraIndex).getRectF();
                 currentMix = getMixData(ModeUtils.getRect2Id(mixRect));
@@ -2565,11 +2565,11 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
 
     private void resetToPreviewState() {
         mBtnRecorderSwitchCamera.setEnabled(false);
-        usedCameraIndex = -1;
+        usedCameraIndex = DEFAULT_CAMERA_INDEX;
     }
 
     private void resetToCameraPreview() {
-        if (usedCameraIndex != -1) {
+        if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
             VideoPreviewLayout cameraParent = listPreview.get(usedCameraIndex);
             initCameraLayout(cameraParent);
         }
@@ -2708,7 +2708,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 onForceGoneVirtualBar();
                 // Only a camera cell resumes from the recorded position. With no camera, playback
                 // starts where the player is.
-                if (hasMedia && usedCameraIndex != -1) {
+                if (hasMedia && usedCameraIndex != DEFAULT_CAMERA_INDEX) {
                     player.seekTo(newProgress);
                 }
 
@@ -2727,7 +2727,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 LogUtil.i(TAG, usedCameraIndex + "onPlayerCompletion:  播放完毕-->" + player.getDuration() + "..." + player.getCurrentPosition());
                 // With no camera open, playback is finished and goes back to the start with the
                 // buttons restored.
-                if (hasMedia && usedCameraIndex == -1) {
+                if (hasMedia && usedCameraIndex == DEFAULT_CAMERA_INDEX) {
                     resetPlayUIState(false);
                     player.seekTo(0);
                     stopMusic();
@@ -2774,7 +2774,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
 
     private void onRecordSave(final IJoinCallBack callBack, final boolean reBuild, final boolean dismissJoinDialog) {
         mLastTime = System.currentTimeMillis();
-        if (usedCameraIndex != -1) {
+        if (usedCameraIndex != DEFAULT_CAMERA_INDEX) {
             if (getClipVideoList().size() > 0)
                 try {
                     joinAndReverse(callBack, reBuild, dismissJoinDialog);
@@ -3051,7 +3051,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             }
             // After the join the camera cell is released. Every cell is then in preview state
             // until a cell is chosen again.
-            usedCameraIndex = -1;
+            usedCameraIndex = DEFAULT_CAMERA_INDEX;
             asyncLoadThumb(null);
             if (reBuild)
                 loadPlayer();
