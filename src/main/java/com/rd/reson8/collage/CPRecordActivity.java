@@ -512,7 +512,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             MixItemHolder holder = new MixItemHolder();
             holder.setMixId(ModeUtils.getRect2Id(temp));//设置mid
             MixInfo info = new MixInfo(temp);
-            info.setState(0); //默认是空白的状态
+            info.setState(MixInfo.OTHER_VIDEO); //默认是空白的状态
             holder.setBindMix(info);
             final VideoPreviewLayout itemVideoParent = new VideoPreviewLayout(playerParent.getContext(), null);
             itemVideoParent.setClearBorderLine(true);
@@ -686,7 +686,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         info.setState(hasClip ? 2 : 1);
         int mixId = ModeUtils.getRect2Id(temp);
         MixItemHolder tempHolder = getMixHolder(mixId);
-        tempHolder.getBtnDelete().setVisibility((hasClip || info.getState() == -1) ? View.VISIBLE : View.GONE);
+        tempHolder.getBtnDelete().setVisibility((hasClip || info.getState() == MixInfo.GALLERY_VIDEO) ? View.VISIBLE : View.GONE);
         tempHolder.getBtnGallery().setVisibility(hasClip ? View.GONE : View.VISIBLE);
         onResetAddState(mixId, true);
         usedCameraIndex = index;
@@ -761,7 +761,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
 
             // Only the camera cell with no recorded clips may import from the gallery.
             // lastCameraIndexForEdit is cleared so the result does not restore a camera index.
-            if (index == usedCameraIndex && info.getState() != -1 && getClipVideoList().size() < 1) {
+            if (index == usedCameraIndex && info.getState() != MixInfo.GALLERY_VIDEO && getClipVideoList().size() < 1) {
                 //进入到相册
                 lastCameraIndexForEdit = -1;
                 lastChecked = cameraParent;
@@ -771,7 +771,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             } else {
                 // The camera index is saved here and restored when the editor returns.
                 lastCameraIndexForEdit = usedCameraIndex;
-                if (index != -1 && info.getState() == -1) {
+                if (index != -1 && info.getState() == MixInfo.GALLERY_VIDEO) {
                     //进入到视频编辑
                     lastChecked = cameraParent;
                     currentMix = cameraParent.getHolder().getBindMix();
@@ -798,7 +798,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                                         holder.getBindMix().setEdited(false);
                                         holder.getBindMix().setMusicFactor(50);
                                         if (currentMix.getAudioList() != null && currentMix.getAudioList().size() > 0) {
-                                            holder.getBindMix().setState(2);
+                                            holder.getBindMix().setState(MixInfo.RECORDED_VIDEO);
                                         }
                                         lastChecked = cameraParent;
 
@@ -816,7 +816,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                                 else
                                     currentMix = cameraParent.getHolder().getBindMix();
                                 if (currentMix.getAudioList() != null && currentMix.getAudioList().size() > 0) {
-                                    currentMix.setState(2);
+                                    currentMix.setState(MixInfo.RECORDED_VIDEO);
                                 }
                                 onEditItemData(currentMix, index);
                             }
@@ -827,7 +827,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                                     lastChecked = cameraParent;
                                     currentMix = cameraParent.getHolder().getBindMix();
                                     if (currentMix.getAudioList() != null && currentMix.getAudioList().size() > 0) {
-                                        currentMix.setState(2);
+                                        currentMix.setState(MixInfo.RECORDED_VIDEO);
                                     }
                                     onEditItemData(currentMix, index);
                                 }
@@ -878,13 +878,13 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 if (isFromInvite) {
                     add.setVisibility(View.GONE);
                     MixInfo mixInfo = holder.getBindMix();
-                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == -1;
+                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == MixInfo.GALLERY_VIDEO;
                     holder.getBtnGallery().setVisibility(itemHasVideo ? View.GONE : View.GONE);
                 } else {
 
                     if (isAddOdel) {
                         MixInfo mixInfo = holder.getBindMix();
-                        boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == -1;
+                        boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == MixInfo.GALLERY_VIDEO;
                         holder.getBtnDelete().setVisibility(itemHasVideo ? View.GONE : View.GONE);
                         add.setVisibility(View.GONE);
                     } else {
@@ -917,7 +917,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                     }
                 } else {
                     MixInfo mixInfo = holder.getBindMix();
-                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == -1;
+                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == MixInfo.GALLERY_VIDEO;
                     if (itemHasVideo) {
                         add.setVisibility(View.GONE);
                         holder.getBtnDelete().setVisibility(View.GONE);
@@ -1164,7 +1164,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                         holder.getBtnDelete().setVisibility(View.GONE);
                     }
                 } else {
-                    if (holder.getBindMix().getState() == 1) {
+                    if (holder.getBindMix().getState() == MixInfo.RECORD_VIDEO) {
                         add.setVisibility(View.GONE);
                         int count = holder.getBindMix().getClipList().size();
 
@@ -1320,7 +1320,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                             // If the old cell never produced a joined video, it goes back to blank
                             // (state 0), so it does not keep showing as the camera cell.
                             if (mixRecording != null && mixRecording.isRecord() && !mixRecording.hasMoreRecordVideo())
-                                mixRecording.setState(0);
+                                mixRecording.setState(MixInfo.OTHER_VIDEO);
                             onAddImp(index, false);
                             currentMix = listPreview.get(index).getHolder().getBindMix();
                             usedCameraIndex = index;
@@ -1382,7 +1382,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 // An invited user can hold only one cell, so the old cell is reset without saving
                 // its clips.
                 if (isFromInvite) {
-                    tempHolder.getBindMix().setState(0);
+                    tempHolder.getBindMix().setState(MixInfo.OTHER_VIDEO);
                     onAddImp(index, false);
                     currentMix = listPreview.get(index).getHolder().getBindMix();
                 } else {
@@ -1399,12 +1399,12 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                                 }
                             }, false, false);
                         } else {
-                            tempHolder.getBindMix().setState(0);
+                            tempHolder.getBindMix().setState(MixInfo.OTHER_VIDEO);
                             onAddImp(index, false);
                             currentMix = listPreview.get(index).getHolder().getBindMix();
                         }
                     } else {
-                        tempHolder.getBindMix().setState(0);
+                        tempHolder.getBindMix().setState(MixInfo.OTHER_VIDEO);
                         onAddImp(index, false);
                         currentMix = listPreview.get(index).getHolder().getBindMix();
                     }
@@ -1452,7 +1452,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                     usedCameraIndex = DEFAULT_CAMERA_INDEX;
                     changeRecorderLayout(index, false, false);
                 } else if (index == usedCameraIndex) {
-                    cameraParent.getHolder().getBindMix().setState(1);
+                    cameraParent.getHolder().getBindMix().setState(MixInfo.RECORD_VIDEO);
                     resetPlayUIState(false);
                     //restore to normal state
                     onShowCameraUI(true, false);
@@ -1640,7 +1640,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                     // as its length.
                     currentMix.setVideoInfo(filePath, filePath, Math.max(ModeUtils.getDuration(filePath), RecorderAPIImpl.setting.minVideoDuration));
                     // -1 marks the cell as holding an imported video, not one recorded here.
-                    currentMix.setState(-1);//distinct recorder
+                    currentMix.setState(MixInfo.GALLERY_VIDEO);//distinct recorder
                     currentMix.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
                     // The cell is looked up by the rectangle id of currentMix, so currentMix must
                     // still be the cell that opened the gallery.
@@ -1897,10 +1897,10 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                     if (!TextUtils.isEmpty(localpath) && FileUtils.isExist(localpath)) {
                         tmp.setVideoInfo(localpath, localpath, VirtualVideo.getMediaInfo(localpath, null));
                         tmp.setPartVideoId(info.getPartUid());
-                        tmp.setState(-1);
+                        tmp.setState(MixInfo.GALLERY_VIDEO);
                         asyncLoadThumb(tmp);
                     } else {
-                        tmp.setState(0);
+                        tmp.setState(MixInfo.OTHER_VIDEO);
                     }
 
                 } else {
@@ -1909,12 +1909,12 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                         if (FileUtils.isExist(pathPic)) {
                             tmp.setThumbPath(pathPic);
                             tmp.setPartVideoId(info.getPartUid());
-                            tmp.setState(-1);
+                            tmp.setState(MixInfo.GALLERY_VIDEO);
                         } else {
-                            tmp.setState(0);
+                            tmp.setState(MixInfo.OTHER_VIDEO);
                         }
                     } else {
-                        tmp.setState(0);
+                        tmp.setState(MixInfo.OTHER_VIDEO);
                     }
                 }
                 VideoPreviewLayout item = getTarget(info.getRectF());
@@ -1952,8 +1952,8 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         // An invited user's blank cell is set to 1 so the camera opens on it directly.
         if (isFromInvite) {
             MixInfo info = listPreview.get(mJoiner).getHolder().getBindMix();
-            if (info.getState() == 0) {
-                info.setState(1);
+            if (info.getState() == MixInfo.OTHER_VIDEO) {
+                info.setState(MixInfo.RECORD_VIDEO);
             }
             changeRecorderLayout(mJoiner, false, false);
         } else {
@@ -2386,7 +2386,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         try {
             if (!RecorderCore.isRecording() && !RecorderCore.isPreparing()) {
                 if (null != lastChecked) {
-                    lastChecked.getHolder().getBindMix().setState(1);
+                    lastChecked.getHolder().getBindMix().setState(MixInfo.RECORD_VIDEO);
                 }
                 mRecordingClipVideoPath = RecorderAPIImpl.getInstance().getRecordMp4FileName();
                 mRecordingClipAudioPath = RecorderAPIImpl.getInstance().getRecordM4aFileName();
@@ -3019,7 +3019,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
             MixItemHolder holder = getMixHolder(ModeUtils.getRect2Id(list.get(usedCameraIndex).getRectF()));
             if (null != holder) {
                 holder.getBindMix().setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);
-                holder.getBindMix().setState(2);
+                holder.getBindMix().setState(MixInfo.RECORDED_VIDEO);
                 ShortVideoInfoImpl info = RecorderAPIImpl.getInstance().getShortVideoInfo();
                 final String videoPath = info.getEditingVideoPath();
                 holder.getBindMix().setVideoInfo(videoPath, videoPath, ModeUtils.getDuration(videoPath));

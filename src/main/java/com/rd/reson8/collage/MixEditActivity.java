@@ -174,7 +174,7 @@ public class MixEditActivity extends BaseActivity implements IFragmentRelease,
         String reversePath = info.getReversePath();
         // State 2 marks a recorded part. Its clips are appended to the shared clip list so the
         // recorder side sees them during the edit.
-        if (info.getState() == 2) {//录制的视频
+        if (info.getState() == MixInfo.RECORDED_VIDEO) {//录制的视频
             isRecord = true;
             RecorderAPIImpl.getInstance().onMixEdit(this, null, info.getSrcVideo(), isRecord, reversePath);
             List<ClipVideoInfo> list = info.getClipList();

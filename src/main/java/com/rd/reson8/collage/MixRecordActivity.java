@@ -204,7 +204,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
             holder.setMixId(ModeUtils.getRect2Id(temp));
 
             MixInfo info = new MixInfo(temp);
-            info.setState(0);
+            info.setState(MixInfo.OTHER_VIDEO);
             holder.setBindMix(info);
 
             VideoPreviewLayout itemVideoParent = new VideoPreviewLayout(playerParent.getContext(), null);
@@ -325,7 +325,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
         info.setState(hasClip ? 2 : 1);
         int mixId = ModeUtils.getRect2Id(temp);
         MixItemHolder tempHolder = getMixHolder(mixId);
-        tempHolder.getBtnDelete().setVisibility(hasClip || info.getState() == -1 ? View.VISIBLE : View.GONE);
+        tempHolder.getBtnDelete().setVisibility(hasClip || info.getState() == MixInfo.GALLERY_VIDEO ? View.VISIBLE : View.GONE);
         tempHolder.getBtnGallery().setVisibility(hasClip ? View.GONE : View.VISIBLE);
         onResetAddState(mixId, true);
         usedCameraIndex = index;
@@ -454,7 +454,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
 
                 } else {
                     MixInfo mixInfo = holder.getBindMix();
-                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == -1;
+                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == MixInfo.GALLERY_VIDEO;
                     if (itemHasVideo) {
                         add.setVisibility(View.GONE);
                         holder.getBtnDelete().setVisibility(itemHasVideo ? View.VISIBLE : View.GONE);
@@ -479,11 +479,11 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                 if (isFromInvite) {
                     add.setVisibility(View.GONE);
                     MixInfo mixInfo = holder.getBindMix();
-                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == -1;
+                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == MixInfo.GALLERY_VIDEO;
                     holder.getBtnGallery().setVisibility(itemHasVideo ? View.GONE : View.VISIBLE);
                 } else if (isAddOdel) {
                     MixInfo mixInfo = holder.getBindMix();
-                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == -1;
+                    boolean itemHasVideo = mixInfo.hasMoreRecordVideo() || mixInfo.getState() == MixInfo.GALLERY_VIDEO;
                     holder.getBtnDelete().setVisibility(itemHasVideo ? View.VISIBLE : View.GONE);
                     add.setVisibility(View.GONE);
                 } else {
@@ -707,7 +707,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
             } else {
                 ImageView add = holder.getBtnAdd();
                 if (!holder.getBindMix().isExistsVideo() && !holder.getBindMix().isExistsThumb()) {
-                    if (holder.getBindMix().getState() == 1) {
+                    if (holder.getBindMix().getState() == MixInfo.RECORD_VIDEO) {
                         add.setVisibility(View.GONE);
                         int count = holder.getBindMix().getClipList().size();
                         if (count > 0) {
@@ -863,7 +863,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                             // The old slot keeps state 1 only when it actually has recorded video.
                             // Otherwise it returns to 0 so it shows as empty.
                             if (mixRecording != null && mixRecording.isRecord() && !mixRecording.hasMoreRecordVideo()) {
-                                mixRecording.setState(0);
+                                mixRecording.setState(MixInfo.OTHER_VIDEO);
                             }
                             onAddImp(index, false);
                             currentMix = listPreview.get(index).getHolder().getBindMix();
@@ -916,7 +916,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                     tempHolder.getBtnAdd().setVisibility(View.GONE);
                 }
                 if (isFromInvite) {
-                    tempHolder.getBindMix().setState(0);
+                    tempHolder.getBindMix().setState(MixInfo.OTHER_VIDEO);
                     onAddImp(index, false);
                     currentMix = listPreview.get(index).getHolder().getBindMix();
                 } else if (needSaveLastMix) {
@@ -932,12 +932,12 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                             }
                         }, false, false);
                     } else {
-                        tempHolder.getBindMix().setState(0);
+                        tempHolder.getBindMix().setState(MixInfo.OTHER_VIDEO);
                         onAddImp(index, false);
                         currentMix = listPreview.get(index).getHolder().getBindMix();
                     }
                 } else {
-                    tempHolder.getBindMix().setState(0);
+                    tempHolder.getBindMix().setState(MixInfo.OTHER_VIDEO);
                     onAddImp(index, false);
                     currentMix = listPreview.get(index).getHolder().getBindMix();
                 }
@@ -988,7 +988,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                             usedCameraIndex = DEFAULT_CAMERA_INDEX;
                             changeRecorderLayout(index, false, false);
                         } else if (index == usedCameraIndex) {
-                            cameraParent.getHolder().getBindMix().setState(1);
+                            cameraParent.getHolder().getBindMix().setState(MixInfo.RECORD_VIDEO);
                             resetPlayUIState(false);
                             onShowCameraUI(true, false);
                             checkBtnRecordState(false);
@@ -1220,7 +1220,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                     // finished (-1), fitted by crop. Any open camera is closed first.
                     currentMix.setVideoInfo(filePath, filePath, Math.max(ModeUtils.getDuration(filePath),
                             RecorderAPIImpl.setting.minVideoDuration));
-                    currentMix.setState(-1);//结束
+                    currentMix.setState(MixInfo.GALLERY_VIDEO);//结束
                     currentMix.setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);//裁剪
                     MixItemHolder holder = listPreview.get(getMixHolderIndex(currentMix.getId())).getHolder();
                     if (holder != null) {
@@ -1440,11 +1440,11 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                 if (info.isHost() || info.getStatus() == 2) {//主持人 直接添加本地资源
                     String localpath = info.getLocalPath();
                     if (TextUtils.isEmpty(localpath) || !FileUtils.isExist(localpath)) {
-                        tmp.setState(0);
+                        tmp.setState(MixInfo.OTHER_VIDEO);
                     } else {
                         tmp.setVideoInfo(localpath, localpath, VirtualVideo.getMediaInfo(localpath, null));
                         tmp.setPartVideoId(info.getPartUid());
-                        tmp.setState(-1);
+                        tmp.setState(MixInfo.GALLERY_VIDEO);
                         asyncLoadThumb(tmp);
                     }
                 } else {//非主持人
@@ -1453,12 +1453,12 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                         if (FileUtils.isExist(thumbPath)) {//使用已下载的缩略图
                             tmp.setThumbPath(thumbPath);
                             tmp.setPartVideoId(info.getPartUid());
-                            tmp.setState(-1);
+                            tmp.setState(MixInfo.GALLERY_VIDEO);
                         } else {
-                            tmp.setState(0);
+                            tmp.setState(MixInfo.OTHER_VIDEO);
                         }
                     } else {
-                        tmp.setState(0);
+                        tmp.setState(MixInfo.OTHER_VIDEO);
                     }
                 }
                 VideoPreviewLayout item = getTarget(info.getRectF());
@@ -1495,8 +1495,8 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
         // onto it.
         if (isFromInvite) {
             MixInfo info = listPreview.get(mJoiner).getHolder().getBindMix();
-            if (info.getState() == 0) {
-                info.setState(1);
+            if (info.getState() == MixInfo.OTHER_VIDEO) {
+                info.setState(MixInfo.RECORD_VIDEO);
             }
             changeRecorderLayout(mJoiner, false, false);
 
@@ -1875,7 +1875,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
             // file names.
             if (!RecorderCore.isRecording() && !RecorderCore.isPreparing()) {
                 if (lastChecked != null) {
-                    lastChecked.getHolder().getBindMix().setState(1);
+                    lastChecked.getHolder().getBindMix().setState(MixInfo.RECORD_VIDEO);
                 }
                 mRecordingClipVideoPath = RecorderAPIImpl.getInstance().getRecordMp4FileName();
                 mRecordingClipAudioPath = RecorderAPIImpl.getInstance().getRecordM4aFileName();
@@ -2459,7 +2459,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
             onPlayerStop();
             final int index = listPreview.indexOf(cameraParent);
             MixInfo info = getMixData(ModeUtils.getRect2Id(mixRect));
-            if (index == usedCameraIndex && info.getState() != -1 && getClipVideoList().size() < 1) {
+            if (index == usedCameraIndex && info.getState() != MixInfo.GALLERY_VIDEO && getClipVideoList().size() < 1) {
 
                 lastCameraIndexForEdit = DEFAULT_CAMERA_INDEX;
                 lastChecked = cameraParent;
@@ -2467,7 +2467,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                 ModeUtils.openGallery(MixRecordActivity.this, REQUEST_GALLERY);
             } else {
                 lastCameraIndexForEdit = usedCameraIndex;
-                if (index != DEFAULT_CAMERA_INDEX && info.getState() == -1) {
+                if (index != DEFAULT_CAMERA_INDEX && info.getState() == MixInfo.GALLERY_VIDEO) {
                     lastChecked = cameraParent;
                     currentMix = cameraParent.getHolder().getBindMix();
                     onEditItemData(currentMix, index);
@@ -2489,7 +2489,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                                         holder.getBindMix().setEdited(false);
                                         holder.getBindMix().setMusicFactor(50);
                                         if (currentMix.getAudioList() != null && currentMix.getAudioList().size() > 0) {
-                                            holder.getBindMix().setState(2);
+                                            holder.getBindMix().setState(MixInfo.RECORDED_VIDEO);
                                         }
                                         lastChecked = cameraParent;
                                         if (index == usedCameraIndex) {
@@ -2508,7 +2508,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                                     currentMix = cameraParent.getHolder().getBindMix();
                                 }
                                 if (currentMix.getAudioList() != null && currentMix.getAudioList().size() > 0) {
-                                    currentMix.setState(2);
+                                    currentMix.setState(MixInfo.RECORDED_VIDEO);
                                 }
                                 onEditItemData(currentMix, index);
                             }
@@ -2519,7 +2519,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                                     lastChecked = cameraParent;
                                     currentMix = cameraParent.getHolder().getBindMix();
                                     if (currentMix.getAudioList() != null && currentMix.getAudioList().size() > 0) {
-                                        currentMix.setState(2);
+                                        currentMix.setState(MixInfo.RECORDED_VIDEO);
                                     }
                                     onEditItemData(currentMix, index);
                                 }
@@ -3144,7 +3144,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
             MixItemHolder holder = getMixHolder(ModeUtils.getRect2Id(list.get(usedCameraIndex).getRectF()));
             if (holder != null) {
                 holder.getBindMix().setAspectRatioFitMode(AspectRatioFitMode.KEEP_ASPECTRATIO_EXPANDING);//裁剪
-                holder.getBindMix().setState(2);
+                holder.getBindMix().setState(MixInfo.RECORDED_VIDEO);
                 ShortVideoInfoImpl info = RecorderAPIImpl.getInstance().getShortVideoInfo();
                 String videoPath = info.getEditingVideoPath();
                 holder.getBindMix().setVideoInfo(videoPath, videoPath, ModeUtils.getDuration(videoPath));

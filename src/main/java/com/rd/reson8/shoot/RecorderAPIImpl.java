@@ -2074,7 +2074,7 @@ public class RecorderAPIImpl {
                     final MixInfo mixInfo = mixInfos.get(i);
                     if (mixInfo != null) {
                         mixInfo.setOriginalFactor(factor);
-                        if (mixInfo.getState() == -1) {
+                        if (mixInfo.getState() == MixInfo.GALLERY_VIDEO) {
                             mVirtualVideo.setOriginalMixFactor(mixInfo.getMixPath(), factor);
                         }
                         else {

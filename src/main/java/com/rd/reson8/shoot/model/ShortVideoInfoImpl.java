@@ -380,7 +380,7 @@ public class ShortVideoInfoImpl
         boolean hasVideo = false;
         if (mMixInfos != null) {
             for (MixInfo info : mMixInfos) {
-                hasVideo = info.getState() != 0;
+                hasVideo = info.getState() != MixInfo.OTHER_VIDEO;
                 if (hasVideo) {
                     break;
                 }
