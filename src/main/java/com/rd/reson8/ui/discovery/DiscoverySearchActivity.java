@@ -25,6 +25,7 @@ import com.rd.reson8.common.BaseActivity;
 import com.rd.reson8.common.utils.KeyboardManager;
 import com.rd.reson8.common.utils.KeybordUtils;
 import com.rd.reson8.tcloud.model.MusicInfo;
+import com.rd.reson8.ui.discovery.holders.SearchMusicItemHolder;
 import com.rd.reson8.ui.listener.ISearchCallBack;
 
 /**
@@ -301,7 +302,7 @@ public class DiscoverySearchActivity extends BaseActivity implements ISearchCall
             switch (requestCode) {
                 // Passes a picked MusicInfo back under "param_obj" and finishes. Without one, the
                 // screen stays open.
-                case 700:
+                case SearchMusicItemHolder.JOIN_MUSIC_CHALLENG:
                     if (data != null) {
                         MusicInfo info = data.getParcelableExtra("param_obj");
                         if (info != null) {

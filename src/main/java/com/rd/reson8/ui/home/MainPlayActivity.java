@@ -95,7 +95,7 @@ public class MainPlayActivity extends BaseActivity {
 
         // Only these two request codes are forwarded to the fragment. Every other result stops
         // here.
-        if (requestCode == 1022 || requestCode == 102) {
+        if (requestCode == HomePageFragment.ALBUM_SPLICE_REQUEST_CODE || requestCode == HomePageFragment.EDIT_REQUEST_CODE) {
             if (mHomePageFragment != null) {
                 mHomePageFragment.onActivityResult(requestCode, resultCode, data);
             }

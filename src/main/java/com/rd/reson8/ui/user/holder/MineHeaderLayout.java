@@ -30,6 +30,7 @@ import com.rd.reson8.common.utils.Utils;
 import com.rd.reson8.tcloud.model.MeDataList;
 import com.rd.reson8.tcloud.model.UserInfo;
 import com.rd.reson8.tcloud.repository.Listener.UserActionListener;
+import com.rd.reson8.fragment.MainFragment;
 import com.rd.reson8.ui.message.C2CMessageActivity;
 import com.rd.reson8.ui.user.FansActivity;
 import com.rd.reson8.ui.user.FollowActivity;
@@ -342,10 +343,10 @@ public class MineHeaderLayout extends AbstractItemHolder<UserWholeInfo, MineHead
             @Override
             public void onClick(View v) {
                 if (isMyInfo) {
-                    // The edit screen's result returns to mContext's activity under request code
-                    // 13.
+                    // The edit screen's result returns to mContext's activity under
+                    // REQUEST_CODE_USER_EDIT.
                     Intent intent = new Intent(v.getContext(), UserEditActivity.class);
-                    ((Activity) mContext).startActivityForResult(intent, 13);
+                    ((Activity) mContext).startActivityForResult(intent, MainFragment.REQUEST_CODE_USER_EDIT);
                 } else {
                     if (isLogin(mContext)) {
                         // Requests the opposite of the current state. The local flag and the model
@@ -373,10 +374,10 @@ public class MineHeaderLayout extends AbstractItemHolder<UserWholeInfo, MineHead
             @Override
             public void onClick(View v) {
                 if (isMyInfo) {
-                    // Reached only on the viewer's own profile; the result returns under request
-                    // code 14.
+                    // Reached only on the viewer's own profile; the result returns under
+                    // REQUEST_CODE_USER_SETTING.
                     Intent intent = new Intent(v.getContext(), SettingActivity.class);
-                    ((Activity) mContext).startActivityForResult(intent, 14);
+                    ((Activity) mContext).startActivityForResult(intent, MainFragment.REQUEST_CODE_USER_SETTING);
                 }
             }
         });
@@ -435,9 +436,9 @@ public class MineHeaderLayout extends AbstractItemHolder<UserWholeInfo, MineHead
             public void onClick(View v) {
                 if (isMyInfo) {
                     // Opens the system image picker only on the viewer's own profile. The result
-                    // returns under request code 601.
+                    // returns under REQUEST_SET_AVATAR.
                     Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    ((Activity) (v.getContext())).startActivityForResult(i, 601);
+                    ((Activity) (v.getContext())).startActivityForResult(i, MyPageFragment.REQUEST_SET_AVATAR);
                 }
             }
         });

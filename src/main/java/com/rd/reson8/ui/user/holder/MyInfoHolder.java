@@ -337,7 +337,7 @@ public class MyInfoHolder extends AbstractItemHolder<UserWholeInfo, MyInfoHolder
                 // Only the signed-in user's own tab can pick a new avatar.
                 if (isMyInfo) {
                     Intent picture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    ((Activity) v.getContext()).startActivityForResult(picture, 601);
+                    ((Activity) v.getContext()).startActivityForResult(picture, MyPageFragment.REQUEST_SET_AVATAR);
                 }
             }
         });

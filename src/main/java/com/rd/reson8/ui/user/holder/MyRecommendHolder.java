@@ -24,6 +24,7 @@ import com.rd.reson8.common.livedata.holder.AbstractItemHolder;
 import com.rd.reson8.model.IPageList;
 import com.rd.reson8.tcloud.model.MeDataList;
 import com.rd.reson8.ui.home.MainPlayActivity;
+import com.rd.reson8.ui.user.MyPageFragment;
 import com.rd.reson8.ui.user.SelectRecommendActivity;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -100,11 +101,11 @@ public class MyRecommendHolder extends AbstractItemAndSubHolder<MeDataList.Video
                 {
                     Intent intent = new Intent(holder.getContentView().getContext(), SelectRecommendActivity.class);
                     // Copied into an ArrayList because putParcelableArrayListExtra takes only an
-                    // ArrayList; the result comes back to the hosting Activity under request code
-                    // 602.
+                    // ArrayList; the result comes back to the hosting Activity under
+                    // REQUEST_SET_RECOMMEND.
                     ArrayList<VideoInfo> list = new ArrayList<>(getModel().getData());
                     intent.putParcelableArrayListExtra("video_item_recommend",list);
-                    ((Activity)holder.getContentView().getContext()).startActivityForResult(intent,602);
+                    ((Activity)holder.getContentView().getContext()).startActivityForResult(intent, MyPageFragment.REQUEST_SET_RECOMMEND);
                 }
                 else
                 {
