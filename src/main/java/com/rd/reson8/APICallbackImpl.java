@@ -63,7 +63,7 @@ public class APICallbackImpl implements APICallback {
     /**
      * Returns null when no export has been started, or after the last one has finished.
      */
-    public String isUploadingGid() {
+    public String getUploadingGid() {
         if (mShortVideoInfo != null) {
             return mShortVideoInfo.getGid();
         }
@@ -680,7 +680,7 @@ public class APICallbackImpl implements APICallback {
                     break;
                 case MSG_UPLOAD_SUCCESS:
                     // On success, the local short video record is deleted; after this,
-                    // isUploadingGid returns null.
+                    // getUploadingGid returns null.
                     mShortVideoInfo.delete();
                     mShortVideoInfo = null;
                     if (mOnExportListener != null) {

@@ -613,7 +613,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
      *
      * @return id
      */
-    private int isAllParted() {
+    private int getMissingPartBindId() {
         // Returns the bind id of the first part without a local file, or -1 when every part has
         // one. An empty part list also gives -1.
         int nid = -1;
@@ -1968,7 +1968,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
         // every part is present, recording is disabled and only the menu is shown.
         if (isHostRelease) {
             saveMixListToDB();
-            int noVideoId = isAllParted();
+            int noVideoId = getMissingPartBindId();
             if (noVideoId != -1) {
                 mJoiner = MixRecordUtil.getJoinIndex(noVideoId, list);
                 changeRecorderLayout(mJoiner, true, false);

@@ -1394,7 +1394,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
     /**
      * 返回第一个没有本地资源的分镜id，全部都有时返回-1
      */
-    private int isAllParted() {
+    private int getMissingPartBindId() {
         int nid = -1;
         ArrayList<CollageMixInfo> mixInfos = mCollageInfo.getArrayList();
         for (CollageMixInfo info : mixInfos) {
@@ -1511,7 +1511,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
         // part has one, recording is disabled.
         if (isHostRelease) {
             saveMixListToDB();
-            int noVideoId = isAllParted();
+            int noVideoId = getMissingPartBindId();
             if (noVideoId != -1) {//没有拼接完整的
                 mJoiner = MixRecordUtil.getJoinIndex(noVideoId, list);
                 changeRecorderLayout(mJoiner, true, false);

@@ -647,7 +647,7 @@ public class MyPageFragment extends AbstractPageBaseFragment<MyVideosModel> impl
 
             List<ShortVideoInfo> mDraftVideoList = RecorderAPIImpl.getInstance().getDraftShortVideoInfos(getContext());
             boolean isUploading = APICallbackImpl.getInstance().isUploading();
-            String uploadingGid = APICallbackImpl.getInstance().isUploadingGid();
+            String uploadingGid = APICallbackImpl.getInstance().getUploadingGid();
             if (mDraftVideoList != null && mDraftVideoList.size() > 0) {
                 int len = mDraftVideoList.size();
                 // 逆序遍历

@@ -322,7 +322,7 @@ public class OpenCollageItemHolder extends AbstractItemHolder<CRInfo, OpenCollag
          * Finds who occupies part bindex. The host is checked first and wrapped as a bean, then
          * the joiners. null means the part is free.
          */
-        private CRMoreUserBean getTargetId(int bindex, CRInfo info) {
+        private CRMoreUserBean getTargetUser(int bindex, CRInfo info) {
             CRMoreUserBean target = null;
 
             if (info.getMbindex().equals(Integer.toString(bindex))) {
@@ -416,7 +416,7 @@ public class OpenCollageItemHolder extends AbstractItemHolder<CRInfo, OpenCollag
                         // published shows "under review" when status is 6, "continue" to that same
                         // user, and "occupied" to others. A published joiner or the host shows the
                         // cover.
-                        CRMoreUserBean tmp = getTargetId(iMixInfo.getId(), info);
+                        CRMoreUserBean tmp = getTargetUser(iMixInfo.getId(), info);
 
                         if (tmp == null) {
                             TextView join = new TextView(mContext);

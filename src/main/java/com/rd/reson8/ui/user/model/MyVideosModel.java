@@ -121,7 +121,7 @@ public class MyVideosModel extends AbstractPageFlexViewModel<MeDataItem, Abstrac
                         // stays null and no item is filtered.
                         boolean uploading = APICallbackImpl.getInstance().isUploading();
                         if (uploading) {
-                            uploadingGid = APICallbackImpl.getInstance().isUploadingGid();
+                            uploadingGid = APICallbackImpl.getInstance().getUploadingGid();
 
                         }
                         if (!TextUtils.isEmpty(uploadingGid)) {
