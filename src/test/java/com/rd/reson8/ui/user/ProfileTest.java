@@ -70,7 +70,10 @@ public class ProfileTest {
         page.findViewById(R.id.rbMeReleased).performClick();
         Class<?> work = com.rd.reson8.ui.user.holder.VideoHolder.class;
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) page;
+        // The list's next-page load ends first: its answer, asked before the deletes, would bring
+        // the works back.
         assertTrue(Backend.idleUntil(v -> MyPageSteps.indexOf(page, work) > 0
+                && MyPageSteps.indexOf(page, com.rd.reson8.common.livedata.holder.ProgressItemHolder.class) < 0
                 && list.findViewHolderForAdapterPosition(MyPageSteps.indexOf(page, work) + 1) != null));
         int first = MyPageSteps.indexOf(page, work);
         for (int i = first; i <= first + 1; i++) {
