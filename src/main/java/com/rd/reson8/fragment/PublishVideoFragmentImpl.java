@@ -165,8 +165,8 @@ public class PublishVideoFragmentImpl extends PublishVideoBaseFragment {
       }
     });
     mEtDescription.setMentionTextColor(getResources().getColor(R.color.colorAccent));//设置@文本颜色
-    // In the collage and relay modules, only the host sees the description field. Other modules always
-    // show it.
+    // In the collage and relay modules, only the host sees the description field. Other modules
+    // always show it.
     if (RecorderAPIImpl.setting != null) {
       if (RecorderAPIImpl.setting.recorderModule == RecorderAPISetting.MODULE_RELAY) {//不是主持人，隐藏标题edittext
         if (!isHost) {

@@ -636,8 +636,8 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
                         RecorderAPIImpl.getInstance().setOriginalMixFactor(0);
                     }
 
-                    // The relay module goes to the relay part and closes this screen. Other modules open
-                    // the release screen for result with request code 20, forwarding the host
+                    // The relay module goes to the relay part and closes this screen. Other modules
+                    // open the release screen for result with request code 20, forwarding the host
                     // flags and group id.
                     if (RecorderAPIImpl.getInstance().getShortVideoInfo().getMShortModule() == RecorderAPISetting.MODULE_RELAY) {
                         RecorderAPIImpl.getInstance().gotoRelayPart(RecorderActivity.this, RecorderAPIImpl.getInstance().getShortVideoInfo().getEditingVideoPath());
@@ -765,8 +765,8 @@ public class RecorderActivity extends BaseActivity implements IFragmentRecorder,
                 initFaceU();
             }
         } else if (requestCode == REQUEST_CODE_TRIM) {//裁剪视频数据
-            // An imported video replaces the recorded clips. In the relay module it goes to the relay
-            // part; otherwise the clip list is cleared and holds only this file. finish runs
+            // An imported video replaces the recorded clips. In the relay module it goes to the
+            // relay part; otherwise the clip list is cleared and holds only this file. finish runs
             // before navigating, which releases the camera.
             if (resultCode == RESULT_OK) {
                 RecorderAPIImpl.getInstance().resetReleaseShortData(false);

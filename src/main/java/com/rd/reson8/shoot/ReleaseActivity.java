@@ -204,8 +204,8 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
                 mPlayerPreviewAsp = mPlayerParentAsp;
             }
         }
-        // The shoot module runs after the branch above and overrides whatever host flags came from the
-        // record.
+        // The shoot module runs after the branch above and overrides whatever host flags came from
+        // the record.
         if (shortVideoInfo.getShortModule() == RecorderAPISetting.MODULE_SHOOT) {
             //单机
             isHost = true;
@@ -478,9 +478,10 @@ public class ReleaseActivity extends BaseActivity implements IFragmentRelease, I
             mDoodleFragment.clearAll();
         }
         finish();
-        // The shoot module: an imported non-draft record is deleted, and a recorded one is cleared before
-        // returning to the recorder. The relay module follows the same rules by host flags, and a non-host
-        // draft is left untouched. Any other module clears the data and opens the CP recorder.
+        // The shoot module: an imported non-draft record is deleted, and a recorded one is cleared
+        // before returning to the recorder. The relay module follows the same rules by host flags,
+        // and a non-host draft is left untouched. Any other module clears the data and opens the CP
+        // recorder.
         if (RecorderAPIImpl.setting.recorderModule == RecorderAPISetting.MODULE_SHOOT) {
             if (mInstance.getShortVideoInfo().isImportedVideo()) {
                 //删除草稿

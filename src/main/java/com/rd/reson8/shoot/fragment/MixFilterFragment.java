@@ -84,9 +84,9 @@ public class MixFilterFragment extends BaseFragment {
 
     private void initView() {
         ShortVideoInfoImpl vidioInfo = RecorderAPIImpl.getInstance().getShortVideoInfo();
-        // In the collage module, the fold layout and tap area are hidden only when the host implements
-        // IFragmentRelease. In other modules, an imported video hides them and shows the confirm
-        // icon instead.
+        // In the collage module, the fold layout and tap area are hidden only when the host
+        // implements IFragmentRelease. In other modules, an imported video hides them and shows the
+        // confirm icon instead.
         switch (vidioInfo.getShortModule()) {
             case RecorderAPISetting.MODULE_COLLAGE: {
                 if (iRelease != null) {

@@ -309,8 +309,8 @@ public class ReleaseFragment extends BaseFragment {
         }
         int mShortModule = RecorderAPIImpl.getInstance().getShortVideoInfo().getMShortModule();
         if (fragment != null) {
-            // A normal video (the shoot module) is always published as host release, whatever the collage
-            // flags say.
+            // A normal video (the shoot module) is always published as host release, whatever the
+            // collage flags say.
             if (mShortModule == RecorderAPISetting.MODULE_SHOOT)
                 fragment.setHost(true, true, mLlPublishView);
             else

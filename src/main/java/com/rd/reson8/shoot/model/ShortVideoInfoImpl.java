@@ -955,8 +955,8 @@ public class ShortVideoInfoImpl
         if (extraInfo != null) {
         }
 
-        // The collage module keeps its media in the mix infos. Every other module keeps it in the clip list,
-        // so only one of the two sets is moved.
+        // The collage module keeps its media in the mix infos. Every other module keeps it in the
+        // clip list, so only one of the two sets is moved.
         if (getMShortModule() == RecorderAPISetting.MODULE_COLLAGE) {
             if (mMixInfos != null && mMixInfos.size() > 0) {
                 for (MixInfo mixInfo : mMixInfos) {

@@ -330,8 +330,8 @@ public class InviteFriendsActivity extends AbstractPageBaseActivity<AtFriendMode
             finish();
         } else {
             Intent data = new Intent();
-            // Result codes: CR_OPEN_INVITE open, CR_PRIVATE_INVITE together, 101 one. initViewMenu maps
-            // the same codes back from "cr_type".
+            // Result codes: CR_OPEN_INVITE open, CR_PRIVATE_INVITE together, 101 one. initViewMenu
+            // maps the same codes back from "cr_type".
             int crtype;
             if (mRbInviteFriendByOpen.isChecked()) {
                 crtype = ShortVideoInfoImpl.CR_OPEN_INVITE;
@@ -473,7 +473,8 @@ public class InviteFriendsActivity extends AbstractPageBaseActivity<AtFriendMode
         // other case enables picking.
         boolean hasCrState = (!mFromRelease && (crsMode == 1 || crsMode == 2));
         if (hasCrState) {
-            // A crType other than CR_OPEN_INVITE or CR_PRIVATE_INVITE, including the default 0, selects "one".
+            // A crType other than CR_OPEN_INVITE or CR_PRIVATE_INVITE, including the default 0,
+            // selects "one".
             if (crType == ShortVideoInfoImpl.CR_OPEN_INVITE) {
                 mRgInviteType.check(R.id.rb_invite_friend_by_open);
                 AtFriendHolder.setItemEnable(false);
