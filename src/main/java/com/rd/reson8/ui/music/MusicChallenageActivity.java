@@ -275,7 +275,7 @@ public class MusicChallenageActivity extends AbstractPageBaseActivity<MusicVideo
 
     /**
      * Returns the music to the caller as param_obj, or sets up the recorder with original audio
-     * off and the shoot module and opens RecorderActivity with request code 20.
+     * off in the shoot module and opens RecorderActivity with request code 20.
      */
     private void onNext() {
         if (isSetResult){
