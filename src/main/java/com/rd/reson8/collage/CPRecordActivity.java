@@ -1318,7 +1318,7 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                             }, false, false);
                         } else {
                             // If the old cell never produced a joined video, it goes back to blank
-                            // (state 0), so it does not keep showing as the camera cell.
+                            // (OTHER_VIDEO), so it does not keep showing as the camera cell.
                             if (mixRecording != null && mixRecording.isRecord() && !mixRecording.hasMoreRecordVideo())
                                 mixRecording.setState(MixInfo.OTHER_VIDEO);
                             onAddImp(index, false);
@@ -1890,8 +1890,8 @@ public class CPRecordActivity extends BaseActivity implements IRecorderMenu, IFu
                 CollageMixInfo info = list.get(j);
                 MixInfo tmp = new MixInfo(info.getRectF());
                 // The host's parts and parts with status 2 use the downloaded video. Other parts
-                // show only their cover thumbnail. Either becomes state -1 if its file exists,
-                // otherwise blank.
+                // show only their cover thumbnail. Either becomes GALLERY_VIDEO if its file
+                // exists, otherwise blank.
                 if (info.isHost() || info.getStatus() == 2) {
                     String localpath = info.getLocalPath();
                     if (!TextUtils.isEmpty(localpath) && FileUtils.isExist(localpath)) {

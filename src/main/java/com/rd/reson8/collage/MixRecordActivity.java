@@ -185,9 +185,9 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
     private MixFilterFragment mMixFilterFragment;
 
     /**
-     * Rebuilds one tile per rect of the current mode, each bound to a fresh MixInfo in state 0.
-     * For invites, only the joiner's tile reacts to taps and all add buttons are hidden. Remote
-     * collages and invites hide the gallery, delete and add buttons.
+     * Rebuilds one tile per rect of the current mode, each bound to a fresh MixInfo in state
+     * OTHER_VIDEO. For invites, only the joiner's tile reacts to taps and all add buttons are
+     * hidden. Remote collages and invites hide the gallery, delete and add buttons.
      */
     private void initVideo() {
         listPreview.clear();
@@ -860,8 +860,8 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                                 }
                             }, false, false);
                         } else {
-                            // The old slot keeps state 1 only when it actually has recorded video.
-                            // Otherwise it returns to 0 so it shows as empty.
+                            // The old slot keeps RECORD_VIDEO only when it actually has recorded
+                            // video. Otherwise it returns to OTHER_VIDEO so it shows as empty.
                             if (mixRecording != null && mixRecording.isRecord() && !mixRecording.hasMoreRecordVideo()) {
                                 mixRecording.setState(MixInfo.OTHER_VIDEO);
                             }
@@ -1217,7 +1217,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
                     RecorderAPIImpl.getInstance().getShortVideoInfo().setEditingVideoPath(null);
                     String filePath = data.getStringExtra("result_path");
                     // The trimmed video is at least the minimum duration long and marks the slot
-                    // finished (-1), fitted by crop. Any open camera is closed first.
+                    // finished (GALLERY_VIDEO), fitted by crop. Any open camera is closed first.
                     currentMix.setVideoInfo(filePath, filePath, Math.max(ModeUtils.getDuration(filePath),
                             RecorderAPIImpl.setting.minVideoDuration));
                     currentMix.setState(MixInfo.GALLERY_VIDEO);//结束
@@ -1428,7 +1428,7 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
     /**
      * Binds downloaded collage parts to tiles by rect. The host's parts and parts with status 2
      * use their local video when the file exists. Others use only a downloaded thumbnail. Either
-     * way the part becomes state -1, and a missing file leaves it at 0.
+     * way the part becomes GALLERY_VIDEO, and a missing file leaves it at OTHER_VIDEO.
      */
     private void initVideoData() {
         if (mCollageInfo != null) {
@@ -1491,8 +1491,8 @@ public class MixRecordActivity extends BaseActivity implements ICollageMenu, IFu
         if (mMixRecorderFragment != null) {
             mMixRecorderFragment.checkRightMenu(hasVideo);
         }
-        // An invited joiner's empty slot is promoted from state 0 to 1 before the camera is moved
-        // onto it.
+        // An invited joiner's empty slot is promoted from OTHER_VIDEO to RECORD_VIDEO before the
+        // camera is moved onto it.
         if (isFromInvite) {
             MixInfo info = listPreview.get(mJoiner).getHolder().getBindMix();
             if (info.getState() == MixInfo.OTHER_VIDEO) {
