@@ -39,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublishPickersTest {
 
     /**
-     * Publishing through the publish page's own buttons: the challenge row, a searched new title, its
-     * "create" row and CreateChallengeActivity; the @ button and InviteFriendsActivity (Lina picks Marco).
-     * The publish carries Marco and creates the challenge on the server, with the video in it.
+     * Publishing through the publish page's own buttons: the challenge row, a searched new title,
+     * its "create" row and CreateChallengeActivity; the @ button and InviteFriendsActivity (Lina
+     * picks Marco). The publish carries Marco and creates the challenge on the server, with the
+     * video in it.
      */
     @Test
     public void newChallengeAndFriendPickedOnTheirScreensGoWithThePublish() throws Exception {

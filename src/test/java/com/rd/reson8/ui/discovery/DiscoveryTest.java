@@ -45,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The discovery page from the feed's search icon: banner, star challenges and nearby from
  * discover2.php, open collages and relays below; the nearby section leads to the nearby videos with
- * their distance from the device. The banner opens its model page, whose "#title#" joins its challenge.
+ * their distance from the device. The banner opens its model page, whose "#title#" joins its
+ * challenge.
  */
 @RunWith(BackendTestRunner.class)
 public class DiscoveryTest {

@@ -33,9 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The challenge host's side: Lina hosts the (closed) star challenge 4001; on its detail page she sets
- * the winners in SelectVictorActivity (user_set_challenge_win_video.php), then ShowVictorActivity
- * lists them. The rule: at most 10 winners.
+ * The challenge host's side: Lina hosts the (closed) star challenge 4001; on its detail page she
+ * sets the winners in SelectVictorActivity (user_set_challenge_win_video.php), then
+ * ShowVictorActivity lists them. The rule: at most 10 winners.
  */
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -34,9 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The message centre and its rules: IM custom messages are counted by type (TCC2CMessageMgr), the bottom bar
- * shows the sum, the message tab shows each count and its entries open the lists, clearing their
- * count.
+ * The message centre and its rules: IM custom messages are counted by type (TCC2CMessageMgr), the
+ * bottom bar shows the sum, the message tab shows each count and its entries open the lists,
+ * clearing their count.
  */
 @RunWith(BackendTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

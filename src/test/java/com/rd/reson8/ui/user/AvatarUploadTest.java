@@ -29,8 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The profile's avatar (own class: legacy graphics, as BitmapFactory.decodeFile of a real file needs java.io
- * opened to Robolectric under native graphics, while ProfileTest runs native).
+ * The profile's avatar (own class: legacy graphics, as BitmapFactory.decodeFile of a real file
+ * needs java.io opened to Robolectric under native graphics, while ProfileTest runs native).
  */
 @RunWith(BackendTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
