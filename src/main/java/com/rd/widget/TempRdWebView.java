@@ -2,9 +2,12 @@ package com.rd.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -50,6 +53,7 @@ class TempRdWebView extends SwipeRefreshLayout {
      * JS回调
      */
     private RdWebView.webCallBack mCallBack;
+    private boolean mHasJsInterface;
 
     TempRdWebView(Context context) {
         super(context);
@@ -102,6 +106,7 @@ class TempRdWebView extends SwipeRefreshLayout {
      */
     @SuppressLint("JavascriptInterface")
     void addJavascriptInterface(Object obj) {
+        mHasJsInterface = true;
         mWebView.addJavascriptInterface(obj, "android");
     }
 
@@ -163,6 +168,13 @@ class TempRdWebView extends SwipeRefreshLayout {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Once a JS interface is added, a link to a host other than the loaded url's opens
+                // in the system browser, so only that host's pages get it.
+                String host = TempRdWebView.this.url == null ? null : Uri.parse(TempRdWebView.this.url).getHost();
+                if (mHasJsInterface && !TextUtils.equals(Uri.parse(url).getHost(), host)) {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 TempRdWebView.this.url = url;
                 view.loadUrl(url);
                 LogUtil.i(TAG, "shouldOverrideUrlLoading>>" + url);

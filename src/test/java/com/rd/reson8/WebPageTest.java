@@ -33,6 +33,22 @@ public class WebPageTest {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 
+    @Test
+    public void linkToAnotherHostOpensInTheBrowserOnceAnInterfaceIsAdded() {
+        MainActivity main = new AppStart().toMain();
+        String url = Backend.url() + "ad.html";
+        ServiceLocator.getInstance(main).getGotoUtils().showAdWeb(main, "Welcome", url);
+        AdvActivity adv = (AdvActivity) new AppStart().launch(shadowOf(main).getNextStartedActivity());
+        adv.mRdWebView.addJavascriptInterface(new Object());
+        WebView webView = findWebView(adv.mRdWebView);
+        String outside = "https://outside.example/page.html";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, outside);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        Intent browser = shadowOf(adv).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, browser.getDataString());
+    }
+
     private static WebView findWebView(android.view.View view) {
         if (view instanceof WebView) {
             return (WebView) view;

@@ -3,8 +3,11 @@ package com.rd.reson8.web;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -43,6 +46,7 @@ public class TempRdWebView extends SwipeRefreshLayout {
 	private webProgress mwebprogress;
 
 	private boolean mEnableNewActivity;
+	private boolean mHasJsInterface;
 
 	interface webProgress {
 		public void getProgress(int progress);
@@ -84,6 +88,7 @@ public class TempRdWebView extends SwipeRefreshLayout {
 	}
 
 	void addJavascriptInterface(Object obj) {
+		mHasJsInterface = true;
 		webview.addJavascriptInterface(obj, "android");
 	}
 
@@ -147,12 +152,18 @@ public class TempRdWebView extends SwipeRefreshLayout {
 			}
 
 			/**
-			 * 防止加载网页时调起系统浏览器
+			 * 防止加载网页时调起系统浏览器. Once a JS interface is added, a link to a host other
+			 * than the loaded url's opens in the system browser, so only that host's pages get it.
 			 */
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (!mEnableNewActivity) {
-					view.loadUrl(url);
+					String host = TempRdWebView.this.url == null ? null : Uri.parse(TempRdWebView.this.url).getHost();
+					if (mHasJsInterface && !TextUtils.equals(Uri.parse(url).getHost(), host)) {
+						view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} else {
+						view.loadUrl(url);
+					}
 				}
 				return true;
 			}

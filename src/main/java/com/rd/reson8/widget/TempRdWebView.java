@@ -2,8 +2,11 @@ package com.rd.reson8.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -84,6 +87,7 @@ public class TempRdWebView extends SwipeRefreshLayout {
      */
 
     void addJavascriptInterface(Object obj) {
+        mHasJsInterface = true;
         webview.addJavascriptInterface(obj, "android");
     }
 
@@ -138,6 +142,7 @@ public class TempRdWebView extends SwipeRefreshLayout {
     }
 
     private boolean mEnableNewActivity;
+    private boolean mHasJsInterface;
 
     WebView webview;
 
@@ -185,8 +190,15 @@ public class TempRdWebView extends SwipeRefreshLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!mEnableNewActivity) {
-                    TempRdWebView.this.url = url;
-                    view.loadUrl(url);
+                    // Once a JS interface is added, a link to a host other than the loaded url's
+                    // opens in the system browser, so only that host's pages get it.
+                    String host = TempRdWebView.this.url == null ? null : Uri.parse(TempRdWebView.this.url).getHost();
+                    if (mHasJsInterface && !TextUtils.equals(Uri.parse(url).getHost(), host)) {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } else {
+                        TempRdWebView.this.url = url;
+                        view.loadUrl(url);
+                    }
                 }
                 return true;
             }
