@@ -277,11 +277,12 @@ public class RecorderManager {
 	@SuppressLint({"NewApi", "InlinedApi"})
 	private Intent registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
 		// From API 33 the receiver is registered as not exported, so only this app's broadcasts
-		// reach it.
+		// reach it. Below 33 the sender must hold the app's signature permission (declared in the
+		// manifest), which other apps do not.
 		if (Build.VERSION.SDK_INT >= 33) {
 			return context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}
-		return context.registerReceiver(receiver, filter);
+		return context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 	}
 
 	/** 视图回收 */
