@@ -2,6 +2,7 @@ package com.rd.http;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -17,7 +18,7 @@ import okhttp3.Response;
     private ArrayList<NameValuePair> headers;
     private RdUriRequest request;
     private AsyncHttpResponseHandler responseHandler;
-	private Call mcall;
+	private final AtomicReference<Call> mcall = new AtomicReference<Call>();
 	private volatile boolean mCanceled;
 
     public AsyncHttpRequest(OkHttpClient _client,
@@ -48,8 +49,9 @@ import okhttp3.Response;
      */
     public void cancelHttp() {
         mCanceled = true;
-        if (mcall != null) {
-			mcall.cancel();
+        Call call = mcall.get();
+        if (call != null) {
+			call.cancel();
         }
     }
 

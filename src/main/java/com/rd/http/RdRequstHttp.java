@@ -3,6 +3,7 @@ package com.rd.http;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -20,14 +21,14 @@ import okhttp3.ResponseBody;
 public class RdRequstHttp {
 
     /**
-     * @param mCall          call
+     * @param mCall          receives the call before it is sent, so the caller can cancel it; may be null
      * @param client         okclient
      * @param headers        headers
      * @param reqData        reqData
      * @param responseBack   回调，为null时同步请求
      * @return string
      */
-    public static String doMake(Call mCall, OkHttpClient client, ArrayList<NameValuePair> headers, RdUriRequest reqData, Callback responseBack) throws Exception {
+    public static String doMake(AtomicReference<Call> mCall, OkHttpClient client, ArrayList<NameValuePair> headers, RdUriRequest reqData, Callback responseBack) throws Exception {
 
 		// This stays "" for asynchronous calls and for unsuccessful synchronous responses.
 		String strResult = "";
@@ -89,6 +90,9 @@ public class RdRequstHttp {
 			Request httpRequest = reqBuilder.build();
 
 			Call call = client.newCall(httpRequest);
+			if (mCall != null) {
+				mCall.set(call);
+			}
 
             if (isAsync) {
 
