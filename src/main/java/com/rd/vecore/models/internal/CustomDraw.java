@@ -20,11 +20,12 @@ public class CustomDraw implements CustomDrawTimeline {
     }
 
     /**
-     * Does not update duration, so after this call getDuration can differ from to − from.
+     * Also updates duration, so getDuration stays to − from.
      */
     public void setTimeLine(float timeLineFrom, float timeLineTo) {
         this.timeLineFrom = timeLineFrom;
         this.timeLineTo = timeLineTo;
+        duration = this.timeLineTo - timeLineFrom;
     }
 
     public CustomDrawListener getListener() {
@@ -39,7 +40,7 @@ public class CustomDraw implements CustomDrawTimeline {
         this.timeLineFrom = timeLineFrom;
         this.timeLineTo = timeLineTo;
         this.listener = listener;
-        // Computed once here, e.g. 2 to 5 gives 3.
+        // Computed here and again by setTimeLine, e.g. 2 to 5 gives 3.
         duration = this.timeLineTo - timeLineFrom;
     }
 
