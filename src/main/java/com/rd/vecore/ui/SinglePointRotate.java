@@ -392,6 +392,13 @@ public class SinglePointRotate extends View {
         }
     }
 
+    /**
+     * The caption's length in ms, which a three-range style plays out; 1000 until set.
+     */
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
     private int du = 1000;
     /**
      * Each tick advances progress by one frame delay and maps it onto the frame timeline. With two

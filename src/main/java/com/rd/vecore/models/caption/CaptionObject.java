@@ -17,6 +17,7 @@ import com.rd.vecore.VirtualVideoView;
 import com.rd.vecore.exception.InvalidArgumentException;
 import com.rd.vecore.models.AspectRatioFitMode;
 import com.rd.vecore.ui.SinglePointRotate;
+import com.rd.vecore.utils.MiscUtils;
 import com.rd.vecore.utils.internal.PathUtils;
 import com.rd.xpk.editor.modal.SEO;
 
@@ -550,6 +551,8 @@ public class CaptionObject implements Parcelable {
                     mNinePitchF, getAlignment(), new Rect(mShowRect),
                     mTextColorAlpha, mTextStrokeAlpha, mTextStrokeWidth,
                     mBold, mItalic, mIsShadow);
+            // The edit view plays a three-range style over the caption's own length.
+            mView.setDuration(MiscUtils.s2ms(getTimelineEnd() - getTimelineStart()));
             mView.setFrameArray(type, mTextRectF,
                     frameArray, timeArrays, lashen, onlyone,
                     new PointF(mCenterPointF.x, mCenterPointF.y),
