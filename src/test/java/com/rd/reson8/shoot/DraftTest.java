@@ -3,10 +3,12 @@ package com.rd.reson8.shoot;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.shoot.api.RecorderAPI;
+import com.rd.reson8.shoot.model.ShortVideoInfoImpl;
 import com.rd.reson8.testing.AppStart;
 import com.rd.reson8.testing.BackendTestRunner;
 
@@ -72,5 +74,18 @@ public class DraftTest {
         AppStart.idle(Duration.ofMillis(300));
         assertFalse(again.isShowing());
         assertFalse(RecorderAPI.existsEditingShortVideo(main));
+    }
+
+    /** Extra info that is Parcelable (not Serializable) comes back with the reloaded draft. */
+    @Test
+    public void parcelableExtraInfoKeptInTheDraft() throws Exception {
+        RecordTest.grantRecordPermissions();
+        AppStart.app();
+        ShortVideoInfoImpl info = new ShortVideoInfoImpl("1001");
+        info.setExtraInfo(new Rect(1, 2, 3, 4));
+        RecorderAPIImpl.getInstance().getShortVideoInfoDao().insertOrReplace(info);
+        RecorderAPIImpl.getInstance().getShortVideoInfoDao().detachAll();
+        ShortVideoInfoImpl draft = RecorderAPIImpl.getInstance().getShortVideoInfoDao().load(info.getId());
+        assertEquals(new Rect(1, 2, 3, 4), draft.getExtraInfo());
     }
 }

@@ -618,6 +618,22 @@ public class ShortVideoInfoImpl
         return null;
     }
 
+    /**
+     * Reads a Parcelable written with its class name. Any failure makes this return null.
+     */
+    private static Parcelable toParcelableObj(byte[] parcelBytes) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(parcelBytes, 0, parcelBytes.length);
+            parcel.setDataPosition(0);
+            return parcel.readParcelable(ShortVideoInfoImpl.class.getClassLoader());
+        } catch (final Exception ee) {
+            return null;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     private byte[] clipVideosBytes;
 
     /**
@@ -1088,7 +1104,12 @@ public class ShortVideoInfoImpl
             if (extraInfo instanceof Serializable) {
                 return ParcelableUtils.toParcelBytes((Serializable) extraInfo);
             } else if (extraInfo instanceof Parcelable) {
-                return ParcelableUtils.toParcelBytes((Parcelable) extraInfo);
+                // Written with its class name, so setExtraInfoBytesImp can find its creator.
+                Parcel parcel = Parcel.obtain();
+                parcel.writeParcelable((Parcelable) extraInfo, 0);
+                byte[] bytes = parcel.marshall();
+                parcel.recycle();
+                return bytes;
             }
         }
         return null;
@@ -1104,12 +1125,14 @@ public class ShortVideoInfoImpl
     }
 
     /**
-     * Bytes are always read back as a Serializable. A failed read leaves extraInfo null.
+     * Bytes are read back as a Serializable, else as the Parcelable getExtraInfoBytes wrote with
+     * its class name. A failed read leaves extraInfo null.
      */
     public void setExtraInfoBytesImp(byte[] extraInfoBytes) {
         if (extraInfoBytes != null) {
             extraInfo = toSerializableObj(extraInfoBytes);
             if (extraInfo == null) {
+                extraInfo = toParcelableObj(extraInfoBytes);
             }
         }
 
