@@ -3,6 +3,7 @@ package com.rd.reson8.collage;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,7 @@ import com.rd.reson8.MainActivity;
 import com.rd.reson8.R;
 import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.backend.api.user.LoginParam;
+import com.rd.reson8.collage.fragment.CollageModeFragment;
 import com.rd.reson8.collage.widget.VideoPreviewLayout;
 import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.shoot.ReleaseActivity;
@@ -24,6 +26,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -134,5 +137,20 @@ public class CPRecordActivityTest {
         Taps.tap(rec.findViewById(R.id.btnNext)); // a person's second tap: "next" drops one within 800 ms of wall time
         release = AppStart.waitForStartedActivity(rec, 10000);
         assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+    }
+
+    /** The collage modes fail to load after their panel was closed: the closed panel is left alone. */
+    @Test
+    public void modeLoadFailingAfterThePanelClosed() throws Exception {
+        Backend.stop(); // the template list gets no answer
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollageModeFragment panel = CollageModeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
+        for (int i = 0; i < 60; i++) { // the failed requests answer on the main looper
+            AppStart.idle(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertFalse(panel.isAdded());
     }
 }

@@ -141,7 +141,8 @@ public class CollageModeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Mode data is shared through CollageModeHandler. If it has not been parsed yet, it loads
-        // asynchronously and the list fills on success; on failure a toast is shown.
+        // asynchronously and the list fills on success; on failure a toast is shown while the
+        // fragment is still attached.
         if (CollageModeHandler.getInstance().isDataParsedSuccess()) {
             initModeImp();
         } else {
@@ -150,7 +151,7 @@ public class CollageModeFragment extends BaseFragment {
                 public void onSuccess(boolean success) {
                     if (success) {
                         initModeImp();
-                    } else {
+                    } else if (isAdded()) {
                         onToast(getString(R.string.load_mode_failed));
                     }
                 }
