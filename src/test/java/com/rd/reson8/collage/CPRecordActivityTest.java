@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +15,7 @@ import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.backend.api.user.LoginParam;
 import com.rd.reson8.collage.fragment.CollageModeFragment;
 import com.rd.reson8.collage.widget.VideoPreviewLayout;
+import com.rd.reson8.shoot.RecordTest;
 import com.rd.reson8.shoot.RecorderAPIImpl;
 import com.rd.reson8.shoot.ReleaseActivity;
 import com.rd.reson8.shoot.model.ClipVideoInfo;
@@ -38,6 +40,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -137,6 +140,29 @@ public class CPRecordActivityTest {
         Taps.tap(rec.findViewById(R.id.btnNext)); // a person's second tap: "next" drops one within 800 ms of wall time
         release = AppStart.waitForStartedActivity(rec, 10000);
         assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+    }
+
+    /** The music strip scrolled while the CP screen has no music: the panel stays, no player is started. */
+    @Test
+    public void musicStripScrolledWithoutMusic() throws Exception {
+        RecordTest.grantRecordPermissions();
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        AppStart.login("13900007777");
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // screens started before the CP button
+        }
+        main.findViewById(R.id.tv_main_card_cp).performClick();
+        CPRecordActivity rec = (CPRecordActivity) start.launch(AppStart.waitForStartedActivity(main, 10000));
+        AppStart.idle(Duration.ofMillis(1000));
+        assertNull(rec.getMusic());
+        rec.onMusicTrim();
+        AppStart.idle(Duration.ofMillis(500));
+        View strip = rec.findViewById(R.id.mHorScrollView);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 60, 5, 0));
+        AppStart.idle(Duration.ofMillis(500));
+        assertTrue(strip.isShown());
     }
 
     /** The collage modes fail to load after their panel was closed: the closed panel is left alone. */

@@ -59,7 +59,7 @@ public class RecordTest {
     }
 
     /** A user who granted camera, microphone and storage earlier: granted before the app starts. */
-    static void grantRecordPermissions() throws ReflectiveOperationException {
+    public static void grantRecordPermissions() throws ReflectiveOperationException {
         Object instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
         Method grant = instrumentation.getClass().getDeclaredMethod("grantPermissions", String[].class);
         grant.setAccessible(true);

@@ -309,8 +309,8 @@ public class MixMusicFragment extends BaseFragment {
                     MusicInfoImpl musicInfo = iRecorder.getMusic();
                     if (musicInfo != null) {
                         prepareAudio(musicInfo.getMusicPath());
+                        startEditor();
                     }
-                    startEditor();
                 }
             }
         };
