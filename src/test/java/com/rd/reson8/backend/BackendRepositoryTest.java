@@ -4,9 +4,12 @@ import android.app.Application;
 
 import com.rd.reson8.ServiceLocator;
 import com.rd.reson8.VersionManager;
+import com.rd.reson8.backend.api.RequestMusicVideosParam;
+import com.rd.reson8.backend.api.ServerApi;
 import com.rd.reson8.backend.api.user.LoginParam;
 import com.rd.reson8.backend.model.CommentInfo;
 import com.rd.reson8.backend.model.VariousDataItem;
+import com.rd.reson8.backend.repository.inMemory.MusicRespositoryImpl;
 import com.rd.reson8.common.repository.Resource;
 import com.rd.reson8.common.repository.ResourceList;
 import com.rd.reson8.http.ApiResponse;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,5 +142,27 @@ public class BackendRepositoryTest {
         page.get(0).getNextPage();
         assertTrue(Backend.idleUntil(v -> page.get(0).status == Resource.Status.SUCCESS_NO_MORE));
         assertEquals(2, page.get(0).data.size());
+    }
+
+    @Test
+    public void musicVideosNextPageSendsTheLastVid() {
+        final ServerApi real = locator.getServerApi();
+        final List<RequestMusicVideosParam> sent = new ArrayList<>();
+        ServerApi recording = (ServerApi) Proxy.newProxyInstance(ServerApi.class.getClassLoader(), new Class[]{ServerApi.class},
+                (proxy, method, args) -> {
+                    if (args != null && args[0] instanceof RequestMusicVideosParam) {
+                        sent.add((RequestMusicVideosParam) args[0]);
+                    }
+                    return method.invoke(real, args);
+                });
+        final List<ResourceList<MeDataList.VideoItem>> page = new ArrayList<>();
+        new MusicRespositoryImpl(recording).getMusicVideos(app, "3002", 2).observeForever(v -> page.add(0, v));
+        assertTrue(Backend.idleUntil(v -> !page.isEmpty() && page.get(0).status == Resource.Status.SUCCESS));
+        final ResourceList<MeDataList.VideoItem> first = page.get(0);
+        assertEquals(2, first.data.size());
+        first.getNextPage();
+        assertTrue(Backend.idleUntil(v -> sent.size() == 2));
+        assertEquals(first.data.get(1).getData().getId(), sent.get(1).lastId);
+        assertEquals(2, sent.get(1).lastPosition);
     }
 }

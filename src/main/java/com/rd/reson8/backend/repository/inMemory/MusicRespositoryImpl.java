@@ -113,7 +113,9 @@ public class MusicRespositoryImpl implements MusicRespository {
                 List<MeDataList.VideoItem> list = new ArrayList<>();
                 for (VideoDetailList.ItemBean itemBean : item.getItems()) {
                     list.add(new MeDataList.VideoItem(new VideoInfo(itemBean)));
-                    // The offset for the next request grows by one for each video received.
+                    // The offset for the next request grows by one for each video received, and
+                    // lastId holds the vid of the last one.
+                    lastId = itemBean.getVid();
                     this.index++;
                 }
                 return list;
