@@ -119,11 +119,13 @@ public class RelayHostPartItemHolder extends AbstractItemHolder<CRMoreUserBean, 
             setAvatar(mRelayCover, partInfo.getCover());
 
             // Only host mode fills the date and nickname. In the other mode those views are hidden
-            // and left untouched.
+            // and left untouched, and the visible duration row gets the part's duration.
             if (isHostActivity) {
                 mRelayPartCreatetime.setText(DateTimeUtils.getDateStr(mRelayPartCreatetime.getContext(),
                         partInfo.getCreate_time()));
                 mRelayPartNickname.setText(partInfo.getNicheng());
+            } else {
+                mItemDuration.setText(DateTimeUtils.getVideoDuration(partInfo.getVduration()));
             }
 
         }
