@@ -9,6 +9,7 @@ import com.rd.reson8.backend.api.ServerApi;
 import com.rd.reson8.backend.api.user.LoginParam;
 import com.rd.reson8.backend.model.CommentInfo;
 import com.rd.reson8.backend.model.VariousDataItem;
+import com.rd.reson8.backend.repository.SubmitRespository;
 import com.rd.reson8.backend.repository.inMemory.MusicRespositoryImpl;
 import com.rd.reson8.common.repository.Resource;
 import com.rd.reson8.common.repository.ResourceList;
@@ -28,8 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -164,5 +171,43 @@ public class BackendRepositoryTest {
         assertTrue(Backend.idleUntil(v -> sent.size() == 2));
         assertEquals(first.data.get(1).getData().getId(), sent.get(1).lastId);
         assertEquals(2, sent.get(1).lastPosition);
+    }
+
+    @Test
+    public void twoPicturesUploadToTwoFiles() throws Exception {
+        File cover = File.createTempFile("cover", ".jpg");
+        File frame = File.createTempFile("frame", ".jpg");
+        Files.write(cover.toPath(), "cover".getBytes("UTF-8"));
+        Files.write(frame.toPath(), "frame".getBytes("UTF-8"));
+        final List<HashMap<String, String>> done = new ArrayList<>();
+        locator.getSubmitRespository().upload(Arrays.asList(cover.getPath(), frame.getPath()), new SubmitRespository.UploaderListener() {
+            @Override
+            public void onUploadFailed(String errorMessage) {
+            }
+
+            @Override
+            public void onUploadSuccess(HashMap<String, String> outPutMap) {
+                done.add(outPutMap);
+            }
+
+            @Override
+            public void onProgressChanged(String key, long bytesWritten, long totalSize) {
+            }
+        });
+        assertTrue(Backend.idleUntil(v -> !done.isEmpty()));
+        assertEquals("cover", served(done.get(0).get(cover.getPath())));
+        assertEquals("frame", served(done.get(0).get(frame.getPath())));
+    }
+
+    private static String served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
     }
 }

@@ -159,9 +159,10 @@ public class SubmitRespositoryImp implements SubmitRespository {
                 // Results collect under each source path, so the final success callback gets the
                 // outputs of all files in list order.
                 outPutPathMap.put(srcUploadFilePath, outPutMap.get(srcUploadFilePath));
-                // An empty next path marks the end of the list.
+                // An empty next path marks the end of the list. The next file asks for its own
+                // upload address, so no two files share a cloud path.
                 if (!TextUtils.isEmpty(finalStrNextFile)) {
-                    upload(finalStrNextFile, bucketName, uploadCosPath, srcFilePathList, srcFilePathMap, outPutPathMap, uploaderListener);
+                    getUpLoadInfo(finalStrNextFile, srcFilePathList, srcFilePathMap, outPutPathMap, uploaderListener);
                 } else {
                     mMainTheradIo.execute(new Runnable() {
                         @Override
@@ -221,8 +222,8 @@ public class SubmitRespositoryImp implements SubmitRespository {
                 }
             }
         }
-        // Upload order is fixed: pictures, then audio, then video, so the first file, and with it
-        // the address request type, is a picture whenever one is given.
+        // Upload order is fixed: pictures, then audio, then video, so the first file is a picture
+        // whenever one is given.
         for (int i = 0; i < srcPictureFilePaths.size(); i++) {
             srcFilePathList.add(srcPictureFilePaths.get(i));
             srcFilePathMap.put(srcPictureFilePaths.get(i), "cover");
@@ -236,8 +237,8 @@ public class SubmitRespositoryImp implements SubmitRespository {
             srcFilePathMap.put(srcVideoFilePaths.get(i), "video");
         }
         if (srcFilePathList.size() > 0) {
-            // Only the first file's type is sent when asking for an upload address, and the bucket
-            // and path it returns are reused for every file in the list.
+            // Each file asks for an upload address with its own type just before it is uploaded,
+            // starting with the first one.
             getUpLoadInfo(srcFilePathList.get(0), srcFilePathList, srcFilePathMap, outPutPathMap, uploaderListener);
             return true;
         }
@@ -322,7 +323,7 @@ public class SubmitRespositoryImp implements SubmitRespository {
                             uploaderListener.onUploadFailed(e.toString());
                             return;
                         }
-                        upload(srcFilePathList.get(0), bucketName, uploadCosPath, srcFilePathList, srcFilePathMap, outPutPathMap, uploaderListener);
+                        upload(srcUploadFilePath, bucketName, uploadCosPath, srcFilePathList, srcFilePathMap, outPutPathMap, uploaderListener);
 
                     } else {
                         uploaderListener.onUploadFailed(objectResource.errorMessage);
