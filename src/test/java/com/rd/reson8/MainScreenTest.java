@@ -28,4 +28,13 @@ public class MainScreenTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void exportProgressAfterMainScreenIsDestroyedReachesNoStaleView() {
+        AppStart start = new AppStart();
+        start.toMain();
+        start.screens().get(start.screens().size() - 1).pause().stop().destroy();
+        // an upload still running reports progress; the destroyed screen's views must not get it
+        APICallbackImpl.getInstance().onExporting(10, 100);
+    }
 }

@@ -408,6 +408,8 @@ public class MainFragment extends BaseFragment implements EasyPermissions.Permis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The export listener reads this view's fields; the next initView sets a new one.
+        APICallbackImpl.getInstance().addFocusChangeListener(null);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
