@@ -87,9 +87,15 @@ public class HostArtistChallengeDetailModel extends AbstractPageFlexViewModel<Va
 
     /**
      * The model outlives a configuration change, so each new activity instance hands itself in again.
+     * Rows already built for the previous instance are built again, so their taps use the new one.
      */
     public HostArtistChallengeDetailModel setActivity(Activity activity) {
-        mActivity = activity;
+        if (mActivity != activity) {
+            mActivity = activity;
+            if (results.getValue() != null) {
+                results.setValue(results.getValue());
+            }
+        }
         return this;
     }
 
