@@ -205,8 +205,8 @@ public class HostArtistChallengeDetailActivity extends AbstractPageBaseActivity<
 
     @Override
     public HostArtistChallengeDetailModel createViewModel() {
-        // This listener goes through the factory to the model, which gives it to the user and
-        // function header holder.
+        // This listener goes through the factory, or setActivity, to the model, which gives it to
+        // the user and function header holder.
         mUserActionListener = new IShareListener() {
             @Override
             public void onSuccess(String msg) {
@@ -228,9 +228,9 @@ public class HostArtistChallengeDetailActivity extends AbstractPageBaseActivity<
             }
         };
         // If this activity's store already holds a model, ViewModelProviders returns it without
-        // calling the factory, and the listener created above is not used.
+        // calling the factory; setActivity then hands it this activity and the listener above.
         return ViewModelProviders.of(this, new HostArtistChallengeDetailModel.Factory(getApplication(),
-                mChallengeBaseInfo, 0, this, mUserActionListener)).get(HostArtistChallengeDetailModel.class).setActivity(this);
+                mChallengeBaseInfo, 0, this, mUserActionListener)).get(HostArtistChallengeDetailModel.class).setActivity(this, mUserActionListener);
     }
 
     @Override

@@ -87,11 +87,14 @@ public class HostArtistChallengeDetailModel extends AbstractPageFlexViewModel<Va
 
     /**
      * The model outlives a configuration change, so each new activity instance hands itself in again.
-     * Rows already built for the previous instance are built again, so their taps use the new one.
+     * Rows already built for the previous instance are built again, so their taps use the new one
+     * and the user and function header takes the new instance's share listener.
      */
-    public HostArtistChallengeDetailModel setActivity(Activity activity) {
+    public HostArtistChallengeDetailModel setActivity(Activity activity, IShareListener listener) {
         if (mActivity != activity) {
             mActivity = activity;
+            mShareListener = listener;
+            mUserAndFuncHeaderHolder = null;
             if (results.getValue() != null) {
                 results.setValue(results.getValue());
             }
@@ -159,7 +162,8 @@ public class HostArtistChallengeDetailModel extends AbstractPageFlexViewModel<Va
                     // The base info shares the resolved host video, so later requests carry it.
                     challengeBaseInfo.setHostVideoInfo(mVideoInfo);
                     // Holders are created once and only re-modelled on later loads, so the adapter
-                    // keeps the same header instances.
+                    // keeps the same header instances; setActivity drops the user and function
+                    // header so a new activity instance gets one with its listener.
                     ensureVideoViewHolder();
                     ensureUserFunHeaderHolder();
                     resultList.add(mUserAndFuncHeaderHolder);
