@@ -138,8 +138,8 @@ public class MusicListDetailActivity extends AbstractPageBaseActivity<MusicListD
     @Override
     public MusicListDetailActivityModel createViewModel() {
         // The factory hands the category id and this activity, as callback, to the model; the
-        // model keeps that reference.
-        return ViewModelProviders.of(this, new MusicListDetailActivityModel.Factory(getApplication(), music_class_en, this)).get(MusicListDetailActivityModel.class);
+        // model keeps that reference until a recreated activity hands itself in via setCallBack.
+        return ViewModelProviders.of(this, new MusicListDetailActivityModel.Factory(getApplication(), music_class_en, this)).get(MusicListDetailActivityModel.class).setCallBack(this);
     }
 
     private void initView() {

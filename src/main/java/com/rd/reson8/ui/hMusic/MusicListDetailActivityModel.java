@@ -32,6 +32,20 @@ public class MusicListDetailActivityModel extends AbstractPageFlexViewModel<Musi
         mCallBack = callBack;
     }
 
+    /**
+     * The model outlives a configuration change, so each new activity instance hands itself in
+     * again. Rows already built for the previous instance are built again, so they call the new one.
+     */
+    public MusicListDetailActivityModel setCallBack(IMusicCallBack callBack) {
+        if (mCallBack != callBack) {
+            mCallBack = callBack;
+            if (results.getValue() != null) {
+                results.setValue(results.getValue());
+            }
+        }
+        return this;
+    }
+
     @Override
     protected AbstractItemHolder onCreateAdapterItem(@Nullable MusicInfo bean) {
         // A null bean yields no holder. The false flag marks detail-list holders, as opposed to

@@ -22,6 +22,7 @@ import com.rd.reson8.ui.music.holders.MusicHeaderHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,18 +43,7 @@ public class MusicTest {
         AppStart.login(MARCO_PHONE);
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
-        main.findViewById(R.id.rbDiscovery).performClick();
-        MainFragment mainFragment = (MainFragment) main.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(Backend.idleUntil(v -> mainFragment.getChildFragmentManager().findFragmentById(R.id.MainActivityFragment) instanceof MusicFragment));
-        Fragment tab = mainFragment.getChildFragmentManager().findFragmentById(R.id.MainActivityFragment);
-
-        // a music class cell opens that class' list
-        int classes = Pages.awaitItem(tab, MusicFenleiListItemHolder.class);
-        android.support.v7.widget.RecyclerView grid = Pages.itemView(tab, classes).findViewById(R.id.commom_horizontal_recyclerview);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 400);
-        grid.getChildAt(0).performClick();
-        MusicListDetailActivity detail = Pages.next(start, main, MusicListDetailActivity.class);
+        MusicListDetailActivity detail = openFirstClass(start, main);
         int row = Pages.awaitItem(detail, MusicInfoHolder.class);
 
         // collect, then take it back
@@ -65,6 +55,39 @@ public class MusicTest {
         Pages.itemView(detail, row).findViewById(R.id.ivMusicCollect).performClick();
         assertTrue(Backend.idleUntil(v -> track.getModel().isCollect() == collected));
         assertEquals(collected, collectedOnServer(track.getModel().getMid()));
+    }
+
+    /** After the class list is turned (recreated), a track's "use" button returns it from the new screen. */
+    @Test
+    public void classListUseAfterTurnReturnsTrack() {
+        // the phone's media player can play any downloaded track
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        AppStart.login(MARCO_PHONE);
+        AppStart start = new AppStart();
+        MainActivity main = start.toMain();
+        openFirstClass(start, main);
+        MusicListDetailActivity turned = (MusicListDetailActivity) start.screens().get(start.screens().size() - 1).recreate().get();
+
+        int row = Pages.awaitItem(turned, MusicInfoHolder.class);
+        MusicInfo track = ((MusicInfoHolder) Pages.adapter(turned).getItem(row)).getModel();
+        Pages.itemView(turned, row).performClick();
+        assertTrue(Backend.idleUntil(v -> track.getMusicPath() != null));
+        Pages.itemView(turned, row).findViewById(R.id.ivUseStatus).performClick();
+        assertTrue(turned.isFinishing());
+    }
+
+    /** The music tab's first class cell opens that class' list. */
+    private static MusicListDetailActivity openFirstClass(AppStart start, MainActivity main) {
+        main.findViewById(R.id.rbDiscovery).performClick();
+        MainFragment mainFragment = (MainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Backend.idleUntil(v -> mainFragment.getChildFragmentManager().findFragmentById(R.id.MainActivityFragment) instanceof MusicFragment));
+        Fragment tab = mainFragment.getChildFragmentManager().findFragmentById(R.id.MainActivityFragment);
+        int classes = Pages.awaitItem(tab, MusicFenleiListItemHolder.class);
+        android.support.v7.widget.RecyclerView grid = Pages.itemView(tab, classes).findViewById(R.id.commom_horizontal_recyclerview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 400);
+        grid.getChildAt(0).performClick();
+        return Pages.next(start, main, MusicListDetailActivity.class);
     }
 
     /** Whether the user's collected music (get_user_favorite_music.php) holds the track. */
