@@ -179,8 +179,8 @@ public class HomePageFragment extends AbstractPageBaseFragment<HomePageViewModel
     @Override
     public HomePageViewModel createViewModel() {
         // The model is scoped to the activity. If one already exists there, get returns it and
-        // this factory, with its mPageList, is not used.
-        return ViewModelProviders.of(getActivity(), new HomePageViewModel.Factory(getActivity().getApplication(), this,mPageList)).get(HomePageViewModel.class);
+        // this factory, with its mPageList, is not used; setCallBack then hands it this fragment.
+        return ViewModelProviders.of(getActivity(), new HomePageViewModel.Factory(getActivity().getApplication(), this,mPageList)).get(HomePageViewModel.class).setCallBack(this);
     }
 
     @Override

@@ -56,6 +56,21 @@ public class HomePageViewModel extends AbstractPageFlexViewModel<VariousDataItem
         mIPageList = pageList;
     }
 
+    /**
+     * The model outlives the fragment that created it, so each new fragment instance hands itself
+     * in again. Rows already built for the previous instance are built again, so they call the new
+     * one.
+     */
+    public HomePageViewModel setCallBack(IHomeCallBack callBack) {
+        if (mHomeCallBack != callBack) {
+            mHomeCallBack = callBack;
+            if (results.getValue() != null) {
+                results.setValue(results.getValue());
+            }
+        }
+        return this;
+    }
+
     @NonNull
     @Override
     protected LiveData<ResourceList<VariousDataItem>> getSource(@NonNull Object param, int pageSize) {

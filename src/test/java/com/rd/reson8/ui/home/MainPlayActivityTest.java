@@ -1,6 +1,11 @@
 package com.rd.reson8.ui.home;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.rd.reson8.MainActivity;
@@ -16,6 +21,8 @@ import com.rd.reson8.ui.home.holders.VideoItemHolder2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,5 +98,26 @@ public class MainPlayActivityTest {
             }
         }
         assertEquals("[2004]", played.toString());
+    }
+
+    /** After the player is turned (recreated), deleting one's own video takes it off the new screen. */
+    @Test
+    public void deleteAfterTurnLeavesTheNewScreen() {
+        // on wifi, so the playing item asks nothing; 2002 is Marco's own video
+        Shadows.shadowOf((ConnectivityManager) FeedSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppStart start = new AppStart();
+        FeedSupport.login(FeedSupport.MARCO_PHONE);
+        final MainActivity main = start.toMain();
+        open(start, main, () -> MainPlayActivity.gotoPlay(main, "2002"));
+        MainPlayActivity turned = (MainPlayActivity) start.screens().get(start.screens().size() - 1).recreate().get();
+        HomePageFragment page = turned.getHomePageFragment();
+        assertTrue(Backend.idleUntil(v -> FeedSupport.adapter(page).getItemCount() > 0 && "2002".equals(vid(page, 0))));
+
+        FeedSupport.itemView(page, 0).findViewById(R.id.tv_main_card_share).performClick();
+        FeedSupport.settle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvReport).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(Backend.idleUntil(v -> FeedSupport.adapter(page).getItemCount() == 0 || !"2002".equals(vid(page, 0))));
     }
 }
