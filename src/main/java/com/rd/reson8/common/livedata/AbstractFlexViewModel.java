@@ -112,6 +112,17 @@ public abstract class AbstractFlexViewModel<Model, AdapterItem extends AbstractI
         this.params.setValue(this.params.getValue());
     }
 
+    /**
+     * Maps the results already loaded to adapter items again, without a new request, so rows built
+     * for an earlier screen are built anew for the one that handed itself in.
+     */
+    @MainThread
+    protected void remapResults() {
+        if (results.getValue() != null) {
+            results.setValue(results.getValue());
+        }
+    }
+
     @MainThread
     protected List<AdapterItem> map(@NonNull List<Model> source) {
         // Maps one adapter item per model and keeps the source order.

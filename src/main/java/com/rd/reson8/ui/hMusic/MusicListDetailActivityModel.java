@@ -39,9 +39,7 @@ public class MusicListDetailActivityModel extends AbstractPageFlexViewModel<Musi
     public MusicListDetailActivityModel setCallBack(IMusicCallBack callBack) {
         if (mCallBack != callBack) {
             mCallBack = callBack;
-            if (results.getValue() != null) {
-                results.setValue(results.getValue());
-            }
+            remapResults();
         }
         return this;
     }

@@ -64,9 +64,7 @@ public class HomePageViewModel extends AbstractPageFlexViewModel<VariousDataItem
     public HomePageViewModel setCallBack(IHomeCallBack callBack) {
         if (mHomeCallBack != callBack) {
             mHomeCallBack = callBack;
-            if (results.getValue() != null) {
-                results.setValue(results.getValue());
-            }
+            remapResults();
         }
         return this;
     }

@@ -95,9 +95,7 @@ public class HostArtistChallengeDetailModel extends AbstractPageFlexViewModel<Va
             mActivity = activity;
             mShareListener = listener;
             mUserAndFuncHeaderHolder = null;
-            if (results.getValue() != null) {
-                results.setValue(results.getValue());
-            }
+            remapResults();
         }
         return this;
     }
