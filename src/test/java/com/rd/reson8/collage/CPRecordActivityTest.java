@@ -1,6 +1,5 @@
 package com.rd.reson8.collage;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -24,8 +23,6 @@ import com.rd.reson8.testing.Backend;
 import com.rd.reson8.testing.BackendTestRunner;
 import com.rd.reson8.testing.Taps;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
@@ -70,12 +66,7 @@ public class CPRecordActivityTest {
 
     @Test
     public void cpButtonDownloadsVideoAndOpensRecordScreen() throws Exception {
-        // a user who granted camera, microphone and storage earlier: granted before the app starts
-        Object instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
-        Method grant = instrumentation.getClass().getDeclaredMethod("grantPermissions", String[].class);
-        grant.setAccessible(true);
-        grant.invoke(instrumentation, (Object) new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
+        RecordTest.grantRecordPermissions();
         AppStart start = new AppStart();
         MainActivity main = start.toMain();
         ServiceLocator locator = ServiceLocator.getInstance(main);
